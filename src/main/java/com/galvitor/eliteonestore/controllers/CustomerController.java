@@ -2615,10 +2615,10 @@ public class CustomerController {
                         checkSubTotal = jsonObject.getJSONObject("extension_attributes").getString("request_subtotal");
                     }
                     if (jsonObject.getJSONObject("extension_attributes").has("request_tax_amount")) {
-                        checkShippingAmount = jsonObject.getJSONObject("extension_attributes").getString("request_tax_amount");
+                        checkTaxAmount = jsonObject.getJSONObject("extension_attributes").getString("request_tax_amount");
                     }
                     if (jsonObject.getJSONObject("extension_attributes").has("request_shipping_price")) {
-                        checkTaxAmount = jsonObject.getJSONObject("extension_attributes").getString("request_shipping_price");
+                        checkShippingAmount = jsonObject.getJSONObject("extension_attributes").getString("request_shipping_price");
                     }
                     if (jsonObject.getJSONObject("extension_attributes").has("request_grand_total")) {
                         checkTotal = jsonObject.getJSONObject("extension_attributes").getString("request_grand_total");

@@ -63,7 +63,7 @@ public class CompareProductsActivity extends BaseActivity {
             // Size is checked before the SKU string so an empty list skips the request.
             if (SharedPreference.getInstance().getInt(this, "compare_size") > 0) {
                 iOSProgressShow();
-                List<String> productSkuList = new ArrayList<>();
+                ArrayList<String> productSkuList = new ArrayList<>();
                 // SKUs are stored comma-separated; "a,b" yields ["a","b"].
                 productSkuList.addAll(Arrays.asList(SharedPreference.getInstance().getString(this, "compare_sku").split(",")));
                 productsController.getCompareProducts(productSkuList);

@@ -115,7 +115,8 @@ public class ProductDetailsFifthActivity extends BaseActivity implements View.On
     private RatingBar mReviewRatingBar;
     private LinearLayout mQuantityLayout, mCartAddLayout;
     private CardView rateWriteView;
-    private PlaceholderTextView mQuantityMinusText, mQuantityPlusText, mQuantityNumber,
+    private TextView mQuantityNumber;
+    private PlaceholderTextView mQuantityMinusText, mQuantityPlusText,
             mToolbarTitle, mCartText,
             mDescriptionsLabel, mReviewsLabel, mRateWriteLabel,
             mAddCartText, mRelatedProductsLabel, mProductName, mProductSku, mProductSKU, mPrice, mSpecialPrice, mProductDetailsLabel,

@@ -14,6 +14,9 @@ public class ProductDetails {
     @SerializedName("productimg")
     @Expose
     private String productimg;
+    @SerializedName("productName")
+    @Expose
+    private String productName;
 
     public String getProductSKU() {
         return productSKU;
@@ -29,6 +32,10 @@ public class ProductDetails {
 
     public void setProductimg(String productimg) {
         this.productimg = productimg;
+    }
+
+    public String getProductName() {
+        return productName;
     }
 
 }

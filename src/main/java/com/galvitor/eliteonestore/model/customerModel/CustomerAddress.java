@@ -1,0 +1,124 @@
+package com.galvitor.eliteonestore.model.customerModel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * A customer address in Magento's shape. The custom attributes (area_id, latitude, longitude,
+ * addresscategory) come in the "custom_attributes" list.
+ */
+public class CustomerAddress {
+
+    @SerializedName("id")
+    @Expose
+    private Integer id;
+    @SerializedName("firstname")
+    @Expose
+    private String firstname;
+    @SerializedName("lastname")
+    @Expose
+    private String lastname;
+    @SerializedName("street")
+    @Expose
+    private List<String> street;
+    @SerializedName("city")
+    @Expose
+    private String city;
+    @SerializedName("postcode")
+    @Expose
+    private String postcode;
+    @SerializedName("country_id")
+    @Expose
+    private String countryId;
+    @SerializedName("telephone")
+    @Expose
+    private String telephone;
+    @SerializedName("region")
+    @Expose
+    private Region region;
+    @SerializedName("custom_attributes")
+    @Expose
+    private List<CustomAttributes> attributes;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getFirstname() {
+        return firstname;
+    }
+
+    public void setFirstname(String firstname) {
+        this.firstname = firstname;
+    }
+
+    public String getLastname() {
+        return lastname;
+    }
+
+    public void setLastname(String lastname) {
+        this.lastname = lastname;
+    }
+
+    public List<String> getStreet() {
+        return street;
+    }
+
+    public void setStreet(List<String> street) {
+        this.street = street;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getPostcode() {
+        return postcode;
+    }
+
+    public void setPostcode(String postcode) {
+        this.postcode = postcode;
+    }
+
+    public String getCountryId() {
+        return countryId;
+    }
+
+    public void setCountryId(String countryId) {
+        this.countryId = countryId;
+    }
+
+    public String getTelephone() {
+        return telephone;
+    }
+
+    public void setTelephone(String telephone) {
+        this.telephone = telephone;
+    }
+
+    public Region getRegion() {
+        return region;
+    }
+
+    public void setRegion(Region region) {
+        this.region = region;
+    }
+
+    public List<CustomAttributes> getAttributes() {
+        return attributes;
+    }
+
+    public void setAttributes(List<CustomAttributes> attributes) {
+        this.attributes = attributes;
+    }
+}

@@ -1,0 +1,56 @@
+package com.galvitor.eliteonestore.model.paymentMethod;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One line of the checkout totals (subtotal, shipping, tax, discount, rewards...), told apart by its
+ * code. The value reads 0.0 when the key is absent or null.
+ */
+public class TotalSegment {
+
+    @SerializedName("code")
+    @Expose
+    private String code;
+    @SerializedName("title")
+    @Expose
+    private String title;
+    @SerializedName("value")
+    @Expose
+    private double value;
+    @SerializedName("extension_attributes")
+    @Expose
+    private ExtensionAttributes extensionAttributes;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public double getValue() {
+        return value;
+    }
+
+    public void setValue(double value) {
+        this.value = value;
+    }
+
+    public ExtensionAttributes getExtensionAttributes() {
+        return extensionAttributes;
+    }
+
+    public void setExtensionAttributes(ExtensionAttributes extensionAttributes) {
+        this.extensionAttributes = extensionAttributes;
+    }
+}

@@ -1,0 +1,56 @@
+package com.galvitor.eliteonestore.model.webModel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Border of a home page slot. All values are strings: width such as "2px", type the line style
+ * ("solid", "dashed", "dotted") and style_type the sides it is drawn on ("top", "left-right"...).
+ */
+public class ImageBorder {
+
+    @SerializedName("color")
+    @Expose
+    private String color;
+    @SerializedName("width")
+    @Expose
+    private String width;
+    @SerializedName("type")
+    @Expose
+    private String type;
+    @SerializedName("style_type")
+    @Expose
+    private String styleType;
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public String getWidth() {
+        return width;
+    }
+
+    public void setWidth(String width) {
+        this.width = width;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getStyleType() {
+        return styleType;
+    }
+
+    public void setStyleType(String styleType) {
+        this.styleType = styleType;
+    }
+}

@@ -1,0 +1,55 @@
+package com.galvitor.eliteonestore.model.webModel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One image of a home page banner slot, with its caption block and the link it opens.
+ */
+public class ImageList {
+
+    @SerializedName("medium_image_url")
+    @Expose
+    private String mediumImageUrl;
+    @SerializedName("big_image_url")
+    @Expose
+    private String bigImageUrl;
+    @SerializedName("title")
+    @Expose
+    private Title title;
+    @SerializedName("link")
+    @Expose
+    private Link link;
+
+    public String getMediumImageUrl() {
+        return mediumImageUrl;
+    }
+
+    public void setMediumImageUrl(String mediumImageUrl) {
+        this.mediumImageUrl = mediumImageUrl;
+    }
+
+    public String getBigImageUrl() {
+        return bigImageUrl;
+    }
+
+    public void setBigImageUrl(String bigImageUrl) {
+        this.bigImageUrl = bigImageUrl;
+    }
+
+    public Title getTitle() {
+        return title;
+    }
+
+    public void setTitle(Title title) {
+        this.title = title;
+    }
+
+    public Link getLink() {
+        return link;
+    }
+
+    public void setLink(Link link) {
+        this.link = link;
+    }
+}
