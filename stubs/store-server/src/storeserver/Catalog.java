@@ -1,0 +1,169 @@
+package storeserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The catalogue: products in Magento's JSON shape, and searchCriteria searches over them. */
+final class Catalog {
+
+    private Catalog() {
+    }
+
+    static double finalPrice(JsonObject p) {
+        double price = p.get("price").getAsDouble();
+        return p.has("special_price") ? Math.min(price, p.get("special_price").getAsDouble()) : price;
+    }
+
+    static int qty(JsonObject p) {
+        return p.has("qty") ? p.get("qty").getAsInt() : 0;
+    }
+
+    /** A product of the seed as Magento sends it, with the store's extension attributes. */
+    static JsonObject render(JsonObject p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", p.get("id").getAsInt());
+        o.addProperty("sku", p.get("sku").getAsString());
+        o.addProperty("name", p.get("name").getAsString());
+        o.addProperty("attribute_set_id", 4);
+        o.addProperty("price", p.get("price").getAsDouble());
+        o.addProperty("status", 1);
+        o.addProperty("visibility", 4);
+        o.addProperty("type_id", p.has("type") ? p.get("type").getAsString() : "simple");
+        o.addProperty("created_at", p.get("created_at").getAsString());
+        o.addProperty("updated_at", p.get("created_at").getAsString());
+
+        JsonObject ext = new JsonObject();
+        double finalPrice = finalPrice(p);
+        ext.addProperty("custom_final_price", finalPrice);
+        ext.addProperty("original_final_price", String.valueOf(p.get("price").getAsDouble()));
+        ext.addProperty("custom_stock_qty", qty(p));
+        ext.addProperty("custom_stock_status", qty(p) > 0 ? 1 : 0);
+        JsonArray labels = new JsonArray();
+        if (finalPrice < p.get("price").getAsDouble()) {
+            JsonObject label = new JsonObject();
+            long off = Math.round(100 * (1 - finalPrice / p.get("price").getAsDouble()));
+            label.addProperty("name", off + "% off");
+            labels.add(label);
+        }
+        ext.add("mp_label_data", labels);
+        JsonArray categoryLinks = new JsonArray();
+        for (JsonElement c : p.getAsJsonArray("categories")) {
+            JsonObject link = new JsonObject();
+            link.addProperty("position", p.has("position") ? p.get("position").getAsInt() : 0);
+            link.addProperty("category_id", c.getAsString());
+            categoryLinks.add(link);
+        }
+        ext.add("category_links", categoryLinks);
+        if (p.has("seller_id")) {
+            ext.addProperty("seller_name", p.get("seller_name").getAsString());
+        }
+        o.add("extension_attributes", ext);
+
+        o.add("product_links", new JsonArray());
+        o.add("options", new JsonArray());
+        JsonArray media = new JsonArray();
+        JsonObject image = new JsonObject();
+        image.addProperty("id", p.get("id").getAsInt());
+        image.addProperty("media_type", "image");
+        image.addProperty("label", p.get("name").getAsString());
+        image.addProperty("position", 1);
+        image.addProperty("disabled", false);
+        JsonArray types = new JsonArray();
+        types.add("image");
+        types.add("small_image");
+        types.add("thumbnail");
+        image.add("types", types);
+        image.addProperty("file", p.get("image").getAsString());
+        media.add(image);
+        o.add("media_gallery_entries", media);
+
+        JsonArray custom = new JsonArray();
+        attribute(custom, "description", p.get("description").getAsString());
+        attribute(custom, "image", p.get("image").getAsString());
+        attribute(custom, "small_image", p.get("image").getAsString());
+        attribute(custom, "thumbnail", p.get("image").getAsString());
+        attribute(custom, "url_key", p.get("sku").getAsString().toLowerCase());
+        attribute(custom, "has_options", "0");
+        if (p.has("special_price")) {
+            attribute(custom, "special_price", String.valueOf(p.get("special_price").getAsDouble()));
+        }
+        if (p.has("seller_id")) {
+            attribute(custom, "seller_id", p.get("seller_id").getAsString());
+            attribute(custom, "seller_name", p.get("seller_name").getAsString());
+        }
+        o.add("custom_attributes", custom);
+        return o;
+    }
+
+    private static void attribute(JsonArray custom, String code, String value) {
+        JsonObject a = new JsonObject();
+        a.addProperty("attribute_code", code);
+        a.addProperty("value", value);
+        custom.add(a);
+    }
+
+    /** A product's values for a searchCriteria field; null for a field the catalogue does not know. */
+    static List<String> field(JsonObject p, String field) {
+        switch (field) {
+            case "category_id": {
+                List<String> ids = new ArrayList<>();
+                for (JsonElement c : p.getAsJsonArray("categories")) {
+                    ids.add(c.getAsString());
+                }
+                return ids;
+            }
+            case "sku":
+            case "name":
+            case "created_at":
+            case "seller_id":
+                return p.has(field) ? Collections.singletonList(p.get(field).getAsString())
+                        : Collections.singletonList("");
+            case "price":
+                return Collections.singletonList(String.valueOf(finalPrice(p)));
+            case "type_id":
+                return Collections.singletonList(p.has("type") ? p.get("type").getAsString() : "simple");
+            case "status":
+                return Collections.singletonList("1");
+            case "visibility":
+                return Collections.singletonList("4");
+            case "product_position":
+                return Collections.singletonList(p.has("position") ? p.get("position").getAsString() : "0");
+            default:
+                return null;
+        }
+    }
+
+    /** Products matching the criteria, sorted and paged: Magento's product search result. */
+    static JsonObject search(Store store, SearchCriteria criteria) {
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject p : store.products) {
+                if (criteria.matches(p, Catalog::field)) {
+                    found.add(p);
+                }
+            }
+        }
+        criteria.sort(found, (p, f) -> {
+            List<String> v = field(p, f);
+            return v == null || v.isEmpty() ? null : v.get(0);
+        });
+        return result(criteria.page(found), found.size(), criteria.echo());
+    }
+
+    static JsonObject result(List<JsonObject> products, int total, JsonObject echo) {
+        JsonArray items = new JsonArray();
+        for (JsonObject p : products) {
+            items.add(render(p));
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        o.add("search_criteria", echo);
+        o.addProperty("total_count", total);
+        return o;
+    }
+}
