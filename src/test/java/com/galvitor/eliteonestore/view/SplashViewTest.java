@@ -47,6 +47,7 @@ public class SplashViewTest {
 
         assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
         assertEquals("Invalid licence key", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_layout).getVisibility());
         assertFalse(prefs().getBoolean(context(), "config_status"));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
