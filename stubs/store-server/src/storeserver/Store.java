@@ -33,6 +33,30 @@ public class Store {
     public int productVersion = 1;
     public int homeVersion = 1;
 
+    // Carts, guest and customer (CartRoutes). Coupons, the tax rate and the minimum order amount are seed keys
+    // "coupons", "cart_tax" and "min_order".
+    public final List<Cart> carts = new ArrayList<>();
+    private int nextCartId = 1;
+    private int nextItemId = 1;
+
+    public static class Cart {
+        public int id;
+        /** The guest's masked id (guest_token). */
+        public String maskedId;
+        /** null for a guest's cart. */
+        public Customer customer;
+        public final List<CartItem> items = new ArrayList<>();
+        public String coupon;
+    }
+
+    public static class CartItem {
+        public int itemId;
+        public JsonObject product;
+        public double qty;
+        public JsonArray customOptions = new JsonArray();
+        public JsonArray configurableOptions = new JsonArray();
+    }
+
     public static class Customer {
         public int id;
         public String email;
@@ -57,16 +81,63 @@ public class Store {
         for (JsonElement p : seed.getAsJsonArray("products")) {
             products.add(p.getAsJsonObject());
         }
+        if (customers.isEmpty() && seed.has("customers")) {
+            for (JsonElement e : seed.getAsJsonArray("customers")) {
+                JsonObject o = e.getAsJsonObject();
+                Customer customer = new Customer();
+                customer.id = o.get("id").getAsInt();
+                customer.email = o.get("email").getAsString();
+                customer.password = o.get("password").getAsString();
+                customer.profile = o.deepCopy();
+                customer.profile.remove("password");
+                customers.add(customer);
+            }
+        }
     }
 
     synchronized Customer customerByToken(String token) {
         return token == null ? null : customersByToken.get(token);
     }
 
-    synchronized String issueToken(Customer customer) {
+    public synchronized String issueToken(Customer customer) {
         String token = UUID.randomUUID().toString().replace("-", "");
         customersByToken.put(token, customer);
         return token;
+    }
+
+    synchronized Customer customerById(String id) {
+        for (Customer customer : customers) {
+            if (String.valueOf(customer.id).equals(id)) {
+                return customer;
+            }
+        }
+        return null;
+    }
+
+    /** The customer's cart, or null. */
+    public synchronized Cart cartOf(Customer customer) {
+        for (Cart cart : carts) {
+            if (cart.customer == customer) {
+                return cart;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Cart newCart(Customer customer) {
+        Cart cart = new Cart();
+        cart.id = nextCartId++;
+        cart.maskedId = UUID.randomUUID().toString().replace("-", "");
+        cart.customer = customer;
+        carts.add(cart);
+        return cart;
+    }
+
+    synchronized CartItem newItem(JsonObject product) {
+        CartItem item = new CartItem();
+        item.itemId = nextItemId++;
+        item.product = product;
+        return item;
     }
 
     /** The store view with this id, or the first. */
