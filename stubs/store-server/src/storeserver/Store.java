@@ -133,7 +133,7 @@ public class Store {
         return cart;
     }
 
-    synchronized CartItem newItem(JsonObject product) {
+    public synchronized CartItem newItem(JsonObject product) {
         CartItem item = new CartItem();
         item.itemId = nextItemId++;
         item.product = product;

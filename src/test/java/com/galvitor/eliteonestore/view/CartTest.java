@@ -3,17 +3,26 @@ package com.galvitor.eliteonestore.view;
 import static com.galvitor.eliteonestore.TestStore.context;
 import static com.galvitor.eliteonestore.TestStore.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvitor.eliteonestore.R;
 import com.galvitor.eliteonestore.TestStore;
+import com.galvitor.eliteonestore.controllers.MyCartController;
+import com.galvitor.eliteonestore.model.AddressDetails;
+import com.galvitor.eliteonestore.model.AttributeSelectedValues;
+import com.galvitor.eliteonestore.utils.AppConstants;
 import com.galvitor.eliteonestore.utils.SharedPreference;
 
 import org.junit.After;
@@ -21,7 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.Gson;
+
+import java.util.Collections;
 
 import storeserver.Store;
 import storeserver.StoreServer;
@@ -29,6 +44,8 @@ import storeserver.StoreServer;
 /** Jobs J32 and J33 (and the coupon of J37): the cart, guest and customer, server and local, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
+
+    private static final String INVALID_COUPON = "The coupon code isn't valid. Verify the code and try again.";
 
     private StoreServer server;
 
@@ -78,28 +95,188 @@ public class CartTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** What a sign-in leaves: the stand-in's token for the seed's customer, the customer's cart id. */
+    private Store.Customer signIn() {
+        Store.Customer customer = server.store.customers.get(0);
+        prefs().saveString(context(), "customer_token", server.store.issueToken(customer));
+        prefs().saveString(context(), "customerid", String.valueOf(customer.id));
+        prefs().saveString(context(), "cart_id", String.valueOf(server.store.newCart(customer).id));
+        return customer;
+    }
+
+    /** A line of the customer's cart as an earlier screen left it. */
+    private Store.CartItem addToServerCart(Store.Customer customer, String sku, double qty) {
+        Store.CartItem item = server.store.newItem(server.store.products.stream()
+                .filter(p -> p.get("sku").getAsString().equals(sku)).findFirst().get());
+        item.qty = qty;
+        server.store.cartOf(customer).items.add(item);
+        return item;
+    }
+
+    private ProductlistActivity productList(String categoryId, int count) {
+        Intent intent = new Intent(context(), ProductlistActivity.class).putExtra("activity_type", "category")
+                .putExtra("cat_id", categoryId).putExtra("cat_name", "List");
+        ProductlistActivity list = Robolectric.buildActivity(ProductlistActivity.class, intent).setup().get();
+        RecyclerView products = list.findViewById(R.id.product_list_view);
+        assertTrue(waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == count));
+        return list;
+    }
+
+    private static void addFromList(ProductlistActivity list, String name) {
+        row(list.findViewById(R.id.product_list_view), name).findViewById(R.id.cart_layout).performClick();
+    }
+
+    private static MyCartActivity openCart(int lines) {
+        MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class).setup().get();
+        RecyclerView list = cart.findViewById(R.id.cart_recycler_view);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == lines));
+        return cart;
+    }
+
+    private static View cartRow(MyCartActivity cart, String name) {
+        return row(cart.findViewById(R.id.cart_recycler_view), name);
+    }
+
+    /** The row's delete, confirmed in its dialog. */
+    private static void delete(MyCartActivity cart, String name) {
+        cartRow(cart, name).findViewById(R.id.delete_icon).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void guestAddsFromTheProductListThenChangesAndRemovesInTheCart() throws Exception {
         startAsGuest();
-        Intent intent = new Intent(context(), ProductlistActivity.class).putExtra("activity_type", "category")
-                .putExtra("cat_id", "3").putExtra("cat_name", "Bags");
-        ProductlistActivity list = Robolectric.buildActivity(ProductlistActivity.class, intent).setup().get();
-        RecyclerView products = list.findViewById(R.id.product_list_view);
-        assertTrue(waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 3));
-
-        row(products, "Joust Duffle Bag").findViewById(R.id.cart_layout).performClick();
+        addFromList(productList("3", 3), "Joust Duffle Bag");
         assertTrue(waitFor(() -> guestCart().items.size() == 1));
         assertEquals("MB01", guestCart().items.get(0).product.get("sku").getAsString());
 
-        MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class).setup().get();
-        RecyclerView lines = cart.findViewById(R.id.cart_recycler_view);
-        assertTrue(waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 1));
+        MyCartActivity cart = openCart(1);
         assertEquals("$ 29.00", text(cart, R.id.cart_Price));
         assertEquals("$ 2.32", text(cart, R.id.cart_taxes));
-
-        row(lines, "Joust Duffle Bag").findViewById(R.id.quantity_plus_text).performClick();
+        cartRow(cart, "Joust Duffle Bag").findViewById(R.id.quantity_plus_text).performClick();
         assertTrue(waitFor(() -> text(cart, R.id.cart_Price).equals("$ 58.00")));
         assertEquals(2.0, guestCart().items.get(0).qty, 0);
-        assertEquals("2", ((TextView) row(lines, "Joust Duffle Bag").findViewById(R.id.quantity_text)).getText());
+        assertEquals("$ 4.64", text(cart, R.id.cart_taxes));
+        assertEquals("2", ((TextView) cartRow(cart, "Joust Duffle Bag").findViewById(R.id.quantity_text)).getText());
+
+        delete(cart, "Joust Duffle Bag");
+        assertTrue(waitFor(() -> cart.findViewById(R.id.no_cart_layout).getVisibility() == View.VISIBLE));
+        assertTrue(guestCart().items.isEmpty());
+    }
+
+    @Test
+    public void customerCartShowsOptionsImagesTotalsAndTheMinimumOrder() throws Exception {
+        startAsGuest();
+        Store.Customer customer = signIn();
+        ProductlistActivity list = productList("5", 3);
+        addFromList(list, "Bananas");
+        assertTrue(waitFor(() -> server.store.cartOf(customer).items.size() == 1));
+        // A product with a custom option, as the detail screen adds it.
+        AttributeSelectedValues strap = new AttributeSelectedValues();
+        strap.setmName("1");
+        strap.setmValue("12");
+        new MyCartController(list).addToCartSimpleCustomOption("MB02", 1, Collections.singletonList(strap));
+        assertTrue(waitFor(() -> server.store.cartOf(customer).items.size() == 2));
+
+        MyCartActivity cart = openCart(2);
+        assertEquals("Grey", ((TextView) cartRow(cart, "Strive Shoulder Pack")
+                .findViewById(R.id.customization_text)).getText().toString());
+        assertEquals("$ 34.00", ((TextView) cartRow(cart, "Strive Shoulder Pack").findViewById(R.id.price)).getText());
+        assertEquals("/f/r/fr02.png", cart.cartList.get(0).getImagelist().get(0).getMediaGalleyEntries().get(0).getFile());
+        assertEquals("$ 35.90", text(cart, R.id.cart_Price));
+        assertEquals("$ 2.87", text(cart, R.id.cart_taxes));
+
+        delete(cart, "Strive Shoulder Pack");
+        assertTrue(waitFor(() -> text(cart, R.id.cart_Price).equals("$ 1.90")));
+        cart.findViewById(R.id.cart_checkout).performClick();
+        assertEquals("Minimum order amount is $20.00", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store.cartOf(customer).items.size());
+    }
+
+    @Test
+    public void customerAppliesAndRemovesACouponAtCheckout() throws Exception {
+        startAsGuest();
+        Store.Customer customer = signIn();
+        addToServerCart(customer, "MB01", 2);
+        AddressDetails address = new AddressDetails();
+        address.setmFname("Roni");
+        address.setmLname("Costa");
+        address.setmStreet("1 Main St");
+        address.setmCity("Austin");
+        address.setmRegionName("Texas");
+        address.setmPinCode("73301");
+        address.setmMobileNumber("5550100");
+        prefs().saveString(context(), "shippingAddress", new Gson().toJson(address));
+        SingleCheckoutActivity checkout = Robolectric.buildActivity(SingleCheckoutActivity.class).setup().get();
+        EditText code = checkout.findViewById(R.id.coupon_edit);
+        View submit = checkout.findViewById(R.id.coupon_submit);
+
+        code.setText("NOPE");
+        submit.performClick();
+        assertTrue(waitFor(() -> INVALID_COUPON.equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(server.store.cartOf(customer).coupon);
+
+        code.setText("save10");
+        submit.performClick();
+        assertTrue(waitFor(() -> "SAVE10".equals(server.store.cartOf(customer).coupon)));
+        assertTrue(waitFor(() -> text(checkout, R.id.coupon_submit).equals("Remove")));
+        assertEquals("save10", prefs().getString(context(), "couponCode"));
+
+        submit.performClick();
+        assertTrue(waitFor(() -> server.store.cartOf(customer).coupon == null));
+        assertTrue(waitFor(() -> text(checkout, R.id.coupon_submit).equals("Submit")));
+    }
+
+    @Test
+    public void localCartKeepsItsRowsAndUploadsThemAtCheckout() throws Exception {
+        startAsGuest();
+        Store.Customer customer = signIn();
+        prefs().saveBoolean(context(), "is_local_cart", true);
+        ProductlistActivity list = productList("3", 3);
+        addFromList(list, "Joust Duffle Bag");
+        addFromList(list, "Strive Shoulder Pack");
+
+        MyCartActivity cart = openCart(2);
+        assertEquals("$ 61.00", text(cart, R.id.cart_total));
+        cartRow(cart, "Joust Duffle Bag").findViewById(R.id.quantity_plus_text).performClick();
+        assertEquals("$ 90.00", text(cart, R.id.cart_total));
+        assertEquals(2.0, AppConstants.getLocalQty(context(), "MB01"), 0);
+        assertTrue(server.store.cartOf(customer).items.isEmpty());
+
+        cart.findViewById(R.id.cart_checkout).performClick();
+        assertTrue(waitFor(() -> server.store.cartOf(customer).items.size() == 2));
+        assertEquals(2.0, server.store.cartOf(customer).items.get(0).qty, 0);
+
+        // Removing the last row empties the server cart too.
+        delete(cart, "Joust Duffle Bag");
+        delete(cart, "Strive Shoulder Pack");
+        assertTrue(waitFor(() -> server.store.cartOf(customer).items.isEmpty()));
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.no_cart_layout).getVisibility());
+    }
+
+    @Test
+    public void quantityLimitsAndStepsAreKept() throws Exception {
+        startAsGuest();
+        Store.Customer customer = signIn();
+        Store.CartItem apples = addToServerCart(customer, "FR01", 4.5);
+        Store.CartItem packs = addToServerCart(customer, "MB02", 20);
+        MyCartActivity cart = openCart(2);
+        assertEquals("4.5 kg", ((TextView) cartRow(cart, "Red Apples").findViewById(R.id.quantity_text)).getText());
+
+        // By weight: steps of 500 g up to 5 kg.
+        cartRow(cart, "Red Apples").findViewById(R.id.quantity_plus_text).performClick();
+        assertTrue(waitFor(() -> apples.qty == 5.0));
+        assertTrue(waitFor(() -> text(cart, R.id.cart_Price).equals("$ 657.50")));
+        cartRow(cart, "Red Apples").findViewById(R.id.quantity_plus_text).performClick();
+        assertEquals("You have reached the maximum quantity", ShadowToast.getTextOfLatestToast());
+        cartRow(cart, "Red Apples").findViewById(R.id.quantity_minus_text).performClick();
+        assertTrue(waitFor(() -> apples.qty == 4.5));
+
+        // No more than the stock: the stand-in refuses and the cart says why.
+        cartRow(cart, "Strive Shoulder Pack").findViewById(R.id.quantity_plus_text).performClick();
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertEquals("The requested qty is not available",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(20.0, packs.qty, 0);
     }
 }
