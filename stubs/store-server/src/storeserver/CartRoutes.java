@@ -129,7 +129,7 @@ final class CartRoutes {
         server.route("GET", R + "carts/(\\d+)/totals", req -> {
             req.admin();
             synchronized (store) {
-                return StoreServer.Reply.ok(totals(store, guestCart(store, req.group(2))));
+                return StoreServer.Reply.ok(totals(store, cart(store, req.group(2))));
             }
         });
 
@@ -166,7 +166,7 @@ final class CartRoutes {
 
         server.route("POST", R + "clearcart", req -> {
             synchronized (store) {
-                Store.Cart cart = guestCart(store, req.json().get("quoteId").getAsString());
+                Store.Cart cart = cart(store, req.json().get("quoteId").getAsString());
                 if (cart.customer != null && cart.customer != store.customerByToken(req.bearer())) {
                     throw new StoreServer.HttpError(401, "The consumer isn't authorized to access %resources.");
                 }
@@ -204,13 +204,23 @@ final class CartRoutes {
 
     // ---------------------------------------------------------------- carts and items
 
-    static Store.Cart guestCart(Store store, String id) {
+    /** The cart of this masked or numeric id. */
+    static Store.Cart cart(Store store, String id) {
         for (Store.Cart cart : store.carts) {
             if (id.equals(cart.maskedId) || id.equals(String.valueOf(cart.id))) {
                 return cart;
             }
         }
         throw new StoreServer.HttpError(404, "No such entity with cartId = " + id);
+    }
+
+    /** A guest's cart: one that no customer has taken over. */
+    static Store.Cart guestCart(Store store, String id) {
+        Store.Cart cart = cart(store, id);
+        if (cart.customer != null) {
+            throw new StoreServer.HttpError(404, "No such entity with cartId = " + id);
+        }
+        return cart;
     }
 
     static Store.Cart customerCart(Store store, Store.Customer customer) {
@@ -526,8 +536,8 @@ final class CartRoutes {
         o.addProperty("base_grand_total", grandTotal);
         o.addProperty("subtotal", subtotal);
         o.addProperty("base_subtotal", subtotal);
-        o.addProperty("discount_amount", -discount);
-        o.addProperty("base_discount_amount", -discount);
+        o.addProperty("discount_amount", 0 - discount);
+        o.addProperty("base_discount_amount", 0 - discount);
         o.addProperty("subtotal_with_discount", withDiscount);
         o.addProperty("base_subtotal_with_discount", withDiscount);
         o.addProperty("shipping_amount", 0);
@@ -549,7 +559,7 @@ final class CartRoutes {
         JsonArray segments = new JsonArray();
         segments.add(segment("subtotal", "Subtotal", subtotal));
         if (coupon != null) {
-            segments.add(segment("discount", "Discount (" + cart.coupon + ")", -discount));
+            segments.add(segment("discount", "Discount (" + cart.coupon + ")", 0 - discount));
         }
         segments.add(segment("shipping", "Shipping & Handling", 0));
         segments.add(segment("tax", taxConfig.get("title").getAsString(), tax));

@@ -92,6 +92,13 @@ final class Catalog {
         if (p.has("special_price")) {
             attribute(custom, "special_price", String.valueOf(p.get("special_price").getAsDouble()));
         }
+        // Sold by weight: the kg and gram limits and steps.
+        for (String key : new String[]{"min_qty_kg", "max_qty_kg", "weight_interval_kg", "min_qty_grams",
+                "max_qty_grams", "weight_interval_grams"}) {
+            if (p.has(key)) {
+                attribute(custom, key, p.get(key).getAsString());
+            }
+        }
         if (p.has("seller_id")) {
             attribute(custom, "seller_id", p.get("seller_id").getAsString());
             attribute(custom, "seller_name", p.get("seller_name").getAsString());

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvitor.eliteonestore.R;
 import com.galvitor.eliteonestore.TestStore;
 import com.galvitor.eliteonestore.controllers.MyCartController;
+import com.galvitor.eliteonestore.database.AttributeSelectedService;
 import com.galvitor.eliteonestore.model.AddressDetails;
 import com.galvitor.eliteonestore.model.AttributeSelectedValues;
 import com.galvitor.eliteonestore.utils.AppConstants;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.Gson;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import storeserver.Store;
@@ -143,6 +146,13 @@ public class CartTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    private static AttributeSelectedValues choice(String attributeId, String optionId) {
+        AttributeSelectedValues value = new AttributeSelectedValues();
+        value.setmAttributeId(attributeId);
+        value.setmOptionId(optionId);
+        return value;
+    }
+
     @Test
     public void guestAddsFromTheProductListThenChangesAndRemovesInTheCart() throws Exception {
         startAsGuest();
@@ -157,7 +167,7 @@ public class CartTest {
         assertTrue(waitFor(() -> text(cart, R.id.cart_Price).equals("$ 58.00")));
         assertEquals(2.0, guestCart().items.get(0).qty, 0);
         assertEquals("$ 4.64", text(cart, R.id.cart_taxes));
-        assertEquals("2", ((TextView) cartRow(cart, "Joust Duffle Bag").findViewById(R.id.quantity_text)).getText());
+        assertEquals("2", ((TextView) cartRow(cart, "Joust Duffle Bag").findViewById(R.id.quantity_text)).getText().toString());
 
         delete(cart, "Joust Duffle Bag");
         assertTrue(waitFor(() -> cart.findViewById(R.id.no_cart_layout).getVisibility() == View.VISIBLE));
@@ -177,16 +187,24 @@ public class CartTest {
         strap.setmValue("12");
         new MyCartController(list).addToCartSimpleCustomOption("MB02", 1, Collections.singletonList(strap));
         assertTrue(waitFor(() -> server.store.cartOf(customer).items.size() == 2));
+        // A configurable product with its chosen colour and size.
+        new AttributeSelectedService(list).insertSelectedValues(Arrays.asList(choice("93", "51"), choice("144", "168")));
+        new MyCartController(list).addToCartConfigurableCustomOption("MH01", 1, Collections.emptyList());
+        assertTrue(waitFor(() -> server.store.cartOf(customer).items.size() == 3));
 
-        MyCartActivity cart = openCart(2);
+        MyCartActivity cart = openCart(3);
+        assertEquals("Red, L", ((TextView) cartRow(cart, "Chaz Hoodie")
+                .findViewById(R.id.customization_text)).getText().toString());
         assertEquals("Grey", ((TextView) cartRow(cart, "Strive Shoulder Pack")
                 .findViewById(R.id.customization_text)).getText().toString());
-        assertEquals("$ 34.00", ((TextView) cartRow(cart, "Strive Shoulder Pack").findViewById(R.id.price)).getText());
+        assertEquals("$ 34.00", ((TextView) cartRow(cart, "Strive Shoulder Pack").findViewById(R.id.price)).getText().toString());
         assertEquals("/f/r/fr02.png", cart.cartList.get(0).getImagelist().get(0).getMediaGalleyEntries().get(0).getFile());
-        assertEquals("$ 35.90", text(cart, R.id.cart_Price));
-        assertEquals("$ 2.87", text(cart, R.id.cart_taxes));
+        assertEquals("$ 80.90", text(cart, R.id.cart_Price));
+        assertEquals("$ 6.47", text(cart, R.id.cart_taxes));
 
         delete(cart, "Strive Shoulder Pack");
+        assertTrue(waitFor(() -> text(cart, R.id.cart_Price).equals("$ 46.90")));
+        delete(cart, "Chaz Hoodie");
         assertTrue(waitFor(() -> text(cart, R.id.cart_Price).equals("$ 1.90")));
         cart.findViewById(R.id.cart_checkout).performClick();
         assertEquals("Minimum order amount is $20.00", ShadowToast.getTextOfLatestToast());
@@ -221,6 +239,9 @@ public class CartTest {
         assertTrue(waitFor(() -> "SAVE10".equals(server.store.cartOf(customer).coupon)));
         assertTrue(waitFor(() -> text(checkout, R.id.coupon_submit).equals("Remove")));
         assertEquals("save10", prefs().getString(context(), "couponCode"));
+        MyCartActivity cart = openCart(1);
+        assertEquals("$ -5.80", text(cart, R.id.cart_discount));
+        assertEquals("$ 52.20", text(cart, R.id.cart_total));
 
         submit.performClick();
         assertTrue(waitFor(() -> server.store.cartOf(customer).coupon == null));
@@ -258,19 +279,25 @@ public class CartTest {
     public void quantityLimitsAndStepsAreKept() throws Exception {
         startAsGuest();
         Store.Customer customer = signIn();
-        Store.CartItem apples = addToServerCart(customer, "FR01", 4.5);
         Store.CartItem packs = addToServerCart(customer, "MB02", 20);
-        MyCartActivity cart = openCart(2);
-        assertEquals("4.5 kg", ((TextView) cartRow(cart, "Red Apples").findViewById(R.id.quantity_text)).getText());
+        // Apples are sold by weight: the list's add asks for it (kg and grams, up to 5 kg 500 g in 500 g steps).
+        addFromList(productList("5", 3), "Red Apples");
+        View picker = ShadowDialog.getLatestDialog().findViewById(R.id.kg_picker).getRootView();
+        ((NumberPicker) picker.findViewById(R.id.kg_picker)).setValue(5);
+        picker.findViewById(R.id.submit).performClick();
+        assertTrue(waitFor(() -> server.store.cartOf(customer).items.size() == 2));
+        Store.CartItem apples = server.store.cartOf(customer).items.get(1);
+        assertEquals(5.0, apples.qty, 0);
 
-        // By weight: steps of 500 g up to 5 kg.
+        MyCartActivity cart = openCart(2);
+        assertEquals("5 kg", ((TextView) cartRow(cart, "Red Apples").findViewById(R.id.quantity_text)).getText().toString());
         cartRow(cart, "Red Apples").findViewById(R.id.quantity_plus_text).performClick();
-        assertTrue(waitFor(() -> apples.qty == 5.0));
-        assertTrue(waitFor(() -> text(cart, R.id.cart_Price).equals("$ 657.50")));
+        assertTrue(waitFor(() -> text(cart, R.id.cart_Price).equals("$ 659.25")));
+        assertEquals(5.5, apples.qty, 0);
         cartRow(cart, "Red Apples").findViewById(R.id.quantity_plus_text).performClick();
         assertEquals("You have reached the maximum quantity", ShadowToast.getTextOfLatestToast());
         cartRow(cart, "Red Apples").findViewById(R.id.quantity_minus_text).performClick();
-        assertTrue(waitFor(() -> apples.qty == 4.5));
+        assertTrue(waitFor(() -> apples.qty == 5.0));
 
         // No more than the stock: the stand-in refuses and the cart says why.
         cartRow(cart, "Strive Shoulder Pack").findViewById(R.id.quantity_plus_text).performClick();
