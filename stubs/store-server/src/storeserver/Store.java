@@ -32,6 +32,8 @@ public class Store {
     /** Versions the app compares to know when to reload its cached catalogue and home page. */
     public int productVersion = 1;
     public int homeVersion = 1;
+    /** Addresses: each customer's addresses live in their profile ("addresses", Magento address JSON). */
+    public int nextAddressId = 1;
 
     public static class Customer {
         public int id;
@@ -57,16 +59,77 @@ public class Store {
         for (JsonElement p : seed.getAsJsonArray("products")) {
             products.add(p.getAsJsonObject());
         }
+        if (customers.isEmpty() && seed.has("customers")) {
+            for (JsonElement e : seed.getAsJsonArray("customers")) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                Customer customer = new Customer();
+                customer.id = o.get("id").getAsInt();
+                customer.email = o.get("email").getAsString();
+                customer.password = o.remove("password").getAsString();
+                customer.profile = o;
+                customers.add(customer);
+                for (JsonElement a : o.getAsJsonArray("addresses")) {
+                    nextAddressId = Math.max(nextAddressId, a.getAsJsonObject().get("id").getAsInt() + 1);
+                }
+            }
+        }
     }
 
     synchronized Customer customerByToken(String token) {
         return token == null ? null : customersByToken.get(token);
     }
 
-    synchronized String issueToken(Customer customer) {
+    public synchronized String issueToken(Customer customer) {
         String token = UUID.randomUUID().toString().replace("-", "");
         customersByToken.put(token, customer);
         return token;
+    }
+
+    synchronized Customer customerById(int id) {
+        for (Customer customer : customers) {
+            if (customer.id == id) {
+                return customer;
+            }
+        }
+        return null;
+    }
+
+    /** The customer's address with this id, or null. */
+    public synchronized JsonObject address(Customer customer, int id) {
+        for (JsonElement a : customer.profile.getAsJsonArray("addresses")) {
+            if (a.getAsJsonObject().get("id").getAsInt() == id) {
+                return a.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Adds or replaces the address; its default flags make it the customer's default shipping/billing address. */
+    synchronized void saveAddress(Customer customer, JsonObject address) {
+        JsonArray addresses = customer.profile.getAsJsonArray("addresses");
+        int id = address.get("id").getAsInt();
+        JsonObject old = address(customer, id);
+        if (old != null) {
+            addresses.remove(old);
+        }
+        addresses.add(address);
+        for (String flag : new String[]{"default_shipping", "default_billing"}) {
+            if (address.has(flag) && address.get(flag).getAsBoolean()) {
+                customer.profile.addProperty(flag, String.valueOf(id));
+                for (JsonElement a : addresses) {
+                    a.getAsJsonObject().addProperty(flag, a.getAsJsonObject().get("id").getAsInt() == id);
+                }
+            }
+        }
+    }
+
+    synchronized void deleteAddress(Customer customer, int id) {
+        customer.profile.getAsJsonArray("addresses").remove(address(customer, id));
+        for (String flag : new String[]{"default_shipping", "default_billing"}) {
+            if (customer.profile.has(flag) && customer.profile.get(flag).getAsString().equals(String.valueOf(id))) {
+                customer.profile.remove(flag);
+            }
+        }
     }
 
     /** The store view with this id, or the first. */

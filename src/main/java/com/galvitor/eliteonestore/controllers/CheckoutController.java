@@ -162,11 +162,11 @@ public class CheckoutController {
     };
 
     public void fetchLocationData(String result) {
-        MyApplication.networkAdminCall(Request.Method.GET, "https://maps.googleapis.com/maps/api/place/autocomplete/json?input=" + result + "&key=" + mContext.getString(R.string.google_map_api_key), locationResponse);
+        MyApplication.networkAdminCall(Request.Method.GET, AppConstants.mGooglePlacesUrl + "autocomplete/json?input=" + result + "&key=" + mContext.getString(R.string.google_map_api_key), locationResponse);
     }
 
     public void fetchLatAndLng(String placeId) {
-        MyApplication.networkAdminCall(Request.Method.GET, "https://maps.googleapis.com/maps/api/place/details/json?placeid=" + placeId + "&key=" + mContext.getString(R.string.google_map_api_key), latlngResponse);
+        MyApplication.networkAdminCall(Request.Method.GET, AppConstants.mGooglePlacesUrl + "details/json?placeid=" + placeId + "&key=" + mContext.getString(R.string.google_map_api_key), latlngResponse);
     }
 
     VolleyCallback locationResponse = new VolleyCallback() {

@@ -102,6 +102,12 @@ public class AppConstants {
     public static final String mProfileImageBaseUrl = mDomainUrl + "pub/media/customer";
 
     /**
+     * Google Places web service (autocomplete and place details), answered by the store's server
+     * here: + "autocomplete/json?input=..." or "details/json?placeid=...".
+     */
+    public static final String mGooglePlacesUrl = mDomainUrl + "maps/api/place/";
+
+    /**
      * Path pieces that callers place between a route and an id, for example
      * mGetCartId + "/" + cartId + mShippingMethods.
      */
