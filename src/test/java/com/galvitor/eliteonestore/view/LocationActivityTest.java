@@ -103,9 +103,11 @@ public class LocationActivityTest {
         return SharedPreference.getInstance();
     }
 
-    private static Intent waitForNext(android.app.Activity screen) {
+    /** The next screen the app opens, passing over the permission prompt (the location permission's dialog). */
+    static Intent waitForNext(android.app.Activity screen) {
         Intent[] next = new Intent[1];
-        assertTrue(waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
+        assertTrue(waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null
+                && !next[0].getComponent().getClassName().startsWith("com.karumi.dexter")));
         return next[0];
     }
 }
