@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -56,11 +57,11 @@ public class MyAddressTest {
     public void addSetDefaultEditAndDeleteAnAddress() throws Exception {
         signedIn();
         MyAddress list = openList();
-        assertTrue(rowText(list, 0).contains("12 MG Road"));
+        assertTrue(((TextView) row(list, 0).findViewById(R.id.address_label)).getText().toString().contains("12 MG Road"));
 
         // Add: the form's country and region pickers come from the stand-in's countries.
         list.findViewById(R.id.add_new_address_layout).performClick();
-        AddaddressActivity form = open(AddaddressActivity.class, shadowOf(list).getNextStartedActivity());
+        AddaddressActivity form = form(shadowOf(list).getNextStartedActivity());
         fill(form, "Ravi", "Kumar", "9123456780", "5 Park Street", "Chennai", "600020");
         pick(form, R.id.country_spinner, "India");
         pick(form, R.id.state_spinner, "Tamil Nadu");
@@ -83,7 +84,7 @@ public class MyAddressTest {
         // Edit the remaining (default) address: the form opens filled in.
         list = openList();
         menu(list, 0, 0);
-        form = open(AddaddressActivity.class, shadowOf(list).getNextStartedActivity());
+        form = form(shadowOf(list).getNextStartedActivity());
         assertEquals("Ravi", ((EditText) form.findViewById(R.id.first_name)).getText().toString());
         ((EditText) form.findViewById(R.id.city)).setText("Madurai");
         form.findViewById(R.id.save_address).performClick();
@@ -95,7 +96,7 @@ public class MyAddressTest {
     @Test
     public void anEmptyRequiredFieldStopsTheSaveWithItsMessage() throws Exception {
         signedIn();
-        AddaddressActivity form = open(AddaddressActivity.class, new Intent(context(), AddaddressActivity.class));
+        AddaddressActivity form = form(new Intent(context(), AddaddressActivity.class));
         fill(form, "Ravi", "Kumar", "9123456780", "", "Chennai", "600020");
         pick(form, R.id.country_spinner, "India");
         pick(form, R.id.state_spinner, "Tamil Nadu");
@@ -122,67 +123,43 @@ public class MyAddressTest {
     }
 
     private MyAddress openList() {
-        MyAddress list = open(MyAddress.class, new Intent(context(), MyAddress.class));
+        MyAddress list = Robolectric.buildActivity(MyAddress.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.address_list);
         assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getChildCount() == addresses().size()));
         return list;
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        waitFor(() -> !(activity instanceof AddaddressActivity)
-                || ((Spinner) activity.findViewById(R.id.country_spinner)).getCount() > 1);
-        return activity;
+    /** The address form, once the stand-in's countries fill its country picker. */
+    private static AddaddressActivity form(Intent intent) {
+        AddaddressActivity form = Robolectric.buildActivity(AddaddressActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> ((Spinner) form.findViewById(R.id.country_spinner)).getCount() > 1));
+        return form;
     }
 
     private static View row(MyAddress list, int position) {
         return ((RecyclerView) list.findViewById(R.id.address_list)).getChildAt(position);
     }
 
-    private static String rowText(MyAddress list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.address_label)).getText().toString();
-    }
-
-    /** Opens the row's menu and picks its item (0 edit, 1 delete, 2 set default) in the shown popup list. */
+    /** Opens the row's menu and taps its item (0 edit, 1 delete, 2 set default) in the popup list shown. */
     private static void menu(MyAddress list, int position, int item) {
         row(list, position).findViewById(R.id.default_more_icon).performClick();
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(list.getWindowManager())).getViews();
-        ListView items = findList(windows.get(windows.size() - 1));
-        waitFor(() -> items.getChildCount() > item);
+        ListView items = find(windows.get(windows.size() - 1), ListView.class);
         items.performItemClick(items.getChildAt(item), item, items.getItemIdAtPosition(item));
     }
 
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
+    private static void fill(Activity form, String... values) {
+        int[] ids = {R.id.first_name, R.id.last_name, R.id.mobile_number, R.id.street, R.id.city, R.id.pincode};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) form.findViewById(ids[i])).setText(values[i]);
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void fill(Activity form, String first, String last, String phone, String street, String city, String zip) {
-        ((EditText) form.findViewById(R.id.first_name)).setText(first);
-        ((EditText) form.findViewById(R.id.last_name)).setText(last);
-        ((EditText) form.findViewById(R.id.mobile_number)).setText(phone);
-        ((EditText) form.findViewById(R.id.street)).setText(street);
-        ((EditText) form.findViewById(R.id.city)).setText(city);
-        ((EditText) form.findViewById(R.id.pincode)).setText(zip);
     }
 
     /** Selects the spinner entry shown with this text, as a tap in its drop-down does. */
     static void pick(Activity screen, int spinnerId, String text) {
         Spinner spinner = screen.findViewById(spinnerId);
         for (int i = 0; i < spinner.getCount(); i++) {
-            View entry = spinner.getAdapter().getView(i, null, spinner);
-            TextView label = entry instanceof TextView ? (TextView) entry : findText(entry);
-            if (label != null && label.getText().toString().equals(text)) {
+            if (find(spinner.getAdapter().getView(i, null, spinner), TextView.class).getText().toString().equals(text)) {
                 spinner.setSelection(i);
                 waitFor(() -> true);
                 return;
@@ -191,16 +168,14 @@ public class MyAddressTest {
         throw new AssertionError("no entry " + text);
     }
 
-    private static TextView findText(View view) {
-        if (view instanceof TextView) {
-            return (TextView) view;
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
