@@ -108,11 +108,15 @@ public class Store {
     synchronized void saveAddress(Customer customer, JsonObject address) {
         JsonArray addresses = customer.profile.getAsJsonArray("addresses");
         int id = address.get("id").getAsInt();
-        JsonObject old = address(customer, id);
-        if (old != null) {
-            addresses.remove(old);
+        int at = 0;
+        while (at < addresses.size() && addresses.get(at).getAsJsonObject().get("id").getAsInt() != id) {
+            at++;
         }
-        addresses.add(address);
+        if (at < addresses.size()) {
+            addresses.set(at, address);
+        } else {
+            addresses.add(address);
+        }
         for (String flag : new String[]{"default_shipping", "default_billing"}) {
             if (address.has(flag) && address.get(flag).getAsBoolean()) {
                 customer.profile.addProperty(flag, String.valueOf(id));
