@@ -62,6 +62,7 @@ public class StoreServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         StartRoutes.register(this);
         CartRoutes.register(this);
+        AddressRoutes.register(this);
         http.start();
     }
 
