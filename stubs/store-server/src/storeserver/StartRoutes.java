@@ -148,8 +148,19 @@ final class StartRoutes {
             return StoreServer.Reply.ok(o);
         });
 
-        // Media: every image is a plain placeholder PNG, one solid colour computed from its path.
+        // Media: files customers uploaded as they were sent; every other image is a plain placeholder PNG, one solid
+        // colour computed from its path.
         server.route("GET", "/pub/media/.*", req -> {
+            byte[] uploaded;
+            synchronized (store) {
+                uploaded = store.customerMedia.get(req.path);
+            }
+            if (uploaded != null) {
+                StoreServer.Reply reply = new StoreServer.Reply(200, "");
+                reply.bytes = uploaded;
+                reply.contentType = "application/octet-stream";
+                return reply;
+            }
             BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = image.createGraphics();
             g.setColor(Color.getHSBColor((req.path.hashCode() & 0xffff) / 65535f, 0.5f, 0.85f));

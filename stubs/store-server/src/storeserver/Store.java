@@ -38,6 +38,28 @@ public class Store {
         public String email;
         public String password;
         public JsonObject profile;
+        /** Accounts: the code others give at sign-up, the social profiles linked (provider -> profile id), wishlist. */
+        public String referralCode;
+        public final Map<String, String> socialIds = new LinkedHashMap<>();
+        public final JsonArray wishlist = new JsonArray();
+    }
+
+    // Accounts and guest carts: OTPs sent by SMS (type + "/" + telephone -> code), reset links sent by email
+    // (email -> link), uploaded customer files (media path -> bytes), referrals made at sign-up, wholesale buyer
+    // requests, and carts (a guest's masked id, or the customer who owns it).
+    public final Map<String, String> otps = new LinkedHashMap<>();
+    public final Map<String, String> resetLinks = new LinkedHashMap<>();
+    public final Map<String, byte[]> customerMedia = new LinkedHashMap<>();
+    public final List<JsonObject> referrals = new ArrayList<>();
+    public final List<JsonObject> wholesaleRequests = new ArrayList<>();
+    public final List<Cart> carts = new ArrayList<>();
+
+    public static class Cart {
+        public int id;
+        public String maskedId;
+        public Customer customer;
+        public boolean active = true;
+        public final JsonArray items = new JsonArray();
     }
 
     Store(JsonObject seed) throws IOException {

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import app.youkai.placeholdertextview.PlaceholderTextView;
+import socialsignin.SocialSignIn;
 
 import com.galvitor.eliteonestore.R;
 import com.galvitor.eliteonestore.controllers.LoginController;
@@ -58,8 +59,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     private LinearLayout mForgotOtpLay;
     private String mForgotUser;
 
-    /* Social profile dialog */
-    private Dialog mSocialDialog;
+    /* Social profile */
     private String mSocialType, mSocialId, mSocialFirstName, mSocialLastName, mSocialEmail;
 
     @Override
@@ -194,11 +194,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.facebook_button:
-                showSocialProfileDialog(FACEBOOK);
+                socialSignIn(FACEBOOK);
                 break;
 
             case R.id.google_button:
-                showSocialProfileDialog(GOOGLE);
+                socialSignIn(GOOGLE);
                 break;
 
             case R.id.skip:
@@ -393,59 +393,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     };
 
     /*
-     * The provider's sign-in SDK is not part of this build: this dialog stands in for it and
-     * takes the profile fields the provider would return (first name, last name, email), then
-     * signs in as the SDK callback would.
+     * Asks the provider (Facebook or Google) for the profile to sign in with, then signs in with it.
      * */
-    private void showSocialProfileDialog(final String type) {
-        mSocialDialog = new Dialog(getActivity());
-        View dialogView = getLayoutInflater().inflate(R.layout.social_profile_dialog, null);
-        mSocialDialog.setContentView(dialogView);
-
-        LinearLayout socialLayout = (LinearLayout) dialogView.findViewById(R.id.social_layout);
-        PlaceholderTextView header = (PlaceholderTextView) dialogView.findViewById(R.id.social_header);
-        final EditText firstNameEdit = (EditText) dialogView.findViewById(R.id.social_first_name);
-        final EditText lastNameEdit = (EditText) dialogView.findViewById(R.id.social_last_name);
-        final EditText emailEdit = (EditText) dialogView.findViewById(R.id.social_email);
-        PlaceholderTextView submit = (PlaceholderTextView) dialogView.findViewById(R.id.social_submit);
-        PlaceholderTextView cancel = (PlaceholderTextView) dialogView.findViewById(R.id.social_cancel);
-
-        int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.90);
-        mSocialDialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mSocialDialog.show();
-
-        CustomBackground.setDialogBackground(socialLayout);
-        CustomBackground.setTextPropertyWithColor(header, AppConstants.getTextString(getActivity(), AppConstants.signInText)
-                + " - " + (type.equals(FACEBOOK) ? "Facebook" : "Google"), mAccountActivity.robotoMedium,
-                type.equals(FACEBOOK) ? CustomBackground.mFacebookColor : CustomBackground.mGoogleColor);
-        CustomBackground.setEditTextProperties(firstNameEdit, AppConstants.getTextString(getActivity(), AppConstants.firstnameText), mAccountActivity.robotoRegular);
-        CustomBackground.setEditTextProperties(lastNameEdit, AppConstants.getTextString(getActivity(), AppConstants.lastnameText), mAccountActivity.robotoRegular);
-        CustomBackground.setEditTextProperties(emailEdit, AppConstants.getTextString(getActivity(), AppConstants.emailText), mAccountActivity.robotoRegular);
-        CustomBackground.setTextPropertyWithColor(submit, AppConstants.getTextString(getActivity(), AppConstants.signInText), mAccountActivity.robotoRegular, CustomBackground.mThemeColor1);
-        CustomBackground.setTextPropertyWithColor(cancel, AppConstants.getTextString(getActivity(), AppConstants.cancelText), mAccountActivity.robotoRegular, CustomBackground.mRedColor);
-        submit.setAllCaps(true);
-        cancel.setAllCaps(true);
-
-        submit.setOnClickListener(new View.OnClickListener() {
+    private void socialSignIn(String type) {
+        SocialSignIn.signIn(getActivity(), type, new SocialSignIn.Callback() {
             @Override
-            public void onClick(View v) {
-                String firstName = firstNameEdit.getText().toString().trim();
-                String lastName = lastNameEdit.getText().toString().trim();
-                String email = emailEdit.getText().toString().trim();
-                if (firstName.length() == 0 || lastName.length() == 0 || email.length() == 0) {
-                    mAccountActivity.snackBar(AppConstants.getTextString(getActivity(), AppConstants.allFieldMandatoryText));
-                } else {
-                    mSocialDialog.dismiss();
-                    // Without the SDK there is no provider id; the email stands in for it.
-                    socialLogin(type, email, firstName, lastName, email);
-                }
-            }
-        });
-
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mSocialDialog.dismiss();
+            public void onProfile(SocialSignIn.Profile profile) {
+                socialLogin(profile.provider, profile.id, profile.firstName, profile.lastName, profile.email);
             }
         });
     }
@@ -503,11 +457,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             AccountActivity.iOSProgressHide();
             mAccountActivity.snackBar(response);
             // The server refused the profile (no account goes with it): the registration form
-            // opens filled with the profile, when the store takes customer registrations.
-            if (SharedPreference.getInstance().getString(getActivity(), "b2cstatus").equals("1")) {
+            // opens filled with the profile, when the store takes customer registrations. The
+            // network helpers report a refusal twice: the profile is handed over once.
+            if (mSocialEmail != null && SharedPreference.getInstance().getString(getActivity(), "b2cstatus").equals("1")) {
                 SharedPreference.getInstance().saveString(getActivity(), "fbfirstname", mSocialFirstName);
                 SharedPreference.getInstance().saveString(getActivity(), "fblastname", mSocialLastName);
                 SharedPreference.getInstance().saveString(getActivity(), "fbemail", mSocialEmail);
+                mSocialEmail = null;
                 loadFragment(new SignupFragment());
             }
         }

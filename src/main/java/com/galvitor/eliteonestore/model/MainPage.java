@@ -171,10 +171,9 @@ public class MainPage {
     private List<HomePageList> homePageList = new ArrayList<>();
 
     /**
-     * The JSON key is "b2b_disable_regular_registration" although the field is named mb2cStatus;
-     * getMb2cStatus returns that registration value.
+     * "1" when the store takes regular (b2c) customer registrations, saved as "b2cstatus".
      */
-    @SerializedName("b2b_disable_regular_registration")
+    @SerializedName("b2c_status")
     @Expose
     private String mb2cStatus;
 
