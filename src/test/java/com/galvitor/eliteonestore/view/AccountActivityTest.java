@@ -8,13 +8,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 
 import com.galvitor.eliteonestore.R;
+import com.galvitor.eliteonestore.ShadowCommonValidation;
 import com.galvitor.eliteonestore.TestStore;
 import com.galvitor.eliteonestore.database.WishListService;
+import com.galvitor.eliteonestore.fragments.SignupFragment;
 import com.galvitor.eliteonestore.utils.SharedPreference;
 
 import org.junit.After;
@@ -23,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import storeserver.Store;
@@ -30,6 +41,7 @@ import storeserver.StoreServer;
 
 /** Jobs J8-J12 from the sign-in screen (AccountActivity with its LoginFragment), and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCommonValidation.class)
 public class AccountActivityTest {
 
     private StoreServer server;
@@ -62,6 +74,29 @@ public class AccountActivityTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The sign-in screen a store that asks for a sign-in opens at the start; a mobile-number store when asked. */
+    private AccountActivity signInScreen(boolean mobile) {
+        SplashView splash = Robolectric.buildActivity(SplashView.class).setup().get();
+        prefs.saveBoolean(context(), "is_guest_login", false);
+        prefs.saveBoolean(context(), "login_by_mobile_number", mobile);
+        prefs.saveBoolean(context(), "number_input_type", mobile);
+        return Robolectric.buildActivity(AccountActivity.class, next(splash)).setup().get();
+    }
+
+    /** Picks a profile in the social provider's chooser. */
+    private static void chooseProfile(String first, String last, String email) {
+        android.app.AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        View form = chooser.getWindow().getDecorView();
+        ((EditText) form.findViewWithTag("first_name")).setText(first);
+        ((EditText) form.findViewWithTag("last_name")).setText(last);
+        ((EditText) form.findViewWithTag("email")).setText(email);
+        chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static boolean toasted(String text) {
+        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private Store.Customer customer(String email) {
@@ -105,5 +140,125 @@ public class AccountActivityTest {
             }
         }));
         assertTrue(wishlist.checkWishListItem("FR02"));
+    }
+
+    @Test
+    public void socialSignInWithTheProfileOfAnAccount() throws Exception {
+        AccountActivity account = signInScreen(false);
+        account.findViewById(R.id.facebook_button).performClick();
+        chooseProfile("Anna", "Smith", "anna@example.com");
+
+        assertEquals(MainActivity.class.getName(), next(account).getComponent().getClassName());
+        Store.Customer anna = customer("anna@example.com");
+        assertEquals(anna, server.store.customersByToken.get(prefs.getString(context(), "customer_token")));
+        // The profile is now linked to her account; the app remembers a social sign-in.
+        assertEquals(anna.socialIds.get("facebook"), prefs.getString(context(), "social_profile_id"));
+        assertTrue(prefs.getBoolean(context(), "isSocial"));
+        assertEquals("1", prefs.getString(context(), "customerid"));
+    }
+
+    @Test
+    public void forgottenPasswordByEmailSendsAResetLink() throws Exception {
+        AccountActivity account = signInScreen(false);
+        type(account, R.id.email_id, "ben@example.com");
+        account.findViewById(R.id.forgot_password).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("ben@example.com", ((EditText) dialog.findViewById(R.id.forgot_username)).getText().toString());
+        dialog.findViewById(R.id.forgot_submit).performClick();
+
+        assertTrue(toasted("A password reset link has been sent to your email"));
+        assertFalse(dialog.isShowing());
+        assertTrue(server.store.resetLinks.get("ben@example.com").contains("token="));
+    }
+
+    @Test
+    public void forgottenPasswordByMobileNumberNeedsTheOtpSentToIt() throws Exception {
+        AccountActivity account = signInScreen(true);
+        account.findViewById(R.id.forgot_password).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.forgot_username)).setText("5550105678");
+        dialog.findViewById(R.id.forgot_submit).performClick();
+        assertTrue(waitFor(() -> dialog.findViewById(R.id.forgot_otp_lay).getVisibility() == View.VISIBLE));
+        String otp = server.store.otps.get("forgot_password/5550105678");
+
+        // A wrong OTP is refused with the store's message.
+        ((EditText) dialog.findViewById(R.id.forgot_otp)).setText(otp.equals("000000") ? "111111" : "000000");
+        dialog.findViewById(R.id.forgot_submit).performClick();
+        assertTrue(toasted("The OTP is invalid or has expired."));
+        assertNull(server.store.resetLinks.get("ben@example.com"));
+
+        ((EditText) dialog.findViewById(R.id.forgot_otp)).setText(otp);
+        dialog.findViewById(R.id.forgot_submit).performClick();
+        assertTrue(toasted("A password reset link has been sent to your email"));
+        assertTrue(server.store.resetLinks.get("ben@example.com").contains("token="));
+        assertNull(server.store.otps.get("forgot_password/5550105678"));
+    }
+
+    @Test
+    public void signInRefusals() throws Exception {
+        AccountActivity account = signInScreen(false);
+        // A mistyped email is refused by the form, before any call.
+        type(account, R.id.email_id, "anna@example");
+        type(account, R.id.password, "Secret123");
+        account.findViewById(R.id.sign_in_button).performClick();
+        assertEquals("Please enter a valid email address", ShadowToast.getTextOfLatestToast());
+
+        // A wrong password is refused by the store, whose message is shown.
+        type(account, R.id.email_id, "anna@example.com");
+        type(account, R.id.password, "Secret999");
+        account.findViewById(R.id.sign_in_button).performClick();
+        assertTrue(toasted("The account sign-in was incorrect or your account is disabled temporarily. "
+                + "Please wait and try again later."));
+        assertTrue(server.store.customersByToken.isEmpty());
+
+        // A social profile without an account: the registration form opens filled with it.
+        account.findViewById(R.id.google_button).performClick();
+        chooseProfile("Carla", "Diaz", "carla@example.com");
+        assertTrue(waitFor(() -> account.getSupportFragmentManager().findFragmentById(R.id.frame_layout)
+                instanceof SignupFragment));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No account goes with this google profile"));
+        assertEquals("Carla", ((EditText) account.findViewById(R.id.first_name)).getText().toString());
+        assertEquals("carla@example.com", ((EditText) account.findViewById(R.id.email_id)).getText().toString());
+    }
+
+    @Test
+    public void registrationWithOtpReferralCodeAndPhotoSignsTheCustomerIn() throws Exception {
+        AccountActivity account = signInScreen(true);
+        account.findViewById(R.id.create_account).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(waitFor(() -> account.findViewById(R.id.first_name) != null));
+        type(account, R.id.first_name, "Carla");
+        type(account, R.id.last_name, "Diaz");
+        type(account, R.id.email_id, "carla@example.com");
+        type(account, R.id.password, "Carla123");
+        type(account, R.id.confirm_password, "Carla123");
+        type(account, R.id.mobile_num, "5550107777");
+        type(account, R.id.referral_code, "ANNA10");
+        // A photo from the camera.
+        shadowOf(account.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        account.findViewById(R.id.profile_image).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(account).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(account).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+
+        // The referral code is checked, then the OTP is sent to the number.
+        account.findViewById(R.id.verify_button).performClick();
+        assertTrue(waitFor(() -> account.findViewById(R.id.otp_lay).getVisibility() == View.VISIBLE));
+        type(account, R.id.otp_edit, server.store.otps.get("register/5550107777"));
+        account.findViewById(R.id.submit_button).performClick();
+
+        // Registered, then signed in with the mobile number.
+        assertEquals(MainActivity.class.getName(), next(account).getComponent().getClassName());
+        assertEquals("Signed in successfully", ShadowToast.getTextOfLatestToast());
+        Store.Customer carla = customer("carla@example.com");
+        assertEquals(carla, server.store.customersByToken.get(prefs.getString(context(), "customer_token")));
+        assertEquals(String.valueOf(carla.id), prefs.getString(context(), "customerid"));
+        String picture = prefs.getString(context(), "profile_picture");
+        assertTrue(server.store.customerMedia.containsKey("/pub/media/customer" + picture));
+        assertTrue(waitFor(() -> server.store.referrals.size() == 1));
+        assertEquals(1, server.store.referrals.get(0).get("referrer_id").getAsInt());
+        assertEquals(carla.id, server.store.referrals.get(0).get("customer_id").getAsInt());
     }
 }
