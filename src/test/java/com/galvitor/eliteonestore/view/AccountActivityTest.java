@@ -14,16 +14,27 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.galvitor.eliteonestore.R;
 import com.galvitor.eliteonestore.ShadowCommonValidation;
 import com.galvitor.eliteonestore.TestStore;
 import com.galvitor.eliteonestore.database.WishListService;
+import com.galvitor.eliteonestore.fragments.LoginFragment;
 import com.galvitor.eliteonestore.fragments.SignupFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.galvitor.eliteonestore.utils.SharedPreference;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,13 +60,18 @@ public class AccountActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // Spinners report a choice after their layout, as on a device (not at once, as Robolectric's shadow does).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server = TestStore.start();
         TestStore.licensed();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+        if (server != null) {
+            server.stop();
+        }
     }
 
     /** The start, as SplashView leaves it for the next screen. */
@@ -97,6 +113,20 @@ public class AccountActivityTest {
 
     private static boolean toasted(String text) {
         return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void select(Activity activity, int id, int position) {
+        ((Spinner) activity.findViewById(id)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static String attribute(JsonObject profile, String code) {
+        for (JsonElement e : profile.getAsJsonArray("custom_attributes")) {
+            if (e.getAsJsonObject().get("attribute_code").getAsString().equals(code)) {
+                return e.getAsJsonObject().get("value").getAsString();
+            }
+        }
+        return null;
     }
 
     private Store.Customer customer(String email) {
@@ -260,5 +290,67 @@ public class AccountActivityTest {
         assertTrue(waitFor(() -> server.store.referrals.size() == 1));
         assertEquals(1, server.store.referrals.get(0).get("referrer_id").getAsInt());
         assertEquals(carla.id, server.store.referrals.get(0).get("customer_id").getAsInt());
+    }
+
+    @Test
+    public void businessRegistrationWithDocumentAndAddresses() throws Exception {
+        AccountActivity account = signInScreen(false);
+        assertTrue(waitFor(() -> account.countryModels != null));
+        account.findViewById(R.id.create_account).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(waitFor(() -> account.findViewById(R.id.business_type_spinner) != null
+                && ((Spinner) account.findViewById(R.id.business_type_spinner)).getCount() == 4));
+        // General information.
+        type(account, R.id.first_name, "Dev");
+        type(account, R.id.last_name, "Patel");
+        type(account, R.id.email_id, "dev@example.com");
+        type(account, R.id.password, "Trade123");
+        type(account, R.id.confirm_password, "Trade123");
+        type(account, R.id.mobile_num, "5550108888");
+        account.findViewById(R.id.general_info_submit).performClick();
+        // Business information, with its type and the trade document.
+        type(account, R.id.business_name, "Patel Foods");
+        type(account, R.id.company_name, "Patel Foods LLC");
+        type(account, R.id.trade_licens_no, "TL-4411");
+        type(account, R.id.makani_number, "3344556677");
+        type(account, R.id.vat_number, "VAT-889");
+        select(account, R.id.business_type_spinner, 2);
+        File document = File.createTempFile("licence", ".pdf");
+        Files.write(document.toPath(), "%PDF-1.4 trade licence".getBytes(StandardCharsets.UTF_8));
+        shadowOf(account.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        account.findViewById(R.id.emirates_lay).performClick();
+        Intent picker = shadowOf(account).getNextStartedActivityForResult().intent;
+        shadowOf(account).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+        account.findViewById(R.id.business_info_submit).performClick();
+        // Location (typed rather than picked on the map), then the same address for billing.
+        type(account, R.id.street_name, "Sheikh Zayed Road 7");
+        type(account, R.id.city, "Dubai");
+        type(account, R.id.pincode, "00000");
+        select(account, R.id.country_spinner, 2);
+        select(account, R.id.state_spinner, 2);
+        select(account, R.id.address_type_spinner, 1);
+        account.findViewById(R.id.location_info_submit).performClick();
+        account.findViewById(R.id.same_address).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        account.findViewById(R.id.location_info_submit1).performClick();
+
+        assertTrue(toasted("Your business account request has been submitted successfully"));
+        Store.Customer dev = customer("dev@example.com");
+        JsonObject profile = dev.profile;
+        assertEquals("VAT-889", profile.get("taxvat").getAsString());
+        assertEquals(4, profile.get("group_id").getAsInt());
+        String attributes = profile.get("custom_attributes").toString();
+        assertTrue(attributes.contains("{\"attribute_code\":\"business_type\",\"value\":\"32\"}"));
+        assertTrue(attributes.contains("{\"attribute_code\":\"b2b_activasion_status\",\"value\":\"41\"}"));
+        String documentPath = attribute(profile, "emirates_id");
+        assertEquals("%PDF-1.4 trade licence", new String(server.store.customerMedia.get("/pub/media/customer"
+                + documentPath), StandardCharsets.UTF_8));
+        JsonObject address = profile.getAsJsonArray("addresses").get(0).getAsJsonObject();
+        assertEquals("AE", address.get("country_id").getAsString());
+        assertEquals("DXB", address.getAsJsonObject("region").get("region_code").getAsString());
+        assertEquals("Sheikh Zayed Road 7", address.getAsJsonArray("street").get(0).getAsString());
+        // The sign-in form is back.
+        assertTrue(waitFor(() -> account.getSupportFragmentManager().findFragmentById(R.id.frame_layout)
+                instanceof LoginFragment));
     }
 }
