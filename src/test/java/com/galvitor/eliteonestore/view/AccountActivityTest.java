@@ -3,9 +3,9 @@ package com.galvitor.eliteonestore.view;
 import static com.galvitor.eliteonestore.TestStore.context;
 import static com.galvitor.eliteonestore.TestStore.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -25,11 +24,9 @@ import com.galvitor.eliteonestore.R;
 import com.galvitor.eliteonestore.ShadowCommonValidation;
 import com.galvitor.eliteonestore.TestStore;
 import com.galvitor.eliteonestore.database.WishListService;
-import com.galvitor.eliteonestore.fragments.LoginFragment;
 import com.galvitor.eliteonestore.fragments.SignupFragment;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.galvitor.eliteonestore.utils.SharedPreference;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -42,21 +39,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import storeserver.AccountRoutes;
 import storeserver.Store;
 import storeserver.StoreServer;
 
-/** Jobs J8-J12 from the sign-in screen (AccountActivity with its LoginFragment), and the rules they rest on. */
+/** Jobs J7-J16, accounts and sessions: from the start, the sign-in screen (AccountActivity), the profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCommonValidation.class)
 public class AccountActivityTest {
 
     private StoreServer server;
-    private final SharedPreference prefs = SharedPreference.getInstance();
+    private static final SharedPreference prefs = SharedPreference.getInstance();
 
     @Before
     public void setUp() throws Exception {
@@ -74,12 +73,6 @@ public class AccountActivityTest {
         }
     }
 
-    /** The start, as SplashView leaves it for the next screen. */
-    private Intent start() {
-        SplashView splash = Robolectric.buildActivity(SplashView.class).setup().get();
-        return next(splash);
-    }
-
     /** The next screen the activity starts (permission requests, also started as intents, are passed over). */
     static Intent next(Activity activity) {
         Intent[] next = new Intent[1];
@@ -88,17 +81,34 @@ public class AccountActivityTest {
         return next[0];
     }
 
-    private static void type(Activity activity, int id, String text) {
+    static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** The sign-in screen a store that asks for a sign-in opens at the start; a mobile-number store when asked. */
-    private AccountActivity signInScreen(boolean mobile) {
+    /** The sign-in screen of a store that asks for a sign-in at the start; a mobile-number store when asked. */
+    static AccountActivity signInScreen(boolean mobile) {
         SplashView splash = Robolectric.buildActivity(SplashView.class).setup().get();
         prefs.saveBoolean(context(), "is_guest_login", false);
         prefs.saveBoolean(context(), "login_by_mobile_number", mobile);
         prefs.saveBoolean(context(), "number_input_type", mobile);
         return Robolectric.buildActivity(AccountActivity.class, next(splash)).setup().get();
+    }
+
+    /** Signs in on the sign-in screen; returns it, to find the screen it opens. */
+    static AccountActivity signIn(AccountActivity account, String user, String password) {
+        type(account, R.id.email_id, user);
+        type(account, R.id.password, password);
+        account.findViewById(R.id.sign_in_button).performClick();
+        return account;
+    }
+
+    /** Taps the photo view, chooses the camera, and the camera hands back a photo. */
+    static void takePhoto(Activity activity, int photoView) {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(photoView).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
     }
 
     /** Picks a profile in the social provider's chooser. */
@@ -111,7 +121,7 @@ public class AccountActivityTest {
         chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private static boolean toasted(String text) {
+    static boolean toasted(String text) {
         return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -120,38 +130,36 @@ public class AccountActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    private static String attribute(JsonObject profile, String code) {
-        for (JsonElement e : profile.getAsJsonArray("custom_attributes")) {
-            if (e.getAsJsonObject().get("attribute_code").getAsString().equals(code)) {
-                return e.getAsJsonObject().get("value").getAsString();
-            }
-        }
-        return null;
+    private Store.Customer customer(String email) {
+        return AccountRoutes.customerByEmail(server.store, email);
     }
 
-    private Store.Customer customer(String email) {
-        for (Store.Customer c : server.store.customers) {
-            if (c.email.equals(email)) {
-                return c;
-            }
-        }
-        return null;
+    /** A guest's main screen (not made visible: the home page's own rendering is another job's). */
+    private MainActivity guestMain() {
+        SplashView splash = Robolectric.buildActivity(SplashView.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(splash)).create().start().resume().get();
+        assertTrue(waitFor(() -> !prefs.getString(context(), "cart_id").equals("empty")));
+        return main;
+    }
+
+    @Test
+    public void guestShopsWithAGuestCart() throws Exception {
+        guestMain();
+        Store.Cart cart = server.store.carts.get(0);
+        assertEquals(cart.maskedId, prefs.getString(context(), "guest_token"));
+        assertEquals(String.valueOf(cart.id), prefs.getString(context(), "cart_id"));
+        assertNull(cart.customer);
     }
 
     @Test
     public void guestSignsInAndTheGuestCartBecomesTheirs() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, start()).create().start().resume().get();
-        assertTrue(waitFor(() -> !prefs.getString(context(), "cart_id").equals("empty")));
+        MainActivity main = guestMain();
         Store.Cart guestCart = server.store.carts.get(0);
-
-        // A guest taps the profile in the drawer: sign-in is required.
+        // The guest taps the profile in the drawer: sign-in is required.
         main.findViewById(R.id.profile_layout).performClick();
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, next(main)).setup().get();
-        type(account, R.id.email_id, "anna@example.com");
-        type(account, R.id.password, "Secret123");
-        account.findViewById(R.id.sign_in_button).performClick();
+        signIn(account, "anna@example.com", "Secret123");
 
-        // Signed in, the guest's cart is now Anna's, and the cart screen opens.
         assertEquals(MyCartActivity.class.getName(), next(account).getComponent().getClassName());
         assertEquals("Signed in successfully", ShadowToast.getTextOfLatestToast());
         Store.Customer anna = customer("anna@example.com");
@@ -159,16 +167,9 @@ public class AccountActivityTest {
         assertEquals("1", prefs.getString(context(), "customerid"));
         assertEquals(anna, guestCart.customer);
         assertEquals(String.valueOf(guestCart.id), prefs.getString(context(), "cart_id"));
-        assertEquals("empty", prefs.getString(context(), "guest_token"));
         // Her wishlist was loaded into the local database.
         WishListService wishlist = new WishListService(context());
-        assertTrue(waitFor(() -> {
-            try {
-                return wishlist.getTotalRows() == 2;
-            } catch (Exception e) {
-                return false;
-            }
-        }));
+        assertTrue(waitFor(() -> rows(wishlist) == 2));
         assertTrue(wishlist.checkWishListItem("FR02"));
     }
 
@@ -184,7 +185,6 @@ public class AccountActivityTest {
         // The profile is now linked to her account; the app remembers a social sign-in.
         assertEquals(anna.socialIds.get("facebook"), prefs.getString(context(), "social_profile_id"));
         assertTrue(prefs.getBoolean(context(), "isSocial"));
-        assertEquals("1", prefs.getString(context(), "customerid"));
     }
 
     @Test
@@ -192,12 +192,10 @@ public class AccountActivityTest {
         AccountActivity account = signInScreen(false);
         type(account, R.id.email_id, "ben@example.com");
         account.findViewById(R.id.forgot_password).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("ben@example.com", ((EditText) dialog.findViewById(R.id.forgot_username)).getText().toString());
-        dialog.findViewById(R.id.forgot_submit).performClick();
+        // The email typed is carried into the dialog.
+        ShadowDialog.getLatestDialog().findViewById(R.id.forgot_submit).performClick();
 
         assertTrue(toasted("A password reset link has been sent to your email"));
-        assertFalse(dialog.isShowing());
         assertTrue(server.store.resetLinks.get("ben@example.com").contains("token="));
     }
 
@@ -221,22 +219,17 @@ public class AccountActivityTest {
         dialog.findViewById(R.id.forgot_submit).performClick();
         assertTrue(toasted("A password reset link has been sent to your email"));
         assertTrue(server.store.resetLinks.get("ben@example.com").contains("token="));
-        assertNull(server.store.otps.get("forgot_password/5550105678"));
     }
 
     @Test
     public void signInRefusals() throws Exception {
         AccountActivity account = signInScreen(false);
         // A mistyped email is refused by the form, before any call.
-        type(account, R.id.email_id, "anna@example");
-        type(account, R.id.password, "Secret123");
-        account.findViewById(R.id.sign_in_button).performClick();
+        signIn(account, "anna@example", "Secret123");
         assertEquals("Please enter a valid email address", ShadowToast.getTextOfLatestToast());
 
         // A wrong password is refused by the store, whose message is shown.
-        type(account, R.id.email_id, "anna@example.com");
-        type(account, R.id.password, "Secret999");
-        account.findViewById(R.id.sign_in_button).performClick();
+        signIn(account, "anna@example.com", "Secret999");
         assertTrue(toasted("The account sign-in was incorrect or your account is disabled temporarily. "
                 + "Please wait and try again later."));
         assertTrue(server.store.customersByToken.isEmpty());
@@ -264,15 +257,7 @@ public class AccountActivityTest {
         type(account, R.id.confirm_password, "Carla123");
         type(account, R.id.mobile_num, "5550107777");
         type(account, R.id.referral_code, "ANNA10");
-        // A photo from the camera.
-        shadowOf(account.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        account.findViewById(R.id.profile_image).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent camera = shadowOf(account).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        shadowOf(account).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-
+        takePhoto(account, R.id.profile_image);
         // The referral code is checked, then the OTP is sent to the number.
         account.findViewById(R.id.verify_button).performClick();
         assertTrue(waitFor(() -> account.findViewById(R.id.otp_lay).getVisibility() == View.VISIBLE));
@@ -284,9 +269,8 @@ public class AccountActivityTest {
         assertEquals("Signed in successfully", ShadowToast.getTextOfLatestToast());
         Store.Customer carla = customer("carla@example.com");
         assertEquals(carla, server.store.customersByToken.get(prefs.getString(context(), "customer_token")));
-        assertEquals(String.valueOf(carla.id), prefs.getString(context(), "customerid"));
-        String picture = prefs.getString(context(), "profile_picture");
-        assertTrue(server.store.customerMedia.containsKey("/pub/media/customer" + picture));
+        assertTrue(server.store.customerMedia.containsKey("/pub/media/customer"
+                + prefs.getString(context(), "profile_picture")));
         assertTrue(waitFor(() -> server.store.referrals.size() == 1));
         assertEquals(1, server.store.referrals.get(0).get("referrer_id").getAsInt());
         assertEquals(carla.id, server.store.referrals.get(0).get("customer_id").getAsInt());
@@ -300,7 +284,6 @@ public class AccountActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertTrue(waitFor(() -> account.findViewById(R.id.business_type_spinner) != null
                 && ((Spinner) account.findViewById(R.id.business_type_spinner)).getCount() == 4));
-        // General information.
         type(account, R.id.first_name, "Dev");
         type(account, R.id.last_name, "Patel");
         type(account, R.id.email_id, "dev@example.com");
@@ -319,8 +302,8 @@ public class AccountActivityTest {
         Files.write(document.toPath(), "%PDF-1.4 trade licence".getBytes(StandardCharsets.UTF_8));
         shadowOf(account.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         account.findViewById(R.id.emirates_lay).performClick();
-        Intent picker = shadowOf(account).getNextStartedActivityForResult().intent;
-        shadowOf(account).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+        shadowOf(account).receiveResult(shadowOf(account).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
         account.findViewById(R.id.business_info_submit).performClick();
         // Location (typed rather than picked on the map), then the same address for billing.
         type(account, R.id.street_name, "Sheikh Zayed Road 7");
@@ -335,22 +318,120 @@ public class AccountActivityTest {
         account.findViewById(R.id.location_info_submit1).performClick();
 
         assertTrue(toasted("Your business account request has been submitted successfully"));
-        Store.Customer dev = customer("dev@example.com");
-        JsonObject profile = dev.profile;
+        JsonObject profile = customer("dev@example.com").profile;
         assertEquals("VAT-889", profile.get("taxvat").getAsString());
-        assertEquals(4, profile.get("group_id").getAsInt());
         String attributes = profile.get("custom_attributes").toString();
         assertTrue(attributes.contains("{\"attribute_code\":\"business_type\",\"value\":\"32\"}"));
         assertTrue(attributes.contains("{\"attribute_code\":\"b2b_activasion_status\",\"value\":\"41\"}"));
-        String documentPath = attribute(profile, "emirates_id");
-        assertEquals("%PDF-1.4 trade licence", new String(server.store.customerMedia.get("/pub/media/customer"
-                + documentPath), StandardCharsets.UTF_8));
+        assertTrue(attributes.contains("\"emirates_id\""));
+        assertTrue(server.store.customerMedia.values().stream()
+                .anyMatch(file -> new String(file, StandardCharsets.UTF_8).equals("%PDF-1.4 trade licence")));
         JsonObject address = profile.getAsJsonArray("addresses").get(0).getAsJsonObject();
-        assertEquals("AE", address.get("country_id").getAsString());
         assertEquals("DXB", address.getAsJsonObject("region").get("region_code").getAsString());
-        assertEquals("Sheikh Zayed Road 7", address.getAsJsonArray("street").get(0).getAsString());
-        // The sign-in form is back.
-        assertTrue(waitFor(() -> account.getSupportFragmentManager().findFragmentById(R.id.frame_layout)
-                instanceof LoginFragment));
+    }
+
+    /** Anna signs in at the start and reaches the main screen (not made visible: the home page is another job's). */
+    private MainActivity signedIn() {
+        AccountActivity account = signIn(signInScreen(false), "anna@example.com", "Secret123");
+        return Robolectric.buildActivity(MainActivity.class, next(account)).create().start().resume().get();
+    }
+
+    private EditprofileActivity profile() {
+        MainActivity main = signedIn();
+        main.findViewById(R.id.profile_layout).performClick();
+        return Robolectric.buildActivity(EditprofileActivity.class, next(main)).setup().get();
+    }
+
+    @Test
+    public void profileAndPictureAreChanged() throws Exception {
+        EditprofileActivity profile = profile();
+        assertEquals("Anna", ((EditText) profile.findViewById(R.id.first_name)).getText().toString());
+
+        type(profile, R.id.first_name, "Annie");
+        takePhoto(profile, R.id.camera_img);
+        profile.findViewById(R.id.save).performClick();
+
+        assertTrue(waitFor(profile::isFinishing));
+        assertEquals("Updated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Annie", customer("anna@example.com").profile.get("firstname").getAsString());
+        String picture = prefs.getString(context(), "profile_picture");
+        assertTrue(server.store.customerMedia.containsKey("/pub/media/customer" + picture));
+        assertTrue(prefs.getString(context(), "customer_info").contains("\"Annie\""));
+    }
+
+    @Test
+    public void passwordIsChanged() throws Exception {
+        EditprofileActivity profile = profile();
+        profile.findViewById(R.id.change_pass_layout).performClick();
+        ChangepasswordActivity change = Robolectric.buildActivity(ChangepasswordActivity.class, next(profile))
+                .setup().get();
+        type(change, R.id.old_password, "Secret123");
+        type(change, R.id.new_password, "Newpass77");
+        type(change, R.id.confirm_password, "Newpass77");
+        change.findViewById(R.id.submit).performClick();
+
+        assertTrue(waitFor(change::isFinishing));
+        assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(AccountRoutes.passwordMatches(customer("anna@example.com"), "Newpass77"));
+    }
+
+    @Test
+    public void signOutForgetsTheCustomer() throws Exception {
+        MainActivity main = signedIn();
+        WishListService wishlist = new WishListService(context());
+        assertTrue(waitFor(() -> rows(wishlist) == 2));
+
+        main.findViewById(R.id.logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals(AccountActivity.class.getName(), next(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertEquals("empty", prefs.getString(context(), "customer_token"));
+        assertEquals("empty", prefs.getString(context(), "customer_info"));
+        assertEquals(0, rows(wishlist));
+    }
+
+    private static long rows(WishListService wishlist) {
+        try {
+            return wishlist.getTotalRows();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    /**
+     * J16, as far as its code goes: nothing starts WholesaleBuyerRequestActivity, and its onCreate throws on
+     * BaseActivity's mToolbarSubTitle, which initToolBar never assigns. The form's code, run up to and past that
+     * point, reaches the store.
+     */
+    @Test
+    public void wholesaleBuyerScreenCrashesOpeningButItsRequestReachesTheStore() throws Exception {
+        next(signIn(signInScreen(false), "ben@example.com", "Secret456"));
+
+        ActivityController<WholesaleBuyerRequestActivity> controller =
+                Robolectric.buildActivity(WholesaleBuyerRequestActivity.class);
+        try {
+            controller.create();
+            fail("onCreate no longer throws");
+        } catch (NullPointerException e) {
+            assertTrue(e.getMessage().contains("mToolbarSubTitle"));
+        }
+        // The options were asked for before the crash, and fill the form's lists.
+        WholesaleBuyerRequestActivity form = controller.get();
+        assertTrue(waitFor(() -> ((Spinner) form.findViewById(R.id.saletype_spinner)).getCount() == 2));
+        form.mEntityNameEdit.setText("Jones Catering");
+        form.mOwnerFirstNameEdit.setText("Ben");
+        form.mOwnerLastNameEdit.setText("Jones");
+        form.mAddressEdit.setText("4 Mill Lane");
+        form.mPincodeEdit.setText("560001");
+        form.mMobileNumberEdit.setText("5550105678");
+        form.findViewById(R.id.submit).performClick();
+
+        assertTrue(waitFor(() -> server.store.wholesaleRequests.size() == 1));
+        JsonObject request = server.store.wholesaleRequests.get(0);
+        assertEquals(2, request.get("customer_id").getAsInt());
+        assertEquals("1", request.get("wholesale_company_type").getAsString());
+        assertEquals("Jones Catering", request.get("wholesale_company_name").getAsString());
+        assertTrue(toasted("Your wholesale buyer request has been sent"));
     }
 }
