@@ -64,7 +64,20 @@ public class Store {
         public String email;
         public String password;
         public JsonObject profile;
+        /** Accounts: the code others give at sign-up, the social profiles linked (provider -> profile id), wishlist. */
+        public String referralCode;
+        public final Map<String, String> socialIds = new LinkedHashMap<>();
+        public final JsonArray wishlist = new JsonArray();
     }
+
+    // Accounts and guest carts: OTPs sent by SMS (type + "/" + telephone -> code), reset links sent by email
+    // (email -> link), uploaded customer files (media path -> bytes), referrals made at sign-up, wholesale buyer
+    // requests, and carts (a guest's masked id, or the customer who owns it).
+    public final Map<String, String> otps = new LinkedHashMap<>();
+    public final Map<String, String> resetLinks = new LinkedHashMap<>();
+    public final Map<String, byte[]> customerMedia = new LinkedHashMap<>();
+    public final List<JsonObject> referrals = new ArrayList<>();
+    public final List<JsonObject> wholesaleRequests = new ArrayList<>();
 
     Store(JsonObject seed) throws IOException {
         this.seed = seed;
@@ -82,20 +95,6 @@ public class Store {
         }
         for (JsonElement p : seed.getAsJsonArray("products")) {
             products.add(p.getAsJsonObject());
-        }
-        if (customers.isEmpty() && seed.has("customers")) {
-            for (JsonElement e : seed.getAsJsonArray("customers")) {
-                JsonObject o = e.getAsJsonObject().deepCopy();
-                Customer customer = new Customer();
-                customer.id = o.get("id").getAsInt();
-                customer.email = o.get("email").getAsString();
-                customer.password = o.remove("password").getAsString();
-                customer.profile = o;
-                customers.add(customer);
-                for (JsonElement a : o.has("addresses") ? o.getAsJsonArray("addresses") : new JsonArray()) {
-                    nextAddressId = Math.max(nextAddressId, a.getAsJsonObject().get("id").getAsInt() + 1);
-                }
-            }
         }
     }
 

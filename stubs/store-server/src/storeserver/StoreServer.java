@@ -63,6 +63,7 @@ public class StoreServer {
         StartRoutes.register(this);
         CartRoutes.register(this);
         AddressRoutes.register(this);
+        AccountRoutes.register(this);
         http.start();
     }
 
