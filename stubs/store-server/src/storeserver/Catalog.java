@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /** The catalogue: products in Magento's JSON shape, and searchCriteria searches over them. */
 final class Catalog {
@@ -32,7 +33,7 @@ final class Catalog {
         o.addProperty("attribute_set_id", 4);
         o.addProperty("price", p.get("price").getAsDouble());
         o.addProperty("status", 1);
-        o.addProperty("visibility", 4);
+        o.addProperty("visibility", p.has("visibility") ? p.get("visibility").getAsInt() : 4);
         o.addProperty("type_id", p.has("type") ? p.get("type").getAsString() : "simple");
         o.addProperty("created_at", p.get("created_at").getAsString());
         o.addProperty("updated_at", p.get("created_at").getAsString());
@@ -88,7 +89,7 @@ final class Catalog {
         attribute(custom, "small_image", p.get("image").getAsString());
         attribute(custom, "thumbnail", p.get("image").getAsString());
         attribute(custom, "url_key", p.get("sku").getAsString().toLowerCase());
-        attribute(custom, "has_options", "0");
+        attribute(custom, "has_options", p.has("options") ? "1" : "0");
         if (p.has("special_price")) {
             attribute(custom, "special_price", String.valueOf(p.get("special_price").getAsDouble()));
         }
@@ -96,8 +97,149 @@ final class Catalog {
             attribute(custom, "seller_id", p.get("seller_id").getAsString());
             attribute(custom, "seller_name", p.get("seller_name").getAsString());
         }
+        if (p.has("attributes")) {
+            for (Map.Entry<String, JsonElement> a : p.getAsJsonObject("attributes").entrySet()) {
+                attribute(custom, a.getKey(), a.getValue().getAsString());
+            }
+        }
         o.add("custom_attributes", custom);
         return o;
+    }
+
+    /**
+     * A product as the detail screens ask for it: every gallery image, the custom options, the related products, and
+     * for a configurable product its options and its child products with their option labels and final prices.
+     */
+    static JsonObject details(Store store, JsonObject p) {
+        JsonObject o = render(p);
+        JsonObject ext = o.getAsJsonObject("extension_attributes");
+        o.add("media_gallery_entries", gallery(p));
+
+        JsonArray options = new JsonArray();
+        if (p.has("options")) {
+            for (JsonElement e : p.getAsJsonArray("options")) {
+                JsonObject option = e.getAsJsonObject().deepCopy();
+                option.addProperty("product_sku", p.get("sku").getAsString());
+                options.add(option);
+            }
+        }
+        o.add("options", options);
+
+        JsonArray links = new JsonArray();
+        JsonArray related = new JsonArray();
+        if (p.has("related")) {
+            int position = 0;
+            for (JsonElement e : p.getAsJsonArray("related")) {
+                JsonObject r = store.product(e.getAsString());
+                JsonObject link = new JsonObject();
+                link.addProperty("sku", p.get("sku").getAsString());
+                link.addProperty("link_type", "related");
+                link.addProperty("linked_product_sku", r.get("sku").getAsString());
+                link.addProperty("linked_product_type", r.has("type") ? r.get("type").getAsString() : "simple");
+                link.addProperty("position", position++);
+                links.add(link);
+                JsonObject item = new JsonObject();
+                item.addProperty("sku", r.get("sku").getAsString());
+                item.addProperty("name", r.get("name").getAsString());
+                item.addProperty("price", finalPrice(r));
+                item.add("media_gallery_entries", gallery(r));
+                JsonArray custom = new JsonArray();
+                attribute(custom, "description", r.get("description").getAsString());
+                item.add("custom_attributes", custom);
+                related.add(item);
+            }
+        }
+        o.add("product_links", links);
+        ext.add("custom_product_links", related);
+
+        if (p.has("configurable")) {
+            JsonArray configurable = new JsonArray();
+            for (JsonElement e : p.getAsJsonArray("configurable")) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject option = new JsonObject();
+                option.add("id", c.get("attribute_id"));
+                option.add("attribute_id", c.get("attribute_id"));
+                option.add("label", c.get("label"));
+                option.addProperty("position", configurable.size());
+                option.addProperty("product_id", p.get("id").getAsInt());
+                JsonArray values = new JsonArray();
+                for (JsonElement v : c.getAsJsonArray("values")) {
+                    JsonObject value = new JsonObject();
+                    value.add("value_index", v.getAsJsonObject().get("value_index"));
+                    JsonObject label = new JsonObject();
+                    label.add("value_label", v.getAsJsonObject().get("label"));
+                    value.add("extension_attributes", label);
+                    values.add(value);
+                }
+                option.add("values", values);
+                configurable.add(option);
+            }
+            ext.add("configurable_product_options", configurable);
+            JsonArray children = new JsonArray();
+            for (JsonObject child : children(store, p)) {
+                JsonObject rendered = render(child);
+                JsonObject item = new JsonObject();
+                for (String key : new String[]{"id", "sku", "name", "price", "type_id", "media_gallery_entries"}) {
+                    item.add(key, rendered.get(key));
+                }
+                // The child's values of the parent's configurable attributes, as their labels.
+                JsonArray custom = new JsonArray();
+                for (Map.Entry<String, JsonElement> a : child.getAsJsonObject("variant").entrySet()) {
+                    attribute(custom, a.getKey(), a.getValue().getAsString());
+                }
+                item.add("custom_attributes", custom);
+                JsonObject childExt = new JsonObject();
+                childExt.add("custom_final_price", rendered.getAsJsonObject("extension_attributes").get("custom_final_price"));
+                item.add("extension_attributes", childExt);
+                item.add("mp_label_data", rendered.getAsJsonObject("extension_attributes").get("mp_label_data"));
+                children.add(item);
+            }
+            ext.add("custom_configurable_values", children);
+        }
+        return o;
+    }
+
+    /** The child products of a configurable product, in seed order. */
+    static List<JsonObject> children(Store store, JsonObject p) {
+        List<JsonObject> children = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject c : store.products) {
+                if (c.has("parent") && c.get("parent").getAsString().equals(p.get("sku").getAsString())) {
+                    children.add(c);
+                }
+            }
+        }
+        return children;
+    }
+
+    /** The product's main image, then its other gallery images. */
+    static JsonArray gallery(JsonObject p) {
+        JsonArray media = new JsonArray();
+        List<String> files = new ArrayList<>();
+        files.add(p.get("image").getAsString());
+        if (p.has("gallery")) {
+            for (JsonElement e : p.getAsJsonArray("gallery")) {
+                files.add(e.getAsString());
+            }
+        }
+        for (int i = 0; i < files.size(); i++) {
+            JsonObject image = new JsonObject();
+            image.addProperty("id", p.get("id").getAsInt() * 100 + i);
+            image.addProperty("media_type", "image");
+            image.addProperty("label", p.get("name").getAsString());
+            image.addProperty("position", i + 1);
+            image.addProperty("disabled", false);
+            JsonArray types = new JsonArray();
+            if (i == 0) {
+                types.add("image");
+                types.add("small_image");
+                types.add("thumbnail");
+            }
+            image.add("types", types);
+            image.addProperty("file", files.get(i));
+            media.add(image);
+        }
+        return media;
     }
 
     private static void attribute(JsonArray custom, String code, String value) {
@@ -130,7 +272,7 @@ final class Catalog {
             case "status":
                 return Collections.singletonList("1");
             case "visibility":
-                return Collections.singletonList("4");
+                return Collections.singletonList(p.has("visibility") ? p.get("visibility").getAsString() : "4");
             case "product_position":
                 return Collections.singletonList(p.has("position") ? p.get("position").getAsString() : "0");
             default:

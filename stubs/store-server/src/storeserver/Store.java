@@ -32,6 +32,12 @@ public class Store {
     /** Versions the app compares to know when to reload its cached catalogue and home page. */
     public int productVersion = 1;
     public int homeVersion = 1;
+    /** Products area: reviews (pending until the store approves them), rating attributes, wishlist items. */
+    public final List<JsonObject> reviews = new ArrayList<>();
+    public final JsonArray ratingAttributes;
+    public final List<JsonObject> wishlistItems = new ArrayList<>();
+    public int nextReviewId = 1;
+    public int nextWishlistItemId = 1;
 
     public static class Customer {
         public int id;
@@ -57,13 +63,30 @@ public class Store {
         for (JsonElement p : seed.getAsJsonArray("products")) {
             products.add(p.getAsJsonObject());
         }
+        for (JsonElement r : seed.getAsJsonArray("reviews")) {
+            reviews.add(r.getAsJsonObject());
+            nextReviewId = Math.max(nextReviewId, r.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        ratingAttributes = seed.getAsJsonArray("rating_attributes");
+        if (customers.isEmpty() && seed.has("customers")) {
+            for (JsonElement e : seed.getAsJsonArray("customers")) {
+                JsonObject c = e.getAsJsonObject();
+                Customer customer = new Customer();
+                customer.id = c.get("id").getAsInt();
+                customer.email = c.get("email").getAsString();
+                customer.password = c.get("password").getAsString();
+                customer.profile = c.deepCopy();
+                customer.profile.remove("password");
+                customers.add(customer);
+            }
+        }
     }
 
     synchronized Customer customerByToken(String token) {
         return token == null ? null : customersByToken.get(token);
     }
 
-    synchronized String issueToken(Customer customer) {
+    public synchronized String issueToken(Customer customer) {
         String token = UUID.randomUUID().toString().replace("-", "");
         customersByToken.put(token, customer);
         return token;
