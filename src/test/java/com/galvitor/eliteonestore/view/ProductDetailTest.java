@@ -2,14 +2,22 @@ package com.galvitor.eliteonestore.view;
 
 import static com.galvitor.eliteonestore.TestStore.context;
 import static com.galvitor.eliteonestore.TestStore.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galvitor.eliteonestore.R;
 import com.galvitor.eliteonestore.TestStore;
@@ -20,10 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import storeserver.StoreServer;
 
-/** Job J26: a product's details in the five layouts. */
+/** Jobs J26 (a product's details in the five layouts) and J27 (compare), and the rules of the detail screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
 
@@ -36,31 +46,140 @@ public class ProductDetailTest {
         }
     }
 
-    /** The app's start, behind the licence: it writes the store's preferences. */
-    private void startApp() throws Exception {
-        server = TestStore.start();
+    /** The app's start, behind the licence: it writes the store's preferences, then the detail screen opens. */
+    static StoreServer startApp() throws Exception {
+        StoreServer server = TestStore.start();
         TestStore.licensed();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         SplashView splash = Robolectric.buildActivity(SplashView.class).setup().get();
         assertTrue(waitFor(() -> shadowOf(splash).getNextStartedActivity() != null));
+        return server;
     }
 
-    private static <T extends Activity> T open(Class<T> screen, String sku, String name) {
-        Intent intent = new Intent(context(), screen).putExtra("sku", sku).putExtra("name", name);
+    static <T extends Activity> T open(Class<T> screen, String sku, String category) {
+        Intent intent = new Intent(context(), screen).putExtra("sku", sku).putExtra("name", sku)
+                .putExtra("categoryId", category);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static String text(Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    static int rows(Activity a, int id) {
+        RecyclerView list = a.findViewById(id);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
     @Test
-    public void thirdLayout() throws Exception {
-        startApp();
-        ProductsDetailsThird third = open(ProductsDetailsThird.class, "MB01", "Joust Duffle Bag");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        waitFor(() -> text(third, R.id.product_price).contains("29"));
-        System.out.println("PRICE[" + text(third, R.id.product_price) + "] NAME[" + text(third, R.id.product_name) + "] spl[" + text(third, R.id.product_spl_price)+"] toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        System.out.println("net " + third.findViewById(R.id.main_layout).getVisibility());
+    public void detailsInEachLayout() throws Exception {
+        server = startApp();
+        Class<?>[] screens = {ProductsDetailsSecond.class, ProductsDetailsThird.class, ProductsDetailsFourth.class,
+                ProductDetailsFifthActivity.class};
+        int[] reviews = {R.id.review_text, R.id.reviews_text, R.id.reviews_text, R.id.reviews_text};
+        for (int i = 0; i < screens.length; i++) {
+            Activity screen = open(screens[i].asSubclass(Activity.class), "MB01", "3");
+            int review = reviews[i];
+            assertTrue(screens[i].getSimpleName(), waitFor(() -> text(screen, R.id.product_price).equals("$ 29.00")
+                    && text(screen, review).startsWith("2 ") && rows(screen, R.id.related_products_listView) == 2));
+            assertEquals("Joust Duffle Bag", text(screen, R.id.product_name));
+            if (i > 0) {
+                assertTrue(waitFor(() -> rows(screen, R.id.key_feature_list) == 2));
+            }
+        }
+
+        // Layout 1: the overview and the tabs the store's settings and the product's data allow.
+        ProductdetailActivity first = open(ProductdetailActivity.class, "MB01", "3");
+        // (The overview writes the price and strikes the special price through.)
+        assertTrue(waitFor(() -> first.findViewById(R.id.spl_price) != null
+                && text(first, R.id.spl_price).equals("$ 29.00") && text(first, R.id.reviews_text).startsWith("2 ")));
+        assertEquals("$ 34.00", text(first, R.id.price));
+        ViewPager pager = first.findViewById(R.id.viewpager);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals("Key Features", pager.getAdapter().getPageTitle(4).toString());
+
+        // The image gallery and the share sheet.
+        ProductsDetailsThird third = open(ProductsDetailsThird.class, "MB01", "3");
+        assertTrue(waitFor(() -> text(third, R.id.product_price).equals("$ 29.00")));
+        third.findViewById(R.id.flip_img).performClick();
+        Intent gallery = shadowOf(third).getNextStartedActivity();
+        assertEquals(3, gallery.getStringArrayListExtra("zgallery_images").size());
+        assertTrue(gallery.getStringArrayListExtra("zgallery_images").get(1).endsWith("/m/b/mb01_back.png"));
+        third.findViewById(R.id.share_option).performClick();
+        Intent share = shadowOf(third).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("http://localhost:8080/mb01.html", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void configurableOptionsPickTheChildAndItsStock() throws Exception {
+        server = startApp();
+        ProductsDetailsThird screen = open(ProductsDetailsThird.class, "MH01", "3");
+        assertTrue(waitFor(() -> rows(screen, R.id.attributes_list) == 2));
+        RecyclerView options = screen.findViewById(R.id.attributes_list);
+        Spinner color = options.getChildAt(0).findViewById(R.id.attribute_value);
+        Spinner size = options.getChildAt(1).findViewById(R.id.attribute_value);
+
+        size.setSelection(1);
+        assertTrue(waitFor(() -> text(screen, R.id.product_price).equals("$ 49.00")));
+        assertEquals("$ 56.00", text(screen, R.id.product_spl_price));
+        assertEquals("MH01-L-Red", text(screen, R.id.product_sku));
+
+        // Blue in M: a child with no stock is shown out of stock.
+        size.setSelection(0);
+        color.setSelection(1);
+        assertTrue(waitFor(() -> text(screen, R.id.product_sku).equals("MH01-M-Blue")
+                && screen.findViewById(R.id.out_of_stock).getVisibility() == View.VISIBLE));
+
+        // A simple product without stock.
+        ProductsDetailsThird backpack = open(ProductsDetailsThird.class, "MB03", "3");
+        assertTrue(waitFor(() -> backpack.findViewById(R.id.out_of_stock).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void requiredCustomOptionsAndWeightSteps() throws Exception {
+        server = startApp();
+        ProductsDetailsFourth bottle = open(ProductsDetailsFourth.class, "UG01", "");
+        assertTrue(waitFor(() -> rows(bottle, R.id.custom_attributes_list) == 2));
+        bottle.findViewById(R.id.cart_layout).performClick();
+        assertEquals("Please select the product options", ShadowToast.getTextOfLatestToast());
+
+        ProductsDetailsFourth potatoes = open(ProductsDetailsFourth.class, "VG01", "");
+        assertTrue(waitFor(() -> text(potatoes, R.id.product_price).equals("$ 1.80")));
+        potatoes.findViewById(R.id.cart_layout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        NumberPicker kg = dialog.findViewById(R.id.kg_picker);
+        NumberPicker grams = dialog.findViewById(R.id.gram_picker);
+        assertArrayEquals(new String[]{"0 kg", "1 kg", "2 kg", "3 kg"}, kg.getDisplayedValues());
+        assertArrayEquals(new String[]{"0 g", "250 g", "500 g", "750 g"}, grams.getDisplayedValues());
+        // Nothing chosen: refused, the dialog stays.
+        dialog.findViewById(R.id.submit).performClick();
+        assertEquals("Please select at least the minimum weight", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        kg.setValue(2);
+        grams.setValue(2);
+        dialog.findViewById(R.id.submit).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void compareProductsOfACategory() throws Exception {
+        server = startApp();
+        SharedPreference prefs = SharedPreference.getInstance();
+        for (String sku : new String[]{"MB01", "MB02"}) {
+            ProductsDetailsFourth screen = open(ProductsDetailsFourth.class, sku, "3");
+            assertTrue(waitFor(() -> text(screen, R.id.product_name).length() > 0));
+            screen.findViewById(R.id.add_to_compare_button).performClick();
+            assertEquals("Product added to compare", ShadowToast.getTextOfLatestToast());
+        }
+        // Another category's product is not added.
+        ProductsDetailsFourth apples = open(ProductsDetailsFourth.class, "FR01", "5");
+        assertTrue(waitFor(() -> text(apples, R.id.product_name).length() > 0));
+        apples.findViewById(R.id.add_to_compare_button).performClick();
+        assertEquals("MB01,MB02", prefs.getString(context(), "compare_sku"));
+
+        apples.findViewById(R.id.go_to_compare_button).performClick();
+        Intent next = shadowOf(apples).getNextStartedActivity();
+        CompareProductsActivity compare = Robolectric.buildActivity(CompareProductsActivity.class, next).setup().get();
+        assertTrue(waitFor(() -> rows(compare, R.id.product_list) == 2));
     }
 }

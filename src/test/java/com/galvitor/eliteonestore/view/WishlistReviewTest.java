@@ -1,0 +1,144 @@
+package com.galvitor.eliteonestore.view;
+
+import static com.galvitor.eliteonestore.TestStore.context;
+import static com.galvitor.eliteonestore.TestStore.waitFor;
+import static com.galvitor.eliteonestore.view.ProductDetailTest.open;
+import static com.galvitor.eliteonestore.view.ProductDetailTest.rows;
+import static com.galvitor.eliteonestore.view.ProductDetailTest.startApp;
+import static com.galvitor.eliteonestore.view.ProductDetailTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvitor.eliteonestore.R;
+import com.galvitor.eliteonestore.database.WishListService;
+import com.galvitor.eliteonestore.utils.SharedPreference;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import storeserver.Store;
+import storeserver.StoreServer;
+
+/** Jobs J28 (write a review), J29 (wishlist heart), J30 (my wishlist), J31 (my reviews), for a signed-in customer. */
+@RunWith(RobolectricTestRunner.class)
+public class WishlistReviewTest {
+
+    private StoreServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** A signed-in customer, as a sign-in leaves the preferences. */
+    private Store.Customer signIn() {
+        Store.Customer customer = server.store.customers.get(0);
+        SharedPreference prefs = SharedPreference.getInstance();
+        prefs.saveString(context(), "customer_token", server.store.issueToken(customer));
+        prefs.saveString(context(), "customerid", String.valueOf(customer.id));
+        prefs.saveString(context(), "customer_info", customer.profile.toString());
+        return customer;
+    }
+
+    @Test
+    public void writeAReview() throws Exception {
+        server = startApp();
+        signIn();
+        ProductsDetailsThird detail = open(ProductsDetailsThird.class, "MB01", "3");
+        assertTrue(waitFor(() -> text(detail, R.id.product_price).length() > 0));
+        detail.findViewById(R.id.write_and_rate).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        ReviewSubmit review = Robolectric.buildActivity(ReviewSubmit.class, next).setup().get();
+        // The store's active rating attributes.
+        assertTrue(waitFor(() -> rows(review, R.id.rating_attribute_list) == 2));
+
+        ((EditText) review.findViewById(R.id.your_review)).setText("Zips are strong.");
+        review.findViewById(R.id.review_submit).performClick();
+        assertEquals("Please enter a summary of your review", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.store.reviews.size());
+
+        ((EditText) review.findViewById(R.id.summary_review)).setText("Solid bag");
+        review.findViewById(R.id.review_submit).performClick();
+        assertTrue(waitFor(review::isFinishing));
+        assertEquals("You submitted your review for moderation.", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = server.store.reviews.get(2);
+        assertEquals("Solid bag", stored.get("title").getAsString());
+        assertEquals("Veronica Costello", stored.get("nickname").getAsString());
+        assertEquals(1, stored.get("product_id").getAsInt());
+        assertEquals("pending", stored.get("status").getAsString());
+        assertEquals(2, stored.getAsJsonArray("rating_votes").size());
+    }
+
+    @Test
+    public void addAndRemoveFromMyWishlist() throws Exception {
+        server = startApp();
+        Store.Customer customer = signIn();
+        WishListService local = new WishListService(context());
+        ProductsDetailsThird detail = open(ProductsDetailsThird.class, "MB02", "3");
+        assertTrue(waitFor(() -> text(detail, R.id.product_price).length() > 0));
+
+        detail.findViewById(R.id.wishlist_icon).performClick();
+        assertTrue(waitFor(() -> server.store.wishlistItems.size() == 1));
+        assertTrue(waitFor(() -> "Added to your wishlist".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("MB02", server.store.wishlistItems.get(0).get("product_sku").getAsString());
+        assertEquals(customer.id, server.store.wishlistItems.get(0).get("customer_id").getAsInt());
+        assertTrue(local.checkWishListItem("MB02"));
+
+        detail.findViewById(R.id.wishlist_icon).performClick();
+        assertTrue(waitFor(() -> server.store.wishlistItems.isEmpty()
+                && "Removed from your wishlist".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(local.checkWishListItem("MB02"));
+    }
+
+    @Test
+    public void viewMyWishlistAndRemoveARow() throws Exception {
+        server = startApp();
+        signIn();
+        ProductsDetailsThird detail = open(ProductsDetailsThird.class, "MB02", "3");
+        assertTrue(waitFor(() -> text(detail, R.id.product_price).length() > 0));
+        detail.findViewById(R.id.wishlist_icon).performClick();
+        assertTrue(waitFor(() -> server.store.wishlistItems.size() == 1));
+
+        MyWishlist wishlist = Robolectric.buildActivity(MyWishlist.class).setup().get();
+        assertTrue(waitFor(() -> rows(wishlist, R.id.wishlist_list) == 1));
+        RecyclerView list = wishlist.findViewById(R.id.wishlist_list);
+        waitFor(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("Strive Shoulder Pack", rowText(row, R.id.product_name));
+
+        row.findViewById(R.id.wishlist_delete).performClick();
+        assertTrue(waitFor(() -> server.store.wishlistItems.isEmpty()
+                && wishlist.findViewById(R.id.no_data).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void viewMyReviews() throws Exception {
+        server = startApp();
+        signIn();
+        MyReviews reviews = Robolectric.buildActivity(MyReviews.class).setup().get();
+        assertTrue(waitFor(() -> rows(reviews, R.id.reviews_list) == 1));
+        RecyclerView list = reviews.findViewById(R.id.reviews_list);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Holds everything", rowText(list.getChildAt(0), R.id.reviews_title));
+        assertEquals("Joust Duffle Bag", rowText(list.getChildAt(0), R.id.reviews_product_name));
+    }
+
+    private static String rowText(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+}
