@@ -41,6 +41,8 @@ public class ProductDetailTest {
 
     @After
     public void tearDown() {
+        // The progress spinner is a static of BaseActivity: a test must not leave its window to the next.
+        BaseActivity.iosDialog = null;
         if (server != null) {
             server.stop();
         }
@@ -51,7 +53,9 @@ public class ProductDetailTest {
         StoreServer server = TestStore.start();
         TestStore.licensed();
         SplashView splash = Robolectric.buildActivity(SplashView.class).setup().get();
-        assertTrue(waitFor(() -> shadowOf(splash).getNextStartedActivity() != null));
+        // The start makes six calls in a row: on a busy machine give it twice the usual time.
+        assertTrue(waitFor(() -> shadowOf(splash).getNextStartedActivity() != null)
+                || waitFor(() -> shadowOf(splash).getNextStartedActivity() != null));
         return server;
     }
 

@@ -40,6 +40,8 @@ public class WishlistReviewTest {
 
     @After
     public void tearDown() {
+        // The progress spinner is a static of BaseActivity: a test must not leave its window to the next.
+        BaseActivity.iosDialog = null;
         if (server != null) {
             server.stop();
         }
