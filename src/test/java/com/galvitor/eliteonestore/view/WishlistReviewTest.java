@@ -13,11 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galvitor.eliteonestore.R;
+import com.galvitor.eliteonestore.adapters.ViewPagerAdapter;
 import com.galvitor.eliteonestore.database.WishListService;
 import com.galvitor.eliteonestore.utils.SharedPreference;
 import com.google.gson.JsonObject;
@@ -74,6 +78,12 @@ public class WishlistReviewTest {
         assertEquals("Please enter a summary of your review", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.store.reviews.size());
 
+        // Four stars for quality: a tap at 70 % of the first rating bar.
+        RatingBar quality = ((RecyclerView) review.findViewById(R.id.rating_attribute_list)).getChildAt(0)
+                .findViewById(R.id.value_rating_bar);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            quality.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, quality.getWidth() * 0.7f, 5, 0));
+        }
         ((EditText) review.findViewById(R.id.summary_review)).setText("Solid bag");
         review.findViewById(R.id.review_submit).performClick();
         assertTrue(waitFor(review::isFinishing));
@@ -83,7 +93,23 @@ public class WishlistReviewTest {
         assertEquals("Veronica Costello", stored.get("nickname").getAsString());
         assertEquals(1, stored.get("product_id").getAsInt());
         assertEquals("pending", stored.get("status").getAsString());
-        assertEquals(2, stored.getAsJsonArray("rating_votes").size());
+        assertEquals("4", stored.getAsJsonArray("rating_votes").get(0).getAsJsonObject().get("value").getAsString());
+        assertEquals("1", stored.getAsJsonArray("rating_votes").get(1).getAsJsonObject().get("value").getAsString());
+
+        // Layout 1: the ratings and reviews tab of the product's details.
+        ProductdetailActivity first = open(ProductdetailActivity.class, "MB01", "3");
+        ViewPager pager = first.findViewById(R.id.viewpager);
+        assertTrue(waitFor(() -> pager.getAdapter() != null));
+        pager.setCurrentItem(3);
+        View tab = ((ViewPagerAdapter) pager.getAdapter()).getItem(3).getView();
+        RecyclerView ratings = tab.findViewById(R.id.rating_attribute_list);
+        assertTrue(waitFor(() -> ratings.getAdapter() != null && ratings.getAdapter().getItemCount() == 2));
+        ((EditText) tab.findViewById(R.id.summary_review)).setText("Too small");
+        ((EditText) tab.findViewById(R.id.your_review)).setText("Not for a weekend.");
+        tab.findViewById(R.id.review_submit).performClick();
+        assertTrue(waitFor(() -> server.store.reviews.size() == 4 && first.isFinishing()));
+        assertEquals("Too small", server.store.reviews.get(3).get("title").getAsString());
+        assertEquals("You submitted your review for moderation.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
