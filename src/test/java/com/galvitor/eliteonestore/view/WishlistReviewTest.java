@@ -131,6 +131,14 @@ public class WishlistReviewTest {
         assertTrue(waitFor(() -> server.store.wishlistItems.isEmpty()
                 && "Removed from your wishlist".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(local.checkWishListItem("MB02"));
+
+        // Layout 1: the heart of the overview tab.
+        ProductdetailActivity first = open(ProductdetailActivity.class, "MB01", "3");
+        assertTrue(waitFor(() -> first.findViewById(R.id.product_wishlist) != null));
+        first.findViewById(R.id.product_wishlist).performClick();
+        assertTrue(waitFor(() -> server.store.wishlistItems.size() == 1 && stored(local, "MB01")));
+        first.findViewById(R.id.product_wishlist).performClick();
+        assertTrue(waitFor(() -> server.store.wishlistItems.isEmpty() && !stored(local, "MB01")));
     }
 
     @Test
@@ -164,6 +172,14 @@ public class WishlistReviewTest {
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("Holds everything", rowText(list.getChildAt(0), R.id.reviews_title));
         assertEquals("Joust Duffle Bag", rowText(list.getChildAt(0), R.id.reviews_product_name));
+    }
+
+    private static boolean stored(WishListService local, String sku) {
+        try {
+            return local.checkWishListItem(sku);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String rowText(View row, int id) {
