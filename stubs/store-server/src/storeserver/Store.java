@@ -59,15 +59,21 @@ public class Store {
         public JsonArray configurableOptions = new JsonArray();
     }
 
+    /** Products area: reviews (pending until the store approves them), rating attributes, wishlist items. */
+    public final List<JsonObject> reviews = new ArrayList<>();
+    public final JsonArray ratingAttributes;
+    public final List<JsonObject> wishlistItems = new ArrayList<>();
+    public int nextReviewId = 1;
+    public int nextWishlistItemId = 1;
+
     public static class Customer {
         public int id;
         public String email;
         public String password;
         public JsonObject profile;
-        /** Accounts: the code others give at sign-up, the social profiles linked (provider -> profile id), wishlist. */
+        /** Accounts: the code others give at sign-up, the social profiles linked (provider -> profile id). */
         public String referralCode;
         public final Map<String, String> socialIds = new LinkedHashMap<>();
-        public final JsonArray wishlist = new JsonArray();
     }
 
     // Accounts and guest carts: OTPs sent by SMS (type + "/" + telephone -> code), reset links sent by email
@@ -96,6 +102,11 @@ public class Store {
         for (JsonElement p : seed.getAsJsonArray("products")) {
             products.add(p.getAsJsonObject());
         }
+        for (JsonElement r : seed.getAsJsonArray("reviews")) {
+            reviews.add(r.getAsJsonObject());
+            nextReviewId = Math.max(nextReviewId, r.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        ratingAttributes = seed.getAsJsonArray("rating_attributes");
     }
 
     synchronized Customer customerByToken(String token) {

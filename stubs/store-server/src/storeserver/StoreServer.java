@@ -64,6 +64,7 @@ public class StoreServer {
         CartRoutes.register(this);
         AddressRoutes.register(this);
         AccountRoutes.register(this);
+        ProductRoutes.register(this);
         http.start();
     }
 

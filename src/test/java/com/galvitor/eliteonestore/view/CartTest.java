@@ -189,7 +189,7 @@ public class CartTest {
         assertTrue(waitFor(() -> server.store.cartOf(customer).items.size() == 2));
         // A configurable product with its chosen colour and size.
         new AttributeSelectedService(list).insertSelectedValues(Arrays.asList(choice("93", "51"), choice("144", "168")));
-        new MyCartController(list).addToCartConfigurableCustomOption("MH01", 1, Collections.emptyList());
+        new MyCartController(list).addToCartConfigurableCustomOption("MH02", 1, Collections.emptyList());
         assertTrue(waitFor(() -> server.store.cartOf(customer).items.size() == 3));
 
         MyCartActivity cart = openCart(3);
