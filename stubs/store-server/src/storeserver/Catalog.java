@@ -47,7 +47,7 @@ final class Catalog {
         if (finalPrice < p.get("price").getAsDouble()) {
             JsonObject label = new JsonObject();
             long off = Math.round(100 * (1 - finalPrice / p.get("price").getAsDouble()));
-            label.addProperty("name", off + "% off");
+            label.addProperty("name", off + "%");
             labels.add(label);
         }
         ext.add("mp_label_data", labels);
@@ -132,10 +132,42 @@ final class Catalog {
             case "visibility":
                 return Collections.singletonList("4");
             case "product_position":
+            case "position":
                 return Collections.singletonList(p.has("position") ? p.get("position").getAsString() : "0");
             default:
+                // A filterable attribute (the layered navigation's options): the product's option id, or none.
+                if (isFilterAttribute(field)) {
+                    JsonObject attributes = p.getAsJsonObject("attributes");
+                    return attributes != null && attributes.has(field)
+                            ? Collections.singletonList(attributes.get(field).getAsString()) : Collections.emptyList();
+                }
                 return null;
         }
+    }
+
+    /**
+     * The store's filterable attributes (seed "filter_attributes": code, label, options [{value, label}]), set when
+     * the catalogue routes are registered.
+     */
+    static JsonArray filterAttributes = new JsonArray();
+
+    private static boolean isFilterAttribute(String code) {
+        for (JsonElement a : filterAttributes) {
+            if (a.getAsJsonObject().get("attribute_code").getAsString().equals(code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the product is in the category (directly or through a subcategory: the seed lists every level). */
+    static boolean inCategory(JsonObject p, String categoryId) {
+        for (JsonElement c : p.getAsJsonArray("categories")) {
+            if (c.getAsString().equals(categoryId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Products matching the criteria, sorted and paged: Magento's product search result. */

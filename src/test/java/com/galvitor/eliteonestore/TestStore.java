@@ -25,7 +25,17 @@ public final class TestStore {
         if (FirebaseApp.getApps(context()).isEmpty()) {
             FirebaseApp.initializeApp(context());
         }
-        return StoreServer.start(StoreServer.DEFAULT_PORT);
+        // Another test run on this machine may hold the port for a moment: wait for it.
+        for (int i = 0; ; i++) {
+            try {
+                return StoreServer.start(StoreServer.DEFAULT_PORT);
+            } catch (java.net.BindException e) {
+                if (i == 600) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
     }
 
     public static Context context() {

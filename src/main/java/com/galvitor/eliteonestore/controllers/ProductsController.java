@@ -1770,11 +1770,11 @@ public class ProductsController {
         mParams.put("searchCriteria[sortOrders][0][field]", mSortBy);
         mParams.put("searchCriteria[sortOrders][0][direction]", mSortType);
 
-        mParams.put("searchCriteria[filterGroups][0][filters][1][field]", "visibility");
-        mParams.put("searchCriteria[filterGroups][0][filters][1][value]", "2");
+        mParams.put("searchCriteria[filterGroups][3][filters][1][field]", "visibility");
+        mParams.put("searchCriteria[filterGroups][3][filters][1][value]", "2");
 
-        mParams.put("searchCriteria[filterGroups][0][filters][2][field]", "visibility");
-        mParams.put("searchCriteria[filterGroups][0][filters][2][value]", "4");
+        mParams.put("searchCriteria[filterGroups][3][filters][2][field]", "visibility");
+        mParams.put("searchCriteria[filterGroups][3][filters][2][value]", "4");
 
         mParams.put("searchCriteria[filterGroups][1][filters][0][field]", "status");
         mParams.put("searchCriteria[filterGroups][1][filters][0][value]", "1");

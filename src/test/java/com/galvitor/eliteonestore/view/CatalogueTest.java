@@ -1,0 +1,501 @@
+package com.galvitor.eliteonestore.view;
+
+import static com.galvitor.eliteonestore.TestStore.context;
+import static com.galvitor.eliteonestore.TestStore.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.RecognizerIntent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvitor.eliteonestore.R;
+import com.galvitor.eliteonestore.adapters.FilterAttributesAdapter;
+import com.galvitor.eliteonestore.adapters.GeneralSearchProductAdapter;
+import com.galvitor.eliteonestore.TestStore;
+import com.galvitor.eliteonestore.utils.SharedPreference;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import storeserver.StoreServer;
+
+/** Jobs J17-J25: browsing the catalogue from the home screen against the store stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueTest {
+
+    private StoreServer server;
+    private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.HashMap<>();
+
+    @Before
+    public void resetScreens() {
+        // The list screen keeps its sort and filter state in statics, as the app's process would.
+        ProductlistActivity.sIsFilter = false;
+        ProductlistActivity.mFilterCheck = false;
+        ProductlistActivity.mFilterClear = false;
+        FilterAttributesAdapter.filterselectedAttributes.clear();
+        controllers.clear();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void homePageShowsTheBuilderSlotsAndOpensTheirLinks() throws Exception {
+        MainActivity main = home(null);
+        RecyclerView slots = main.findViewById(R.id.webhome_recycler_view);
+
+        assertEquals(server.store.seed.getAsJsonArray("home_page_list").size(), slots.getAdapter().getItemCount());
+        String shown = texts(slots);
+        assertTrue(shown, shown.contains("Welcome to the store"));
+        assertTrue(shown, shown.contains("Free delivery on orders over $50"));
+        assertTrue(shown, shown.contains("Joust Duffle Bag") && shown.contains("$ 29.00") && shown.contains("Red Apples"));
+        assertTrue(shown, shown.contains("Travel"));
+        // The best sellers row: the most sold first.
+        RecyclerView best = (RecyclerView) slots.getChildAt(8).findViewById(R.id.store_seller_list_vw);
+        assertTrue(texts(best), texts(best).startsWith("Red Apples"));
+
+        // The full banner's second page opens its category; the half banner opens its CMS page.
+        pager(slots.getChildAt(1)).getChildAt(1).performClick();
+        Intent fruit = next(main, ProductlistActivity.class);
+        assertEquals("5", fruit.getStringExtra("cat_id"));
+        pager(slots.getChildAt(3)).getChildAt(0).performClick();
+        assertEquals("About us", next(main, CmsActivity.class).getStringExtra("title"));
+        // A product row opens the detail screen the settings choose; the category row its list.
+        ((RecyclerView) slots.getChildAt(6).findViewById(R.id.first_slot_recycler_view)).getChildAt(0).performClick();
+        assertEquals("MB01", next(main, ProductsDetailsThird.class).getStringExtra("sku"));
+        ((RecyclerView) slots.getChildAt(7).findViewById(R.id.first_slot_recycler_view)).getChildAt(0).performClick();
+        assertEquals("4", next(main, ProductlistActivity.class).getStringExtra("cat_id"));
+        // The title links to every category.
+        slots.getChildAt(0).findViewById(R.id.web_title_text).performClick();
+        assertEquals("root_category", next(main, SingleSellerCategoriesActivity.class).getStringExtra("from"));
+    }
+
+    @Test
+    public void categoriesOpenInTheDrawerListAndInTheGrid() throws Exception {
+        MainActivity main = home(null);
+        ((DrawerLayout) main.findViewById(R.id.drawer)).openDrawer(GravityCompat.START);
+        idle();
+        RecyclerView drawer = main.findViewById(R.id.category_recycler_view);
+        assertEquals("Bags Fruit", texts(drawer).replace("Travel ", "").trim());
+
+        // Bags opens to its subcategories; Travel has its own, shown by SubcategoryActivity.
+        click(find(drawer, "Bags"));
+        idle();
+        click(find(drawer, "Travel"));
+        SubcategoryActivity sub = start(next(main, SubcategoryActivity.class), SubcategoryActivity.class);
+        RecyclerView subList = sub.findViewById(R.id.sub_category_list_view);
+        assertEquals("Duffle bags", texts(subList).trim());
+        click(find(subList, "Duffle bags"));
+        ProductlistActivity list = start(next(sub, ProductlistActivity.class), ProductlistActivity.class);
+        assertEquals("Joust Duffle Bag", names(products(list, 1)));
+
+        // The one-level design: every category in a three-column grid.
+        SharedPreference.getInstance().saveBoolean(context(), "is_single_level_category", true);
+        main.findViewById(R.id.category_label).performClick();
+        SingleSellerCategoriesActivity all = start(next(main, SingleSellerCategoriesActivity.class),
+                SingleSellerCategoriesActivity.class);
+        RecyclerView grid = all.findViewById(R.id.category_recycler_view);
+        assertTrue(grid.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals("Bags Fruit", texts(grid).trim());
+        click(find(grid, "Fruit"));
+        assertEquals("5", next(all, ProductlistActivity.class).getStringExtra("cat_id"));
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void marketplaceSellersAndTheirCategories() throws Exception {
+        server = TestStore.start();
+        // The store shows its seller groups on the home page, in the marketplace design.
+        server.store.seed.getAsJsonArray("home_page_list").add(com.google.gson.JsonParser.parseString(
+                "{\"id\":\"10\",\"slotnumber\":30,\"slotposition\":10,\"slottype\":\"seller\",\"background_color\":\"\","
+                        + "\"height\":\"\",\"imagelist\":[],\"title\":[]}"));
+        MainActivity main = home(prefs -> {
+            prefs.saveBoolean(context(), "is_market_place_store_list", true);
+            prefs.saveBoolean(context(), "is_market_place_design", true);
+        });
+        RecyclerView slots = main.findViewById(R.id.webhome_recycler_view);
+        slots.scrollToPosition(slots.getAdapter().getItemCount() - 1);
+        idle();
+        View groups = slots.findViewHolderForAdapterPosition(slots.getAdapter().getItemCount() - 1).itemView;
+        assertTrue(texts(groups), texts(groups).contains("Local shops") && texts(groups).contains("Green Grocer")
+                && texts(groups).contains("Bag Corner"));
+
+        click(find(groups, "Local shops"));
+        SingleGroupSellersActivity group = start(next(main, SingleGroupSellersActivity.class),
+                SingleGroupSellersActivity.class);
+        RecyclerView sellers = group.findViewById(R.id.single_group_seller_list_vw);
+        click(find(sellers, "Bag Corner"));
+        Intent shop = next(group, SingleSellerCategoriesActivity.class);
+        assertEquals("12", shop.getStringExtra("seller_id"));
+        SingleSellerCategoriesActivity categories = start(shop, SingleSellerCategoriesActivity.class);
+        RecyclerView tree = categories.findViewById(R.id.category_recycler_view);
+        assertTrue(waitFor(() -> tree.getAdapter() != null));
+        idle();
+        // Only the categories holding this seller's products; the shop session came in the reply's cookie.
+        assertEquals("Bags", texts(tree).split(" ")[0]);
+        assertFalse(texts(tree).contains("Fruit"));
+        assertTrue(SharedPreference.getInstance().getString(context(), "currency_session").startsWith("PHPSESSID="));
+
+        // Travel has subcategories: the marketplace design shows them as tabs of product lists.
+        click(find(tree, "Bags"));
+        idle();
+        click(find(tree, "Travel"));
+        ProductListViewPageActivity tabs = start(next(categories, ProductListViewPageActivity.class),
+                ProductListViewPageActivity.class);
+        RecyclerView tab = tabs.findViewById(R.id.product_list_vw);
+        assertTrue(waitFor(() -> tab != null && tab.getAdapter() != null && tab.getAdapter().getItemCount() > 0));
+        idle();
+        assertEquals("Joust Duffle Bag", names(tab));
+    }
+
+    @Test
+    public void categoryListPagesAndKeepsItsPagesLocally() throws Exception {
+        MainActivity main = home(null);
+        RecyclerView slots = main.findViewById(R.id.webhome_recycler_view);
+        pager(slots.getChildAt(1)).getChildAt(1).performClick();
+        Intent fruit = next(main, ProductlistActivity.class);
+        ProductlistActivity list = start(fruit, ProductlistActivity.class);
+        RecyclerView rows = products(list, 10);
+        // Sorted by name, ten to a page: the second page comes when the list is scrolled to its end.
+        assertEquals("Bananas", names(rows).split(",")[0]);
+        assertEquals("12 Products", ((TextView) list.findViewById(R.id.toolbar_count)).getText().toString());
+        rows.scrollBy(0, 10000);
+        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 12));
+        // Past the last page nothing more is asked for.
+        rows.scrollBy(0, 10000);
+        idle();
+        assertEquals(12, rows.getAdapter().getItemCount());
+
+        // The grid toggle.
+        list.findViewById(R.id.item_type_image_layout).performClick();
+        assertTrue(rows.getLayoutManager() instanceof GridLayoutManager);
+
+        // Opened again, the first page comes from the local cache, not from the (since changed) store.
+        server.store.products.stream().filter(p -> p.get("sku").getAsString().equals("FR02")).findFirst().get()
+                .addProperty("name", "Plantains");
+        ProductlistActivity again = start(fruit, ProductlistActivity.class);
+        assertEquals("Bananas", names(products(again, 10)).split(",")[0]);
+    }
+
+    @Test
+    public void sortByPriceAndFilterByAttribute() throws Exception {
+        ProductlistActivity list = fruitList();
+        list.findViewById(R.id.sort_layout).performClick();
+        list.findViewById(R.id.high_low_layout).performClick();
+        RecyclerView rows = list.findViewById(R.id.product_list_view);
+        assertTrue(names(rows), waitFor(() -> names(rows).startsWith("Cherries")));
+        assertTrue(names(rows), names(rows).startsWith("Cherries,Mangoes"));
+
+        // The filter screen lists the attributes of the category's products with their counts.
+        list.findViewById(R.id.filter_layout).performClick();
+        FilterattributesActivity filter = start(next(list, FilterattributesActivity.class),
+                FilterattributesActivity.class);
+        RecyclerView attributes = filter.findViewById(R.id.filter_attributes_view);
+        assertTrue(waitFor(() -> attributes.getAdapter() != null));
+        idle();
+        click(find(attributes, "Origin"));
+        assertEquals("Origin Spain Italy Ecuador", texts(attributes).trim());
+        click(find(attributes, "Ecuador"));
+        filter.findViewById(R.id.filter_apply).performClick();
+        assertTrue(filter.isFinishing());
+        controllers.get(list).pause().resume();
+        assertTrue(waitFor(() -> names(rows).equals("Bananas,Limes,Mangoes")));
+        assertEquals("3 Products", ((TextView) list.findViewById(R.id.toolbar_count)).getText().toString());
+    }
+
+    @Test
+    public void filterThatMatchesNothingAndCategoryWithoutFilters() throws Exception {
+        ProductlistActivity list = fruitList();
+        list.findViewById(R.id.filter_layout).performClick();
+        FilterattributesActivity filter = start(next(list, FilterattributesActivity.class),
+                FilterattributesActivity.class);
+        RecyclerView attributes = filter.findViewById(R.id.filter_attributes_view);
+        assertTrue(waitFor(() -> attributes.getAdapter() != null));
+        idle();
+        click(find(attributes, "Origin"));
+        click(find(attributes, "Italy"));
+        filter.findViewById(R.id.filter_apply).performClick();
+        // Meanwhile the Italian fruit left the store.
+        server.store.products.removeIf(p -> p.has("attributes") && p.getAsJsonObject("attributes").has("origin")
+                && p.getAsJsonObject("attributes").get("origin").getAsString().equals("32"));
+        controllers.get(list).pause().resume();
+        assertTrue(waitFor(() -> list.findViewById(R.id.no_data_lay).getVisibility() == View.VISIBLE));
+        assertEquals("No products found", ((TextView) list.findViewById(R.id.no_data_name)).getText().toString());
+
+        // A category without products has no filters: the store says so.
+        Intent empty = new Intent(context(), FilterattributesActivity.class).putExtra("cat_id", "99");
+        FilterattributesActivity none = start(empty, FilterattributesActivity.class);
+        assertTrue(waitFor(() -> snackText(none) != null));
+        assertEquals("No filter options are available for this category.", snackText(none));
+    }
+
+    @Test
+    public void searchByTypedAndSpokenKeyword() throws Exception {
+        MainActivity main = home(null);
+        main.findViewById(R.id.search_edit).performClick();
+        RecentSearchActivity search = start(next(main, RecentSearchActivity.class), RecentSearchActivity.class);
+        EditText field = search.findViewById(R.id.search_edit);
+        RecyclerView results = search.findViewById(R.id.recent_search_list);
+        // Predictive results come once the typing has paused.
+        field.setText("apple");
+        typingPause();
+        assertTrue(waitFor(() -> texts(results).equals("Red Apples")));
+        // Enter lists every match and keeps the keyword among the recent searches.
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ProductlistActivity list = start(next(search, ProductlistActivity.class), ProductlistActivity.class);
+        assertEquals("Red Apples", names(products(list, 1)));
+        assertEquals("apple", ((TextView) list.findViewById(R.id.toolbar_category)).getText().toString());
+
+        // Spoken: the recogniser's result goes to the search screen, which searches it at once.
+        main.findViewById(R.id.mic_img).performClick();
+        Intent speech = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
+        ArrayList<String> heard = new ArrayList<>();
+        heard.add("shoulder pack");
+        shadowOf(main).receiveResult(speech, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                RecognizerIntent.EXTRA_RESULTS, heard));
+        RecentSearchActivity spoken = start(next(main, RecentSearchActivity.class), RecentSearchActivity.class);
+        RecyclerView spokenResults = spoken.findViewById(R.id.recent_search_list);
+        typingPause();
+        assertTrue(waitFor(() -> texts(spokenResults).equals("Strive Shoulder Pack")));
+    }
+
+    @Test
+    public void emptyAndUnmatchedSearchesAndTheRecentList() throws Exception {
+        MainActivity main = home(null);
+        main.findViewById(R.id.search_edit).performClick();
+        Intent open = next(main, RecentSearchActivity.class);
+        RecentSearchActivity search = start(open, RecentSearchActivity.class);
+        EditText field = search.findViewById(R.id.search_edit);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Please enter a search keyword", snackText(search));
+        field.setText("umbrella");
+        typingPause();
+        assertTrue(waitFor(() -> "No products found".equals(snackText(search))));
+        field.setText("orange");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        field.setText("bag");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        // Opened again: the recent keywords, newest first; "clear all" forgets them.
+        RecentSearchActivity again = start(open, RecentSearchActivity.class);
+        RecyclerView recent = again.findViewById(R.id.recent_search_list);
+        assertEquals("bag orange", texts(recent));
+        click(find(recent, "orange"));
+        assertEquals("orange", next(again, ProductlistActivity.class).getStringExtra("search_text"));
+        again.findViewById(R.id.clear_label).performClick();
+        idle();
+        assertEquals("", texts(recent));
+        assertEquals(View.GONE, again.findViewById(R.id.label_layout).getVisibility());
+    }
+
+    @Test
+    public void generalSearchOfProductsAndSellers() throws Exception {
+        MainActivity main = home(prefs -> prefs.saveBoolean(context(), "is_bottom_menu", true));
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navigation_search);
+        Intent open = next(main, RecentSearchActivity.class);
+        assertTrue(open.getBooleanExtra("general_search", false));
+        RecentSearchActivity search = start(open, RecentSearchActivity.class);
+        RecyclerView results = search.findViewById(R.id.recent_search_list);
+        ((EditText) search.findViewById(R.id.search_edit)).setText("s");
+        typingPause();
+        assertTrue(waitFor(() -> results.getAdapter() instanceof GeneralSearchProductAdapter));
+        idle();
+        assertTrue(names(results), names(results).contains("Strive Shoulder Pack"));
+        // The sellers of the products found, each opening only its own products.
+        search.findViewById(R.id.seller_text).performClick();
+        idle();
+        assertEquals("Bag Corner Green Grocer", texts(results));
+        results.getChildAt(1).findViewById(R.id.product).performClick();
+        idle();
+        for (String name : names(results).split(",")) {
+            assertTrue(name, server.store.products.stream().anyMatch(p -> p.get("name").getAsString().equals(name)
+                    && p.get("seller_name").getAsString().equals("Green Grocer")));
+        }
+        results.getChildAt(0).findViewById(R.id.product_name);
+        search.findViewById(R.id.seller_text).performClick();
+        idle();
+        results.getChildAt(0).findViewById(R.id.category).performClick();
+        assertEquals("12", next(search, SingleSellerCategoriesActivity.class).getStringExtra("seller_id"));
+    }
+
+    @Test
+    public void scannedCodeOpensItsProduct() throws Exception {
+        MainActivity main = home(null);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.qr_img).getVisibility());
+        main.findViewById(R.id.qr_img).performClick();
+        QrcodeBarcode scanner = start(next(main, QrcodeBarcode.class), QrcodeBarcode.class);
+        // The camera cannot run here: the scanner's handler gets what it would have read.
+        scanner.handleResult(new Result("MB02", null, null, BarcodeFormat.EAN_13));
+        Intent detail = next(scanner, ProductsDetailsThird.class);
+        assertEquals("MB02", detail.getStringExtra("sku"));
+        assertTrue(scanner.isFinishing());
+    }
+
+    /** The 1.5 s the search screen waits after the last keystroke. */
+    private static void typingPause() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+    }
+
+    private static String snackText(Activity activity) {
+        idle();
+        View text = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        return text == null ? null : ((TextView) text).getText().toString();
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** SplashView to MainActivity; {@code flags} writes settings after the start wrote its own. */
+    private MainActivity home(Consumer<SharedPreference> flags) throws Exception {
+        if (server == null) {
+            server = TestStore.start();
+        }
+        TestStore.licensed();
+        SplashView splash = Robolectric.buildActivity(SplashView.class).setup().get();
+        if (flags != null) {
+            flags.accept(SharedPreference.getInstance());
+        }
+        Intent main = next(splash, MainActivity.class);
+        MainActivity activity = start(main, MainActivity.class);
+        idle();
+        return activity;
+    }
+
+    private ProductlistActivity fruitList() throws Exception {
+        MainActivity main = home(null);
+        RecyclerView slots = main.findViewById(R.id.webhome_recycler_view);
+        pager(slots.getChildAt(1)).getChildAt(1).performClick();
+        ProductlistActivity list = start(next(main, ProductlistActivity.class), ProductlistActivity.class);
+        products(list, 10);
+        return list;
+    }
+
+    private static <T extends Activity> T start(Intent intent, Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
+        controllers.put(controller.get(), controller);
+        idle();
+        return controller.get();
+    }
+
+    /** The next activity the screen started of this type (others, e.g. permission requests, are passed over). */
+    private static Intent next(Activity from, Class<?> type) {
+        Intent[] found = new Intent[1];
+        assertTrue("no " + type.getSimpleName(), waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return found[0];
+    }
+
+    private static RecyclerView products(Activity list, int count) {
+        RecyclerView rows = list.findViewById(R.id.product_list_view);
+        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= count));
+        idle();
+        return rows;
+    }
+
+    private static androidx.viewpager.widget.ViewPager pager(View slot) {
+        return slot.findViewById(R.id.slider_view_pager);
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The product names a list shows, in order. */
+    private static String names(RecyclerView rows) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.add(((TextView) rows.getChildAt(i).findViewById(R.id.product_name)).getText().toString());
+        }
+        return String.join(",", names);
+    }
+
+    /** Every visible text under a view, in order, separated by spaces. */
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append(' ');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The visible view under root showing this text. */
+    private static View find(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            View up = v;
+            while (up != root && up.getVisibility() == View.VISIBLE) {
+                up = (View) up.getParent();
+            }
+            if (up == root) {
+                return v;
+            }
+        }
+        throw new AssertionError("no '" + text + "' in " + texts(root));
+    }
+
+    /** A tap on the view: the nearest view that handles clicks gets it. */
+    private static void click(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+}
