@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +48,9 @@ import java.util.function.Consumer;
 
 import storeserver.StoreServer;
 
-/** Jobs J17-J25: browsing the catalogue from the home screen against the store stand-in. */
+/** Jobs J17-J25: browsing the catalogue from the home screen against the store stand-in (on a tall screen). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
 public class CatalogueTest {
 
     private StoreServer server;
@@ -72,7 +74,6 @@ public class CatalogueTest {
     }
 
     @Test
-    @Config(qualifiers = "h3000dp")
     public void homePageShowsTheBuilderSlotsAndOpensTheirLinks() throws Exception {
         MainActivity main = home(null);
         RecyclerView slots = main.findViewById(R.id.webhome_recycler_view);
@@ -135,7 +136,6 @@ public class CatalogueTest {
     }
 
     @Test
-    @Config(qualifiers = "h3000dp")
     public void marketplaceSellersAndTheirCategories() throws Exception {
         server = TestStore.start();
         // The store shows its seller groups on the home page, in the marketplace design.
@@ -182,6 +182,7 @@ public class CatalogueTest {
     }
 
     @Test
+    @Config(qualifiers = "h470dp")
     public void categoryListPagesAndKeepsItsPagesLocally() throws Exception {
         MainActivity main = home(null);
         RecyclerView slots = main.findViewById(R.id.webhome_recycler_view);
@@ -232,7 +233,7 @@ public class CatalogueTest {
         filter.findViewById(R.id.filter_apply).performClick();
         assertTrue(filter.isFinishing());
         controllers.get(list).pause().resume();
-        assertTrue(waitFor(() -> names(rows).equals("Bananas,Limes,Mangoes")));
+        assertTrue(names(rows), waitFor(() -> names(rows).equals("Bananas,Limes,Mangoes")));
         assertEquals("3 Products", ((TextView) list.findViewById(R.id.toolbar_count)).getText().toString());
     }
 
@@ -258,8 +259,8 @@ public class CatalogueTest {
         // A category without products has no filters: the store says so.
         Intent empty = new Intent(context(), FilterattributesActivity.class).putExtra("cat_id", "99");
         FilterattributesActivity none = start(empty, FilterattributesActivity.class);
-        assertTrue(waitFor(() -> snackText(none) != null));
-        assertEquals("No filter options are available for this category.", snackText(none));
+        assertTrue(waitFor(() -> "No filter options are available for this category.".equals(
+                ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -272,7 +273,7 @@ public class CatalogueTest {
         // Predictive results come once the typing has paused.
         field.setText("apple");
         typingPause();
-        assertTrue(waitFor(() -> texts(results).equals("Red Apples")));
+        assertTrue(texts(results), waitFor(() -> shows(results, "Red Apples")));
         // Enter lists every match and keeps the keyword among the recent searches.
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         ProductlistActivity list = start(next(search, ProductlistActivity.class), ProductlistActivity.class);
@@ -284,13 +285,13 @@ public class CatalogueTest {
         Intent speech = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
         ArrayList<String> heard = new ArrayList<>();
-        heard.add("shoulder pack");
+        heard.add("duffle");
         shadowOf(main).receiveResult(speech, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 RecognizerIntent.EXTRA_RESULTS, heard));
         RecentSearchActivity spoken = start(next(main, RecentSearchActivity.class), RecentSearchActivity.class);
         RecyclerView spokenResults = spoken.findViewById(R.id.recent_search_list);
         typingPause();
-        assertTrue(waitFor(() -> texts(spokenResults).equals("Strive Shoulder Pack")));
+        assertTrue(texts(spokenResults), waitFor(() -> shows(spokenResults, "Joust Duffle Bag")));
     }
 
     @Test
@@ -438,9 +439,10 @@ public class CatalogueTest {
         return slot.findViewById(R.id.slider_view_pager);
     }
 
+    /** Runs what the main thread has to do, frames (layout after a list change) included. */
     private static void idle() {
         for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
     }
 
@@ -451,6 +453,12 @@ public class CatalogueTest {
             names.add(((TextView) rows.getChildAt(i).findViewById(R.id.product_name)).getText().toString());
         }
         return String.join(",", names);
+    }
+
+    /** Whether the view shows exactly this text, once the main thread has drawn what arrived. */
+    private static boolean shows(View view, String text) {
+        idle();
+        return texts(view).equals(text);
     }
 
     /** Every visible text under a view, in order, separated by spaces. */
