@@ -386,7 +386,8 @@ public class CatalogueTest {
             server = TestStore.start();
         }
         TestStore.licensed();
-        SplashView splash = Robolectric.buildActivity(SplashView.class).setup().get();
+        // Resumed step by step, so that the settings are written before the start's replies are handled.
+        SplashView splash = Robolectric.buildActivity(SplashView.class).create().start().resume().get();
         if (flags != null) {
             flags.accept(SharedPreference.getInstance());
         }
