@@ -3,7 +3,6 @@ package com.galvitor.eliteonestore.view;
 import static com.galvitor.eliteonestore.TestStore.context;
 import static com.galvitor.eliteonestore.TestStore.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +57,7 @@ public class CatalogueTest {
 
     @Before
     public void resetScreens() {
-        // The list screen keeps its sort and filter state in statics, as the app's process would.
+        // The list screen keeps its sort and filter state in statics.
         ProductlistActivity.sIsFilter = false;
         ProductlistActivity.mFilterCheck = false;
         ProductlistActivity.mFilterClear = false;
@@ -80,10 +79,10 @@ public class CatalogueTest {
 
         assertEquals(server.store.seed.getAsJsonArray("home_page_list").size(), slots.getAdapter().getItemCount());
         String shown = texts(slots);
-        assertTrue(shown, shown.contains("Welcome to the store"));
-        assertTrue(shown, shown.contains("Free delivery on orders over $50"));
-        assertTrue(shown, shown.contains("Joust Duffle Bag") && shown.contains("$ 29.00") && shown.contains("Red Apples"));
-        assertTrue(shown, shown.contains("Travel"));
+        for (String text : new String[]{"Welcome to the store", "Free delivery on orders over $50", "Joust Duffle Bag",
+                "$ 29.00", "Red Apples", "Travel"}) {
+            assertTrue(shown, shown.contains(text));
+        }
         // The best sellers row: the most sold first.
         RecyclerView best = (RecyclerView) slots.getChildAt(8).findViewById(R.id.store_seller_list_vw);
         assertTrue(texts(best), texts(best).startsWith("Red Apples"));
@@ -116,18 +115,17 @@ public class CatalogueTest {
         click(find(drawer, "Bags"));
         idle();
         click(find(drawer, "Travel"));
-        SubcategoryActivity sub = start(next(main, SubcategoryActivity.class), SubcategoryActivity.class);
+        SubcategoryActivity sub = open(main, SubcategoryActivity.class);
         RecyclerView subList = sub.findViewById(R.id.sub_category_list_view);
         assertEquals("Duffle bags", texts(subList).trim());
         click(find(subList, "Duffle bags"));
-        ProductlistActivity list = start(next(sub, ProductlistActivity.class), ProductlistActivity.class);
+        ProductlistActivity list = open(sub, ProductlistActivity.class);
         assertEquals("Joust Duffle Bag", names(products(list, 1)));
 
         // The one-level design: every category in a three-column grid.
         SharedPreference.getInstance().saveBoolean(context(), "is_single_level_category", true);
         main.findViewById(R.id.category_label).performClick();
-        SingleSellerCategoriesActivity all = start(next(main, SingleSellerCategoriesActivity.class),
-                SingleSellerCategoriesActivity.class);
+        SingleSellerCategoriesActivity all = open(main, SingleSellerCategoriesActivity.class);
         RecyclerView grid = all.findViewById(R.id.category_recycler_view);
         assertTrue(grid.getLayoutManager() instanceof GridLayoutManager);
         assertEquals("Bags Fruit", texts(grid).trim());
@@ -140,8 +138,7 @@ public class CatalogueTest {
         server = TestStore.start();
         // The store shows its seller groups on the home page, in the marketplace design.
         server.store.seed.getAsJsonArray("home_page_list").add(com.google.gson.JsonParser.parseString(
-                "{\"id\":\"10\",\"slotnumber\":30,\"slotposition\":10,\"slottype\":\"seller\",\"background_color\":\"\","
-                        + "\"height\":\"\",\"imagelist\":[],\"title\":[]}"));
+                "{'id':'10','slotnumber':30,'slottype':'seller','imagelist':[],'title':[]}"));
         MainActivity main = home(prefs -> {
             prefs.saveBoolean(context(), "is_market_place_store_list", true);
             prefs.saveBoolean(context(), "is_market_place_design", true);
@@ -154,45 +151,35 @@ public class CatalogueTest {
                 && texts(groups).contains("Bag Corner"));
 
         click(find(groups, "Local shops"));
-        SingleGroupSellersActivity group = start(next(main, SingleGroupSellersActivity.class),
-                SingleGroupSellersActivity.class);
+        SingleGroupSellersActivity group = open(main, SingleGroupSellersActivity.class);
         RecyclerView sellers = group.findViewById(R.id.single_group_seller_list_vw);
         click(find(sellers, "Bag Corner"));
         Intent shop = next(group, SingleSellerCategoriesActivity.class);
         assertEquals("12", shop.getStringExtra("seller_id"));
         SingleSellerCategoriesActivity categories = start(shop, SingleSellerCategoriesActivity.class);
         RecyclerView tree = categories.findViewById(R.id.category_recycler_view);
-        assertTrue(waitFor(() -> tree.getAdapter() != null));
-        idle();
         // Only the categories holding this seller's products; the shop session came in the reply's cookie.
-        assertEquals("Bags", texts(tree).split(" ")[0]);
-        assertFalse(texts(tree).contains("Fruit"));
+        assertTrue(waitFor(() -> shows(tree, texts(tree)) && texts(tree).startsWith("Bags") && !texts(tree).contains("Fruit")));
         assertTrue(SharedPreference.getInstance().getString(context(), "currency_session").startsWith("PHPSESSID="));
 
         // Travel has subcategories: the marketplace design shows them as tabs of product lists.
         click(find(tree, "Bags"));
         idle();
         click(find(tree, "Travel"));
-        ProductListViewPageActivity tabs = start(next(categories, ProductListViewPageActivity.class),
-                ProductListViewPageActivity.class);
+        ProductListViewPageActivity tabs = open(categories, ProductListViewPageActivity.class);
         RecyclerView tab = tabs.findViewById(R.id.product_list_vw);
-        assertTrue(waitFor(() -> tab != null && tab.getAdapter() != null && tab.getAdapter().getItemCount() > 0));
-        idle();
+        assertTrue(waitFor(() -> tab.getChildCount() > 0));
         assertEquals("Joust Duffle Bag", names(tab));
     }
 
     @Test
     @Config(qualifiers = "h470dp")
     public void categoryListPagesAndKeepsItsPagesLocally() throws Exception {
-        MainActivity main = home(null);
-        RecyclerView slots = main.findViewById(R.id.webhome_recycler_view);
-        pager(slots.getChildAt(1)).getChildAt(1).performClick();
-        Intent fruit = next(main, ProductlistActivity.class);
-        ProductlistActivity list = start(fruit, ProductlistActivity.class);
+        ProductlistActivity list = fruitList();
         RecyclerView rows = products(list, 10);
         // Sorted by name, ten to a page: the second page comes when the list is scrolled to its end.
         assertEquals("Bananas", names(rows).split(",")[0]);
-        assertEquals("12 Products", ((TextView) list.findViewById(R.id.toolbar_count)).getText().toString());
+        assertEquals("12 Products", text(list, R.id.toolbar_count));
         rows.scrollBy(0, 10000);
         assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 12));
         // Past the last page nothing more is asked for.
@@ -205,9 +192,8 @@ public class CatalogueTest {
         assertTrue(rows.getLayoutManager() instanceof GridLayoutManager);
 
         // Opened again, the first page comes from the local cache, not from the (since changed) store.
-        server.store.products.stream().filter(p -> p.get("sku").getAsString().equals("FR02")).findFirst().get()
-                .addProperty("name", "Plantains");
-        ProductlistActivity again = start(fruit, ProductlistActivity.class);
+        server.store.products.get(4).addProperty("name", "Plantains"); // was Bananas
+        ProductlistActivity again = start(list.getIntent(), ProductlistActivity.class);
         assertEquals("Bananas", names(products(again, 10)).split(",")[0]);
     }
 
@@ -222,11 +208,9 @@ public class CatalogueTest {
 
         // The filter screen lists the attributes of the category's products with their counts.
         list.findViewById(R.id.filter_layout).performClick();
-        FilterattributesActivity filter = start(next(list, FilterattributesActivity.class),
-                FilterattributesActivity.class);
+        FilterattributesActivity filter = open(list, FilterattributesActivity.class);
         RecyclerView attributes = filter.findViewById(R.id.filter_attributes_view);
-        assertTrue(waitFor(() -> attributes.getAdapter() != null));
-        idle();
+        assertTrue(waitFor(() -> shows(attributes, "Origin")));
         click(find(attributes, "Origin"));
         assertEquals("Origin Spain Italy Ecuador", texts(attributes).trim());
         click(find(attributes, "Ecuador"));
@@ -234,27 +218,24 @@ public class CatalogueTest {
         assertTrue(filter.isFinishing());
         controllers.get(list).pause().resume();
         assertTrue(names(rows), waitFor(() -> names(rows).equals("Bananas,Limes,Mangoes")));
-        assertEquals("3 Products", ((TextView) list.findViewById(R.id.toolbar_count)).getText().toString());
+        assertEquals("3 Products", text(list, R.id.toolbar_count));
     }
 
     @Test
     public void filterThatMatchesNothingAndCategoryWithoutFilters() throws Exception {
         ProductlistActivity list = fruitList();
         list.findViewById(R.id.filter_layout).performClick();
-        FilterattributesActivity filter = start(next(list, FilterattributesActivity.class),
-                FilterattributesActivity.class);
+        FilterattributesActivity filter = open(list, FilterattributesActivity.class);
         RecyclerView attributes = filter.findViewById(R.id.filter_attributes_view);
-        assertTrue(waitFor(() -> attributes.getAdapter() != null));
-        idle();
+        assertTrue(waitFor(() -> shows(attributes, "Origin")));
         click(find(attributes, "Origin"));
         click(find(attributes, "Italy"));
         filter.findViewById(R.id.filter_apply).performClick();
         // Meanwhile the Italian fruit left the store.
-        server.store.products.removeIf(p -> p.has("attributes") && p.getAsJsonObject("attributes").has("origin")
-                && p.getAsJsonObject("attributes").get("origin").getAsString().equals("32"));
+        server.store.products.removeIf(p -> p.toString().contains("\"origin\":\"32\""));
         controllers.get(list).pause().resume();
         assertTrue(waitFor(() -> list.findViewById(R.id.no_data_lay).getVisibility() == View.VISIBLE));
-        assertEquals("No products found", ((TextView) list.findViewById(R.id.no_data_name)).getText().toString());
+        assertEquals("No products found", text(list, R.id.no_data_name));
 
         // A category without products has no filters: the store says so.
         Intent empty = new Intent(context(), FilterattributesActivity.class).putExtra("cat_id", "99");
@@ -267,7 +248,7 @@ public class CatalogueTest {
     public void searchByTypedAndSpokenKeyword() throws Exception {
         MainActivity main = home(null);
         main.findViewById(R.id.search_edit).performClick();
-        RecentSearchActivity search = start(next(main, RecentSearchActivity.class), RecentSearchActivity.class);
+        RecentSearchActivity search = open(main, RecentSearchActivity.class);
         EditText field = search.findViewById(R.id.search_edit);
         RecyclerView results = search.findViewById(R.id.recent_search_list);
         // Predictive results come once the typing has paused.
@@ -276,9 +257,9 @@ public class CatalogueTest {
         assertTrue(texts(results), waitFor(() -> shows(results, "Red Apples")));
         // Enter lists every match and keeps the keyword among the recent searches.
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        ProductlistActivity list = start(next(search, ProductlistActivity.class), ProductlistActivity.class);
+        ProductlistActivity list = open(search, ProductlistActivity.class);
         assertEquals("Red Apples", names(products(list, 1)));
-        assertEquals("apple", ((TextView) list.findViewById(R.id.toolbar_category)).getText().toString());
+        assertEquals("apple", text(list, R.id.toolbar_category));
 
         // Spoken: the recogniser's result goes to the search screen, which searches it at once.
         main.findViewById(R.id.mic_img).performClick();
@@ -288,7 +269,7 @@ public class CatalogueTest {
         heard.add("duffle");
         shadowOf(main).receiveResult(speech, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 RecognizerIntent.EXTRA_RESULTS, heard));
-        RecentSearchActivity spoken = start(next(main, RecentSearchActivity.class), RecentSearchActivity.class);
+        RecentSearchActivity spoken = open(main, RecentSearchActivity.class);
         RecyclerView spokenResults = spoken.findViewById(R.id.recent_search_list);
         typingPause();
         assertTrue(texts(spokenResults), waitFor(() -> shows(spokenResults, "Joust Duffle Bag")));
@@ -346,7 +327,6 @@ public class CatalogueTest {
             assertTrue(name, server.store.products.stream().anyMatch(p -> p.get("name").getAsString().equals(name)
                     && p.get("seller_name").getAsString().equals("Green Grocer")));
         }
-        results.getChildAt(0).findViewById(R.id.product_name);
         search.findViewById(R.id.seller_text).performClick();
         idle();
         results.getChildAt(0).findViewById(R.id.category).performClick();
@@ -359,7 +339,7 @@ public class CatalogueTest {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         assertEquals(View.VISIBLE, main.findViewById(R.id.qr_img).getVisibility());
         main.findViewById(R.id.qr_img).performClick();
-        QrcodeBarcode scanner = start(next(main, QrcodeBarcode.class), QrcodeBarcode.class);
+        QrcodeBarcode scanner = open(main, QrcodeBarcode.class);
         // The camera cannot run here: the scanner's handler gets what it would have read.
         scanner.handleResult(new Result("MB02", null, null, BarcodeFormat.EAN_13));
         Intent detail = next(scanner, ProductsDetailsThird.class);
@@ -372,15 +352,17 @@ public class CatalogueTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
     }
 
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     private static String snackText(Activity activity) {
         idle();
         View text = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
         return text == null ? null : ((TextView) text).getText().toString();
     }
 
-    // ---------------------------------------------------------------- helpers
-
-    /** SplashView to MainActivity; {@code flags} writes settings after the start wrote its own. */
+    /** SplashView to MainActivity; {@code flags} writes settings over the start's own. */
     private MainActivity home(Consumer<SharedPreference> flags) throws Exception {
         if (server == null) {
             server = TestStore.start();
@@ -391,19 +373,20 @@ public class CatalogueTest {
         if (flags != null) {
             flags.accept(SharedPreference.getInstance());
         }
-        Intent main = next(splash, MainActivity.class);
-        MainActivity activity = start(main, MainActivity.class);
-        idle();
-        return activity;
+        return open(splash, MainActivity.class);
     }
 
     private ProductlistActivity fruitList() throws Exception {
         MainActivity main = home(null);
         RecyclerView slots = main.findViewById(R.id.webhome_recycler_view);
         pager(slots.getChildAt(1)).getChildAt(1).performClick();
-        ProductlistActivity list = start(next(main, ProductlistActivity.class), ProductlistActivity.class);
+        ProductlistActivity list = open(main, ProductlistActivity.class);
         products(list, 10);
         return list;
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        return start(next(from, type), type);
     }
 
     private static <T extends Activity> T start(Intent intent, Class<T> type) {
@@ -413,14 +396,12 @@ public class CatalogueTest {
         return controller.get();
     }
 
-    /** The next activity the screen started of this type (others, e.g. permission requests, are passed over). */
+    /** The next activity of this type the screen started (others are passed over). */
     private static Intent next(Activity from, Class<?> type) {
         Intent[] found = new Intent[1];
         assertTrue("no " + type.getSimpleName(), waitFor(() -> {
-            Intent i;
-            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = i;
+            while ((found[0] = shadowOf(from).getNextStartedActivity()) != null) {
+                if (found[0].getComponent() != null && found[0].getComponent().getClassName().equals(type.getName())) {
                     return true;
                 }
             }
@@ -456,7 +437,7 @@ public class CatalogueTest {
         return String.join(",", names);
     }
 
-    /** Whether the view shows exactly this text, once the main thread has drawn what arrived. */
+    /** Whether the view shows exactly this text, once what arrived is drawn. */
     private static boolean shows(View view, String text) {
         idle();
         return texts(view).equals(text);
