@@ -193,8 +193,12 @@ public class CatalogueTest {
 
         // Opened again, the first page comes from the local cache, not from the (since changed) store.
         server.store.products.get(4).addProperty("name", "Plantains"); // was Bananas
-        ProductlistActivity again = start(list.getIntent(), ProductlistActivity.class);
-        assertEquals("Bananas", names(products(again, 10)).split(",")[0]);
+        // ... in each row layout the settings may choose.
+        for (String layout : new String[]{"1", "2", "3", "4"}) {
+            SharedPreference.getInstance().saveString(context(), "product_list_layout", layout);
+            ProductlistActivity again = start(list.getIntent(), ProductlistActivity.class);
+            assertEquals("Bananas", names(products(again, 10)).split(",")[0]);
+        }
     }
 
     @Test
