@@ -182,7 +182,7 @@ public class CatalogueTest {
         assertEquals("12 Products", text(list, R.id.toolbar_count));
         rows.scrollBy(0, 10000);
         assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 12));
-        // Past the last page nothing more is asked for.
+        // Past the last page the list stays as it is.
         rows.scrollBy(0, 10000);
         idle();
         assertEquals(12, rows.getAdapter().getItemCount());
@@ -243,7 +243,7 @@ public class CatalogueTest {
 
         // A category without products has no filters: the store says so.
         Intent empty = new Intent(context(), FilterattributesActivity.class).putExtra("cat_id", "99");
-        FilterattributesActivity none = start(empty, FilterattributesActivity.class);
+        start(empty, FilterattributesActivity.class);
         assertTrue(waitFor(() -> "No filter options are available for this category.".equals(
                 ShadowToast.getTextOfLatestToast())));
     }
