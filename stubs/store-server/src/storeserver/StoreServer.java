@@ -65,6 +65,7 @@ public class StoreServer {
         AddressRoutes.register(this);
         AccountRoutes.register(this);
         ProductRoutes.register(this);
+        CatalogRoutes.register(this);
         http.start();
     }
 
