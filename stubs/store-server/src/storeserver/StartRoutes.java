@@ -73,7 +73,8 @@ final class StartRoutes {
             return StoreServer.Reply.okWrapped(o);
         });
 
-        server.route("GET", R + "products", req -> StoreServer.Reply.ok(Catalog.search(store, req.criteria())));
+        server.route("GET", R + "products", req -> StoreServer.Reply.ok(
+                SettingsRoutes.inSessionCurrency(store, req, Catalog.search(store, req.criteria()))));
 
         // Best sellers: the products most ordered, most first.
         server.route("GET", R + "bestsellers", req -> {

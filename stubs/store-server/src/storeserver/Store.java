@@ -32,6 +32,15 @@ public class Store {
     /** Versions the app compares to know when to reload its cached catalogue and home page. */
     public int productVersion = 1;
     public int homeVersion = 1;
+    /** Settings and support: display currency by session cookie, notifications, push, contact, wholesale, app store. */
+    public final Map<String, String> currencySessions = new LinkedHashMap<>();
+    public final List<JsonObject> notifications = new ArrayList<>();
+    public final Map<Integer, Boolean> pushEnabled = new LinkedHashMap<>();
+    public final Map<Integer, String> pushTokens = new LinkedHashMap<>();
+    public final List<JsonObject> contactMessages = new ArrayList<>();
+    public final List<JsonObject> wholesaleRequests = new ArrayList<>();
+    /** The version each app's store page shows, by package name. */
+    public final Map<String, String> appVersions = new LinkedHashMap<>();
 
     public static class Customer {
         public int id;
@@ -57,13 +66,28 @@ public class Store {
         for (JsonElement p : seed.getAsJsonArray("products")) {
             products.add(p.getAsJsonObject());
         }
+        for (JsonElement c : seed.getAsJsonArray("customers")) {
+            Customer customer = new Customer();
+            customer.id = c.getAsJsonObject().get("id").getAsInt();
+            customer.email = c.getAsJsonObject().get("email").getAsString();
+            customer.password = c.getAsJsonObject().get("password").getAsString();
+            customer.profile = c.getAsJsonObject().deepCopy();
+            customer.profile.remove("password");
+            customers.add(customer);
+        }
+        for (JsonElement n : seed.getAsJsonArray("notifications")) {
+            notifications.add(n.getAsJsonObject().deepCopy());
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("app_store").entrySet()) {
+            appVersions.put(e.getKey(), e.getValue().getAsString());
+        }
     }
 
     synchronized Customer customerByToken(String token) {
         return token == null ? null : customersByToken.get(token);
     }
 
-    synchronized String issueToken(Customer customer) {
+    public synchronized String issueToken(Customer customer) {
         String token = UUID.randomUUID().toString().replace("-", "");
         customersByToken.put(token, customer);
         return token;

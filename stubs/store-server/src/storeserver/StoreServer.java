@@ -61,6 +61,7 @@ public class StoreServer {
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
         StartRoutes.register(this);
+        SettingsRoutes.register(this);
         http.start();
     }
 

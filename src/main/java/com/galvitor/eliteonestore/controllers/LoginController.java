@@ -700,7 +700,7 @@ public class LoginController {
                 // The version is scraped from the store page's HTML with a fixed CSS path. If
                 // first() finds no match, it returns null and the chained ownText throws. That is
                 // caught here, so null is returned.
-                newVersion = Jsoup.connect("https://play.google.com/store/apps/details?id=" + mContext.getPackageName() + "&hl=en")
+                newVersion = Jsoup.connect(mAppStorePageUrl + mContext.getPackageName() + "&hl=en")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")

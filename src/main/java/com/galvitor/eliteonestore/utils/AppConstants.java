@@ -91,6 +91,12 @@ public class AppConstants {
     public static final String mDomainUrl = "http://localhost:8080/";
 
     /**
+     * The app store's page of an app, followed by its package name; the update check reads the
+     * published version from it. Served by the store's server here.
+     */
+    public static final String mAppStorePageUrl = mDomainUrl + "store/apps/details?id=";
+
+    /**
      * Product images: mMediaUrl + a media file path such as "/m/b/mb01.jpg".
      */
     public static final String mMediaUrl = mDomainUrl + "pub/media/catalog/product";

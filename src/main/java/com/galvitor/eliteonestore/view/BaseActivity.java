@@ -241,6 +241,7 @@ public class BaseActivity extends AppCompatActivity {
         zopimAccountKey();
         mToolbar = findViewById(R.id.toolbar);
         mToolbarTitle = findViewById(R.id.toolbar_title);
+        mToolbarSubTitle = findViewById(R.id.toolbar_sub_title);
         mToolbarCategory = findViewById(R.id.toolbar_category);
         mToolbarCount = findViewById(R.id.toolbar_count);
         mApplogoImg = findViewById(R.id.app_logo);

@@ -361,6 +361,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                 startActivity(intent);
             }
 
+            // A customer of a store that sells wholesale is offered the wholesale buyer form once
+            // per start (SplashView clears "check_whole_saler") until the form has been sent.
+            if (!mCustomerToken.equals("empty") && SharedPreference.getInstance().getString(MainActivity.this, "b2bstatus").equals("1")
+                    && !SharedPreference.getInstance().getBoolean(MainActivity.this, "check_whole_saler")
+                    && !SharedPreference.getInstance().getBoolean(MainActivity.this, "is_wholesale_buyer_form_submitted")) {
+                SharedPreference.getInstance().saveBoolean(MainActivity.this, "check_whole_saler", true);
+                startActivity(new Intent(MainActivity.this, WholesaleBuyerRequestActivity.class));
+            }
+
             if (SharedPreference.getInstance().getString(MainActivity.this,"qrcode_scanner_status")!=null && SharedPreference.getInstance().getString(MainActivity.this, "qrcode_scanner_status").equalsIgnoreCase("true"))
                 mQrCodeImg.setVisibility(View.VISIBLE);
             else
