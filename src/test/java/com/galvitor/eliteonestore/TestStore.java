@@ -2,16 +2,24 @@ package com.galvitor.eliteonestore;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.galvitor.eliteonestore.utils.SharedPreference;
+import com.galvitor.eliteonestore.view.SplashView;
 import com.google.firebase.FirebaseApp;
 
 import java.util.function.BooleanSupplier;
 
+import storeserver.Store;
 import storeserver.StoreServer;
 
 /** Test support: the store stand-in, the preferences of a licensed install, and waiting for the server's replies. */
@@ -61,6 +69,48 @@ public final class TestStore {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return false;
+            }
+        }
+        return false;
+    }
+
+    /** The app's start behind the licence (SplashView's whole chain); returns the screen it opens next. */
+    public static Intent launch() {
+        licensed();
+        SplashView splash = Robolectric.buildActivity(SplashView.class).setup().get();
+        Intent[] next = new Intent[1];
+        if (!waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null)) {
+            throw new AssertionError("the start opened no screen");
+        }
+        return next[0];
+    }
+
+    /** A signed-in customer, test-side: the stand-in's token and the id in the preferences a sign-in writes. */
+    public static Store.Customer signIn(StoreServer server, String email) {
+        for (Store.Customer customer : server.store.customers) {
+            if (customer.email.equals(email)) {
+                SharedPreference.getInstance().saveString(context(), "customer_token", server.store.issueToken(customer));
+                SharedPreference.getInstance().saveString(context(), "customerid", String.valueOf(customer.id));
+                return customer;
+            }
+        }
+        throw new AssertionError("no customer " + email);
+    }
+
+    /** Whether a view of the activity's window (a snackbar's too) shows this text. */
+    public static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
             }
         }
         return false;
