@@ -166,7 +166,7 @@ final class SettingsRoutes {
                 store.contactMessages.add(data);
             }
             return StoreServer.Reply.okString("Thanks for contacting us, " + data.get("name").getAsString()
-                    + ". We'll reply to " + data.get("email").getAsString() + " as soon as possible.");
+                    + ". We will reply to " + data.get("email").getAsString() + " as soon as possible.");
         });
 
         server.route("GET", R + "wholesaleforumoption", req -> {

@@ -18,6 +18,7 @@ import com.galvitor.eliteonestore.view.SplashView;
 import com.google.firebase.FirebaseApp;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import storeserver.Store;
 import storeserver.StoreServer;
@@ -85,6 +86,20 @@ public final class TestStore {
         return next[0];
     }
 
+    /** The next screen the activity started that is the wanted one (others started before it are passed over). */
+    public static Intent started(Activity activity, Predicate<Intent> wanted) {
+        Intent[] next = new Intent[1];
+        if (!waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && wanted.test(next[0]))) {
+            throw new AssertionError("not started");
+        }
+        return next[0];
+    }
+
+    public static Intent started(Activity activity, Class<?> screen) {
+        return started(activity, intent -> intent.getComponent() != null
+                && intent.getComponent().getClassName().equals(screen.getName()));
+    }
+
     /** A signed-in customer, test-side: the stand-in's token and the id in the preferences a sign-in writes. */
     public static Store.Customer signIn(StoreServer server, String email) {
         for (Store.Customer customer : server.store.customers) {
@@ -97,13 +112,13 @@ public final class TestStore {
         throw new AssertionError("no customer " + email);
     }
 
-    /** Whether a view of the activity's window (a snackbar's too) shows this text. */
+    /** Whether a view of the activity's window (a snackbar's too) shows this text (outer blanks aside). */
     public static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
     }
 
     public static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
             return true;
         }
         if (view instanceof ViewGroup) {

@@ -21,8 +21,8 @@ public class CommonValidation {
     boolean status=true;
     String msg="";
     String EMAIL_REGEX="^([A-Za-z0-9_%+-])+(.)+([A-Za-z0-9_%+-])+@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,4})$";
-    String NAME_PATTERN="^([\\p{L}\\p{M}\\p{N}\\p{White_Space}]{2,26})+$";
-    String LAST_NAME_PATTERN="^([\\p{L}\\p{M}\\p{N}\\p{White_Space}]{1,26})+$";
+    String NAME_PATTERN="^([\\p{L}\\p{M}\\p{N}\\s]{2,26})+$";
+    String LAST_NAME_PATTERN="^([\\p{L}\\p{M}\\p{N}\\s]{1,26})+$";
     String REFERRED_BY_NAME_PATTERN="^([\\p{L}\\p{M}\\p{N}\\p{White_Space}])+$";
     String NICK_NAME_pat="^[A-Za-z]+$";
     String PASSWORD_PATTERN="^[A-Za-z0-9]{6,10}+$";

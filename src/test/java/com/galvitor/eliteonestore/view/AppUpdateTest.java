@@ -50,8 +50,7 @@ public class AppUpdateTest {
         android.app.AlertDialog rate = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(rate.isShowing());
         rate.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent store = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        TestStore.started(main, intent -> Intent.ACTION_VIEW.equals(intent.getAction()));
         assertTrue(TestStore.context().getSharedPreferences("RateThisApp", Context.MODE_PRIVATE)
                 .getBoolean("rta_opt_out", false));
     }

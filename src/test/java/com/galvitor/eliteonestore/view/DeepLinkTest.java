@@ -50,19 +50,12 @@ public class DeepLinkTest {
         Intent tap = shadowOf(push.contentIntent).getSavedIntent();
 
         SplashView splash = Robolectric.buildActivity(SplashView.class, tap).setup().get();
-        Intent product = next(splash);
-        assertEquals(ProductsDetailsThird.class.getName(), product.getComponent().getClassName());
+        Intent product = TestStore.started(splash, ProductsDetailsThird.class);
         assertEquals("MB01", product.getStringExtra("sku"));
 
         TestStore.signIn(server, "jane.doe@example.com");
         SplashView linked = Robolectric.buildActivity(SplashView.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("http://localhost:8080/checkout/cart/abandonedcart/"))).setup().get();
-        assertEquals(MyCartActivity.class.getName(), next(linked).getComponent().getClassName());
-    }
-
-    private static Intent next(SplashView splash) {
-        Intent[] next = new Intent[1];
-        assertTrue(waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null));
-        return next[0];
+        TestStore.started(linked, MyCartActivity.class);
     }
 }

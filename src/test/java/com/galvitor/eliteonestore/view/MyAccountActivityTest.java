@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +52,7 @@ public class MyAccountActivityTest {
         assertTrue(TestStore.shows(pages, "Privacy policy"));
         pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cms_layout).performClick();
 
-        CmsActivity page = Robolectric.buildActivity(CmsActivity.class, next(account)).setup().get();
+        CmsActivity page = Robolectric.buildActivity(CmsActivity.class, TestStore.started(account, CmsActivity.class)).setup().get();
         assertTrue(TestStore.shows(page, "About us"));
         assertTrue(TestStore.shows(page, "We are a small store selling bags and fresh fruit."));
     }
@@ -67,25 +66,26 @@ public class MyAccountActivityTest {
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 
         account.findViewById(R.id.call_img).performClick();
-        Intent call = next(account);
+        Intent call = TestStore.started(account, intent -> Intent.ACTION_CALL.equals(intent.getAction()));
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+15550100", call.getDataString());
 
         account.findViewById(R.id.chat_img).performClick();
-        ZopimChatActivity chat = Robolectric.buildActivity(ZopimChatActivity.class, next(account)).setup().get();
+        ZopimChatActivity chat = Robolectric.buildActivity(ZopimChatActivity.class, TestStore.started(account, ZopimChatActivity.class)).setup().get();
         for (String field : new String[]{"Name", "Email", "Phone number", "Department", "Message"}) {
             assertTrue(field, hasField(chat.getWindow().getDecorView(), field));
         }
 
         account.findViewById(R.id.msg_img).performClick();
-        ContactUsActivity form = Robolectric.buildActivity(ContactUsActivity.class, next(account)).setup().get();
+        ContactUsActivity form = Robolectric.buildActivity(ContactUsActivity.class,
+                TestStore.started(account, ContactUsActivity.class)).setup().get();
         ((EditText) form.findViewById(R.id.name)).setText("Jane Doe");
         ((EditText) form.findViewById(R.id.email)).setText("jane.doe@example.com");
         ((EditText) form.findViewById(R.id.phone)).setText("5550123456");
         ((EditText) form.findViewById(R.id.comments)).setText("Do you deliver on Sundays?");
         form.findViewById(R.id.send).performClick();
 
-        String thanks = "Thanks for contacting us, Jane Doe. We'll reply to jane.doe@example.com as soon as possible.";
+        String thanks = "Thanks for contacting us, Jane Doe. We will reply to jane.doe@example.com as soon as possible.";
         assertTrue(waitFor(() -> TestStore.shows(form, thanks)));
         assertEquals("Do you deliver on Sundays?", server.store.contactMessages.get(0).get("message").getAsString());
         assertEquals("", ((EditText) form.findViewById(R.id.comments)).getText().toString());
@@ -120,11 +120,5 @@ public class MyAccountActivityTest {
             }
         }
         return false;
-    }
-
-    private static Intent next(Activity activity) {
-        Intent[] next = new Intent[1];
-        assertTrue(waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        return next[0];
     }
 }

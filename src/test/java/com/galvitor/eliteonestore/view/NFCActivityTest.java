@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
@@ -26,6 +27,7 @@ public class NFCActivityTest {
     @Test
     public void aTagsTextRecordIsShown() {
         ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(context().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(context())).setEnabled(true);
         ActivityController<NFCActivity> controller = Robolectric.buildActivity(NFCActivity.class).setup();
         // The screen asked for the tags found while it is in front.

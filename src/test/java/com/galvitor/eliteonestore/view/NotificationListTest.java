@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -51,7 +50,7 @@ public class NotificationListTest {
         assertTrue(waitFor(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("2")));
 
         main.findViewById(R.id.notification_icon).performClick();
-        NotificationList list = Robolectric.buildActivity(NotificationList.class, next(main, NotificationList.class))
+        NotificationList list = Robolectric.buildActivity(NotificationList.class, TestStore.started(main, NotificationList.class))
                 .setup().get();
         RecyclerView rows = list.findViewById(R.id.notification_list);
         assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3));
@@ -71,12 +70,5 @@ public class NotificationListTest {
         assertTrue(waitFor(() -> Boolean.valueOf(on).equals(server.store.pushEnabled.get(1))));
         assertEquals(on, SharedPreference.getInstance().getBoolean(context(), "isPush"));
         assertEquals(on ? "Push notifications enabled" : "Push notifications disabled", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static Intent next(Activity activity, Class<?> screen) {
-        Intent[] next = new Intent[1];
-        assertTrue(waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
-                && next[0].getComponent().getClassName().equals(screen.getName())));
-        return next[0];
     }
 }

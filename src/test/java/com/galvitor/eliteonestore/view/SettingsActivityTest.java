@@ -54,7 +54,7 @@ public class SettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         settings.findViewById(R.id.save_label).performClick();
 
-        assertEquals(MainActivity.class.getName(), next(settings).getComponent().getClassName());
+        TestStore.started(settings, MainActivity.class);
         assertEquals("french", prefs().getConfigString("store_code"));
         assertEquals("fr", prefs().getString(context(), "iso_code"));
         assertEquals("EUR", prefs().getString(context(), "currency_name"));
@@ -79,18 +79,13 @@ public class SettingsActivityTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lang_currency_label).performClick();
         settings.mCurrencyApply.performClick();
 
-        assertEquals(MainActivity.class.getName(), next(settings).getComponent().getClassName());
+        Intent home = TestStore.started(settings, MainActivity.class);
         assertEquals("EUR", prefs().getString(context(), "currency_name"));
         assertEquals("€", prefs().getString(context(), "currency_symbol"));
         String session = prefs().getString(context(), "currency_session");
         assertEquals("EUR", server.store.currencySessions.get(session.substring(session.indexOf('=') + 1)));
-        // The home products were read again in the session's currency: 29.00 USD is 26.68 EUR.
-        assertTrue(prefs().getString(context(), "homeProducts").contains("26.68"));
-    }
-
-    private static Intent next(SettingsActivity settings) {
-        Intent[] next = new Intent[1];
-        assertTrue(waitFor(() -> (next[0] = shadowOf(settings).getNextStartedActivity()) != null));
-        return next[0];
+        // The home products are read again in the session's currency: 29.00 USD is 26.68 EUR.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        assertTrue(waitFor(() -> TestStore.shows(main, "€ 26.68")));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.galvitor.eliteonestore.TestStore;
@@ -43,7 +42,7 @@ public class WholesaleBuyerRequestActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
 
         WholesaleBuyerRequestActivity form = Robolectric.buildActivity(WholesaleBuyerRequestActivity.class,
-                next(main, WholesaleBuyerRequestActivity.class)).setup().get();
+                TestStore.started(main, WholesaleBuyerRequestActivity.class)).setup().get();
         assertTrue(TestStore.shows(form, "Become a Wholesale Buyer"));
         assertTrue(waitFor(() -> form.mEntitySpinner.getAdapter() != null && form.mEntitySpinner.getAdapter().getCount() == 2));
         form.mEntitySpinner.setSelection(1);
@@ -55,7 +54,7 @@ public class WholesaleBuyerRequestActivityTest {
         form.mMobileNumberEdit.setText("9876543210");
         form.mSubmit.performClick();
 
-        assertEquals(MainActivity.class.getName(), next(form, MainActivity.class).getComponent().getClassName());
+        TestStore.started(form, MainActivity.class);
         JsonObject request = server.store.wholesaleRequests.get(0);
         assertEquals(1, request.get("customer_id").getAsInt());
         assertEquals("2", request.get("wholesale_company_type").getAsString());
@@ -67,14 +66,8 @@ public class WholesaleBuyerRequestActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent started;
         while ((started = shadowOf(again).getNextStartedActivity()) != null) {
-            assertTrue(!started.getComponent().getClassName().equals(WholesaleBuyerRequestActivity.class.getName()));
+            assertTrue(started.getComponent() == null
+                    || !started.getComponent().getClassName().equals(WholesaleBuyerRequestActivity.class.getName()));
         }
-    }
-
-    private static Intent next(Activity activity, Class<?> screen) {
-        Intent[] next = new Intent[1];
-        assertTrue(waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
-                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(screen.getName())));
-        return next[0];
     }
 }
