@@ -112,13 +112,14 @@ public final class TestStore {
         throw new AssertionError("no customer " + email);
     }
 
-    /** Whether a view of the activity's window (a snackbar's too) shows this text (outer blanks aside). */
+    /** Whether a view of the activity's window (a snackbar's too) shows this text (outer blanks aside) or hint. */
     public static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
     }
 
     public static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
+        if (view instanceof TextView && view.isShown() && (text.equals(((TextView) view).getText().toString().trim())
+                || text.equals(String.valueOf(((TextView) view).getHint())))) {
             return true;
         }
         if (view instanceof ViewGroup) {

@@ -1,9 +1,7 @@
 package com.galvitor.eliteonestore.view;
 
 import static com.galvitor.eliteonestore.TestStore.context;
-import static com.galvitor.eliteonestore.TestStore.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;

@@ -1,6 +1,5 @@
 package com.galvitor.eliteonestore.view;
 
-import static com.galvitor.eliteonestore.TestStore.context;
 import static com.galvitor.eliteonestore.TestStore.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,7 +71,7 @@ public class MyAccountActivityTest {
         account.findViewById(R.id.chat_img).performClick();
         ZopimChatActivity chat = Robolectric.buildActivity(ZopimChatActivity.class, TestStore.started(account, ZopimChatActivity.class)).setup().get();
         for (String field : new String[]{"Name", "Email", "Phone number", "Department", "Message"}) {
-            assertTrue(field, hasField(chat.getWindow().getDecorView(), field));
+            assertTrue(field, TestStore.shows(chat, field));
         }
 
         account.findViewById(R.id.msg_img).performClick();
@@ -106,19 +104,5 @@ public class MyAccountActivityTest {
         form.findViewById(R.id.send).performClick();
         assertTrue(waitFor(() -> TestStore.shows(form, "Please enter a valid email address")));
         assertTrue(server.store.contactMessages.isEmpty());
-    }
-
-    private static boolean hasField(View view, String hint) {
-        if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasField(((ViewGroup) view).getChildAt(i), hint)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
