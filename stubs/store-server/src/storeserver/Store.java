@@ -66,14 +66,17 @@ public class Store {
         for (JsonElement p : seed.getAsJsonArray("products")) {
             products.add(p.getAsJsonObject());
         }
-        for (JsonElement c : seed.getAsJsonArray("customers")) {
-            Customer customer = new Customer();
-            customer.id = c.getAsJsonObject().get("id").getAsInt();
-            customer.email = c.getAsJsonObject().get("email").getAsString();
-            customer.password = c.getAsJsonObject().get("password").getAsString();
-            customer.profile = c.getAsJsonObject().deepCopy();
-            customer.profile.remove("password");
-            customers.add(customer);
+        if (customers.isEmpty() && seed.has("customers")) {
+            for (JsonElement e : seed.getAsJsonArray("customers")) {
+                JsonObject c = e.getAsJsonObject();
+                Customer customer = new Customer();
+                customer.id = c.get("id").getAsInt();
+                customer.email = c.get("email").getAsString();
+                customer.password = c.get("password").getAsString();
+                customer.profile = c.deepCopy();
+                customer.profile.remove("password");
+                customers.add(customer);
+            }
         }
         for (JsonElement n : seed.getAsJsonArray("notifications")) {
             notifications.add(n.getAsJsonObject().deepCopy());

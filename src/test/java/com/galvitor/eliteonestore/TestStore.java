@@ -100,16 +100,12 @@ public final class TestStore {
                 && intent.getComponent().getClassName().equals(screen.getName()));
     }
 
-    /** A signed-in customer, test-side: the stand-in's token and the id in the preferences a sign-in writes. */
-    public static Store.Customer signIn(StoreServer server, String email) {
-        for (Store.Customer customer : server.store.customers) {
-            if (customer.email.equals(email)) {
-                SharedPreference.getInstance().saveString(context(), "customer_token", server.store.issueToken(customer));
-                SharedPreference.getInstance().saveString(context(), "customerid", String.valueOf(customer.id));
-                return customer;
-            }
-        }
-        throw new AssertionError("no customer " + email);
+    /** The seed's first customer signed in, test-side: the stand-in's token and the id a sign-in writes. */
+    public static Store.Customer signIn(StoreServer server) {
+        Store.Customer customer = server.store.customers.get(0);
+        SharedPreference.getInstance().saveString(context(), "customer_token", server.store.issueToken(customer));
+        SharedPreference.getInstance().saveString(context(), "customerid", String.valueOf(customer.id));
+        return customer;
     }
 
     /** Whether a view of the activity's window (a snackbar's too) shows this text (outer blanks aside) or hint. */

@@ -51,7 +51,7 @@ public class DeepLinkTest {
         Intent product = TestStore.started(splash, ProductsDetailsThird.class);
         assertEquals("MB01", product.getStringExtra("sku"));
 
-        TestStore.signIn(server, "jane.doe@example.com");
+        TestStore.signIn(server);
         SplashView linked = Robolectric.buildActivity(SplashView.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("http://localhost:8080/checkout/cart/abandonedcart/"))).setup().get();
         TestStore.started(linked, MyCartActivity.class);

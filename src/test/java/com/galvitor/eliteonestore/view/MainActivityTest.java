@@ -51,7 +51,7 @@ public class MainActivityTest {
         server = TestStore.start();
         Intent home = TestStore.launch();
         if (signedIn) {
-            TestStore.signIn(server, "jane.doe@example.com");
+            TestStore.signIn(server);
         }
         return Robolectric.buildActivity(MainActivity.class, home).setup().get();
     }

@@ -59,7 +59,7 @@ public class MyAccountActivityTest {
     public void theStoreIsReachedByCallChatAndTheContactForm() throws Exception {
         server = TestStore.start();
         TestStore.launch();
-        TestStore.signIn(server, "jane.doe@example.com");
+        TestStore.signIn(server);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 
