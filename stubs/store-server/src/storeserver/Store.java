@@ -66,6 +66,15 @@ public class Store {
     public int nextReviewId = 1;
     public int nextWishlistItemId = 1;
 
+    /** Settings and support: display currency by session cookie, notifications, push, contact, wholesale, app store. */
+    public final Map<String, String> currencySessions = new LinkedHashMap<>();
+    public final List<JsonObject> notifications = new ArrayList<>();
+    public final Map<Integer, Boolean> pushEnabled = new LinkedHashMap<>();
+    public final List<JsonObject> contactMessages = new ArrayList<>();
+    public final List<JsonObject> wholesaleRequests = new ArrayList<>();
+    /** The version each app's store page shows, by package name. */
+    public final Map<String, String> appVersions = new LinkedHashMap<>();
+
     public static class Customer {
         public int id;
         public String email;
@@ -77,13 +86,11 @@ public class Store {
     }
 
     // Accounts and guest carts: OTPs sent by SMS (type + "/" + telephone -> code), reset links sent by email
-    // (email -> link), uploaded customer files (media path -> bytes), referrals made at sign-up, wholesale buyer
-    // requests, and carts (a guest's masked id, or the customer who owns it).
+    // (email -> link), uploaded customer files (media path -> bytes), and referrals made at sign-up.
     public final Map<String, String> otps = new LinkedHashMap<>();
     public final Map<String, String> resetLinks = new LinkedHashMap<>();
     public final Map<String, byte[]> customerMedia = new LinkedHashMap<>();
     public final List<JsonObject> referrals = new ArrayList<>();
-    public final List<JsonObject> wholesaleRequests = new ArrayList<>();
 
     Store(JsonObject seed) throws IOException {
         this.seed = seed;
@@ -107,6 +114,12 @@ public class Store {
             nextReviewId = Math.max(nextReviewId, r.getAsJsonObject().get("id").getAsInt() + 1);
         }
         ratingAttributes = seed.getAsJsonArray("rating_attributes");
+        for (JsonElement n : seed.getAsJsonArray("notifications")) {
+            notifications.add(n.getAsJsonObject().deepCopy());
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("app_store").entrySet()) {
+            appVersions.put(e.getKey(), e.getValue().getAsString());
+        }
     }
 
     synchronized Customer customerByToken(String token) {

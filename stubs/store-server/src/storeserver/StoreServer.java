@@ -66,6 +66,7 @@ public class StoreServer {
         AccountRoutes.register(this);
         ProductRoutes.register(this);
         CatalogRoutes.register(this);
+        SettingsRoutes.register(this);
         http.start();
     }
 

@@ -2,16 +2,25 @@ package com.galvitor.eliteonestore;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.galvitor.eliteonestore.utils.SharedPreference;
+import com.galvitor.eliteonestore.view.SplashView;
 import com.google.firebase.FirebaseApp;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
+import storeserver.Store;
 import storeserver.StoreServer;
 
 /** Test support: the store stand-in, the preferences of a licensed install, and waiting for the server's replies. */
@@ -61,6 +70,59 @@ public final class TestStore {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return false;
+            }
+        }
+        return false;
+    }
+
+    /** The app's start behind the licence (SplashView's whole chain); returns the screen it opens next. */
+    public static Intent launch() {
+        licensed();
+        SplashView splash = Robolectric.buildActivity(SplashView.class).setup().get();
+        Intent[] next = new Intent[1];
+        if (!waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null)) {
+            throw new AssertionError("the start opened no screen");
+        }
+        return next[0];
+    }
+
+    /** The next screen the activity started that is the wanted one (others started before it are passed over). */
+    public static Intent started(Activity activity, Predicate<Intent> wanted) {
+        Intent[] next = new Intent[1];
+        if (!waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && wanted.test(next[0]))) {
+            throw new AssertionError("not started");
+        }
+        return next[0];
+    }
+
+    public static Intent started(Activity activity, Class<?> screen) {
+        return started(activity, intent -> intent.getComponent() != null
+                && intent.getComponent().getClassName().equals(screen.getName()));
+    }
+
+    /** The seed's first customer signed in, test-side: the stand-in's token and the id a sign-in writes. */
+    public static Store.Customer signIn(StoreServer server) {
+        Store.Customer customer = server.store.customers.get(0);
+        SharedPreference.getInstance().saveString(context(), "customer_token", server.store.issueToken(customer));
+        SharedPreference.getInstance().saveString(context(), "customerid", String.valueOf(customer.id));
+        return customer;
+    }
+
+    /** Whether a view of the activity's window (a snackbar's too) shows this text (outer blanks aside) or hint. */
+    public static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && (text.equals(((TextView) view).getText().toString().trim())
+                || text.equals(String.valueOf(((TextView) view).getHint())))) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
             }
         }
         return false;
