@@ -31,6 +31,8 @@ public final class TestStore {
 
     /** Starts the stand-in; also starts Firebase, as the platform does through the library's init provider. */
     public static StoreServer start() throws Exception {
+        // The spinner dialog is static in BaseActivity: one test's must not reach the next.
+        com.galvitor.eliteonestore.view.BaseActivity.iosDialog = null;
         if (FirebaseApp.getApps(context()).isEmpty()) {
             FirebaseApp.initializeApp(context());
         }

@@ -171,9 +171,10 @@ public class MainPage {
     private List<HomePageList> homePageList = new ArrayList<>();
 
     /**
-     * "1" when the store takes regular (b2c) customer registrations, saved as "b2cstatus".
+     * The JSON key is "b2b_disable_regular_registration" although the field is named mb2cStatus;
+     * getMb2cStatus returns that registration value.
      */
-    @SerializedName("b2c_status")
+    @SerializedName("b2b_disable_regular_registration")
     @Expose
     private String mb2cStatus;
 

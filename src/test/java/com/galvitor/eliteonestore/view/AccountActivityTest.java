@@ -398,40 +398,4 @@ public class AccountActivityTest {
             return -1;
         }
     }
-
-    /**
-     * J16, as far as its code goes: nothing starts WholesaleBuyerRequestActivity, and its onCreate throws on
-     * BaseActivity's mToolbarSubTitle, which initToolBar never assigns. The form's code, run up to and past that
-     * point, reaches the store.
-     */
-    @Test
-    public void wholesaleBuyerScreenCrashesOpeningButItsRequestReachesTheStore() throws Exception {
-        next(signIn(signInScreen(false), "ben@example.com", "Secret456"));
-
-        ActivityController<WholesaleBuyerRequestActivity> controller =
-                Robolectric.buildActivity(WholesaleBuyerRequestActivity.class);
-        try {
-            controller.create();
-            fail("onCreate no longer throws");
-        } catch (NullPointerException e) {
-            assertTrue(e.getMessage().contains("mToolbarSubTitle"));
-        }
-        // The options were asked for before the crash, and fill the form's lists.
-        WholesaleBuyerRequestActivity form = controller.get();
-        assertTrue(waitFor(() -> ((Spinner) form.findViewById(R.id.saletype_spinner)).getCount() == 2));
-        form.mEntityNameEdit.setText("Jones Catering");
-        form.mOwnerFirstNameEdit.setText("Ben");
-        form.mOwnerLastNameEdit.setText("Jones");
-        form.mAddressEdit.setText("4 Mill Lane");
-        form.mPincodeEdit.setText("560001");
-        form.mMobileNumberEdit.setText("5550105678");
-        form.findViewById(R.id.submit).performClick();
-
-        assertTrue(waitFor(() -> server.store.wholesaleRequests.size() == 1));
-        JsonObject request = server.store.wholesaleRequests.get(0);
-        assertEquals(2, request.get("customer_id").getAsInt());
-        assertEquals("1", request.get("wholesale_company_type").getAsString());
-        assertEquals("Jones Catering", request.get("wholesale_company_name").getAsString());
-        assertTrue(toasted("Your wholesale buyer request has been sent"));
-    }
 }

@@ -178,7 +178,7 @@ public class CartTest {
     public void customerCartShowsOptionsImagesTotalsAndTheMinimumOrder() throws Exception {
         startAsGuest();
         Store.Customer customer = signIn();
-        ProductlistActivity list = productList("5", 3);
+        ProductlistActivity list = productList("5", 10);
         addFromList(list, "Bananas");
         assertTrue(waitFor(() -> server.store.cartOf(customer).items.size() == 1));
         // A product with a custom option, as the detail screen adds it.
@@ -281,7 +281,14 @@ public class CartTest {
         Store.Customer customer = signIn();
         Store.CartItem packs = addToServerCart(customer, "MB02", 20);
         // Apples are sold by weight: the list's add asks for it (kg and grams, up to 5 kg 500 g in 500 g steps).
-        addFromList(productList("5", 3), "Red Apples");
+        ProductlistActivity fruit = productList("5", 10);
+        RecyclerView fruitRows = fruit.findViewById(R.id.product_list_view);
+        // Red Apples come last by name: on the second page, loaded when the list is scrolled to its end.
+        fruitRows.measure(0, 0);
+        fruitRows.layout(0, 0, 1000, 4000);
+        fruitRows.scrollBy(0, 10000);
+        assertTrue(waitFor(() -> fruitRows.getAdapter().getItemCount() == 12));
+        addFromList(fruit, "Red Apples");
         View picker = ShadowDialog.getLatestDialog().findViewById(R.id.kg_picker).getRootView();
         ((NumberPicker) picker.findViewById(R.id.kg_picker)).setValue(5);
         picker.findViewById(R.id.submit).performClick();

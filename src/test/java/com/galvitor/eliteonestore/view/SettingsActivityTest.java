@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
 import storeserver.StoreServer;
@@ -65,6 +66,7 @@ public class SettingsActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     public void changingTheCurrencyConvertsThePrices() throws Exception {
         server = TestStore.start();
         TestStore.launch();
