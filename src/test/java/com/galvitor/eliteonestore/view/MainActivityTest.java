@@ -7,6 +7,7 @@ import static com.galvitor.eliteonestore.TestStore.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -119,7 +120,12 @@ public class MainActivityTest {
 
         assertTrue(waitFor(() -> updateDialog() != null));
         assertTrue(shows(updateDialog().getWindow().getDecorView(), "Update Now"));
-        AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog rate = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && "Rate this app".contentEquals(shadowOf((AlertDialog) dialog).getTitle())) {
+                rate = (AlertDialog) dialog;
+            }
+        }
         rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         started(main, intent -> Intent.ACTION_VIEW.equals(intent.getAction()));
         assertTrue(context().getSharedPreferences("RateThisApp", Context.MODE_PRIVATE).getBoolean("rta_opt_out", false));
