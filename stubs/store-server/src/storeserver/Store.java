@@ -92,6 +92,16 @@ public class Store {
     public final Map<String, byte[]> customerMedia = new LinkedHashMap<>();
     public final List<JsonObject> referrals = new ArrayList<>();
 
+    // Orders: Magento order objects (as GET rest/V1/orders/{id} returns them, "customer_id" set), made from carts
+    // at checkout and read by the order screens; seed key "orders".
+    public final List<JsonObject> orders = new ArrayList<>();
+    public int nextOrderId = 1;
+
+    // Wallet and reward points: a customer's balance is the sum of their entries
+    // ({customer_id, amount or points, action, order_id, created_at}); seed keys "wallet" and "reward_points".
+    public final List<JsonObject> walletHistory = new ArrayList<>();
+    public final List<JsonObject> rewardHistory = new ArrayList<>();
+
     Store(JsonObject seed) throws IOException {
         this.seed = seed;
         storeViews = seed.getAsJsonArray("store_views");
@@ -117,9 +127,44 @@ public class Store {
         for (JsonElement n : seed.getAsJsonArray("notifications")) {
             notifications.add(n.getAsJsonObject().deepCopy());
         }
+        for (JsonElement o : seed.getAsJsonArray("orders")) {
+            orders.add(o.getAsJsonObject().deepCopy());
+            nextOrderId = Math.max(nextOrderId, o.getAsJsonObject().get("entity_id").getAsInt() + 1);
+        }
+        for (JsonElement w : seed.getAsJsonArray("wallet")) {
+            walletHistory.add(w.getAsJsonObject().deepCopy());
+        }
+        for (JsonElement r : seed.getAsJsonArray("reward_points")) {
+            rewardHistory.add(r.getAsJsonObject().deepCopy());
+        }
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("app_store").entrySet()) {
             appVersions.put(e.getKey(), e.getValue().getAsString());
         }
+    }
+
+    /** A customer's balance: the sum of the field (amount, points) over their entries. */
+    public synchronized double balance(List<JsonObject> history, Customer customer, String field) {
+        double sum = 0;
+        for (JsonObject entry : history) {
+            if (entry.get("customer_id").getAsInt() == customer.id) {
+                sum += entry.get(field).getAsDouble();
+            }
+        }
+        return sum;
+    }
+
+    /** Adds an entry (a negative amount spends) to a customer's wallet or reward history. */
+    public synchronized JsonObject record(List<JsonObject> history, Customer customer, String field, double value,
+                                          String action, String orderId) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", history.size() + 1);
+        entry.addProperty("customer_id", customer.id);
+        entry.addProperty(field, value);
+        entry.addProperty("action", action);
+        entry.addProperty("order_id", orderId);
+        entry.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        history.add(entry);
+        return entry;
     }
 
     synchronized Customer customerByToken(String token) {

@@ -62,6 +62,9 @@ public class StoreServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         StartRoutes.register(this);
         CartRoutes.register(this);
+        CheckoutRoutes.register(this);
+        OrderRoutes.register(this);
+        WalletRoutes.register(this);
         AddressRoutes.register(this);
         AccountRoutes.register(this);
         ProductRoutes.register(this);
