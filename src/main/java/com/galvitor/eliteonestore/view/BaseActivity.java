@@ -784,6 +784,7 @@ public class BaseActivity extends AppCompatActivity {
         SharedPreference.getInstance().removeValue(this, "cart_count");
         SharedPreference.getInstance().removeValue(this, "social_profile_id");
         SharedPreference.getInstance().removeValue(this, "google_profile_id");
+        SharedPreference.getInstance().removeValue(this, "business");
     }
 
     public void deleteGuestDetails() {

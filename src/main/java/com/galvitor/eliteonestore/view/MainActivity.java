@@ -758,7 +758,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
                 closeDrawer();
                 if (!SharedPreference.getInstance().getString(MainActivity.this, "customer_token").equals("empty")) {
-                    startActivity(new Intent(MainActivity.this, EditprofileActivity.class));
+                    startActivity(new Intent(MainActivity.this, SharedPreference.getInstance().getString(MainActivity.this, "business").equals("empty") ? EditprofileActivity.class : BusinessProfileEditActivity.class));
                 } else {
                     callLogin();
                 }

@@ -360,6 +360,48 @@ public class AccountActivityTest {
     }
 
     @Test
+    public void businessCustomerEditsTheBusinessProfile() throws Exception {
+        // The store has approved Anna's business account.
+        JsonObject approved = new JsonObject();
+        approved.addProperty("attribute_code", "b2b_activasion_status");
+        approved.addProperty("value", "42");
+        customer("anna@example.com").profile.getAsJsonArray("custom_attributes").add(approved);
+        MainActivity main = signedIn();
+        main.findViewById(R.id.profile_layout).performClick();
+        BusinessProfileEditActivity edit = Robolectric.buildActivity(BusinessProfileEditActivity.class, next(main))
+                .setup().get();
+        assertTrue(waitFor(() -> ((Spinner) edit.findViewById(R.id.business_type_spinner)).getCount() == 4
+                && ((Spinner) edit.findViewById(R.id.country_spinner)).getCount() > 2));
+        assertEquals("Anna", ((EditText) edit.findViewById(R.id.first_name)).getText().toString());
+        type(edit, R.id.mobile_num, "9876543210");
+        edit.findViewById(R.id.general_info_submit).performClick();
+        type(edit, R.id.business_name, "Anna's Greens");
+        type(edit, R.id.company_name, "Anna Smith Trading");
+        type(edit, R.id.trade_licens_no, "TL-1001");
+        type(edit, R.id.makani_number, "1122334455");
+        type(edit, R.id.vat_number, "VAT-100");
+        select(edit, R.id.business_type_spinner, 2);
+        edit.findViewById(R.id.business_info_submit).performClick();
+        type(edit, R.id.street_name, "12 MG Road");
+        type(edit, R.id.city, "Bengaluru");
+        type(edit, R.id.pincode, "560001");
+        select(edit, R.id.country_spinner, 3);
+        select(edit, R.id.state_spinner, 2);
+        select(edit, R.id.address_type_spinner, 1);
+        edit.findViewById(R.id.location_info_submit).performClick();
+        edit.findViewById(R.id.same_address).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.location_info_submit1).performClick();
+
+        assertTrue(waitFor(edit::isFinishing));
+        assertEquals("Updated successfully", ShadowToast.getTextOfLatestToast());
+        JsonObject profile = customer("anna@example.com").profile;
+        assertEquals("VAT-100", profile.get("taxvat").getAsString());
+        assertTrue(profile.get("custom_attributes").toString()
+                .contains("{\"attribute_code\":\"business_name\",\"value\":\"Anna's Greens\"}"));
+    }
+
+    @Test
     public void passwordIsChanged() throws Exception {
         EditprofileActivity profile = profile();
         profile.findViewById(R.id.change_pass_layout).performClick();
