@@ -1,5 +1,6 @@
 package com.galvitor.eliteonestore.view;
 
+import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import java.util.List;
 
 /**
  * Basic map screen: it centres at a fixed point and geocodes the camera target when movement
- * stops, but the result is discarded.
+ * stops; the address found is its result.
  */
 public class MapsActivity extends FragmentActivity implements OnMapReadyCallback {
     private GoogleMap mMap;
@@ -64,10 +65,12 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 try {
                     List<Address> addressList = geocoder.getFromLocation(latLng.latitude,latLng.longitude,1);
                     if(addressList!=null && addressList.size()>0){
-                        // Results are read and discarded; the call only checks that the lookup
-                        // returns something.
-                        addressList.get(0).getAddressLine(0);
-                        addressList.get(0).getCountryName();
+                        // The address goes back to the screen that opened the map (the business
+                        // sign-up's location step) when the user leaves it.
+                        Address address = addressList.get(0);
+                        setResult(RESULT_OK, new Intent().putExtra("street", address.getAddressLine(0))
+                                .putExtra("country", address.getCountryName()).putExtra("state", address.getAdminArea())
+                                .putExtra("city", address.getLocality()).putExtra("zipcode", address.getPostalCode()));
                     }
 
                 } catch (IOException e) {

@@ -26,6 +26,8 @@ import com.galvitor.eliteonestore.TestStore;
 import com.galvitor.eliteonestore.database.WishListService;
 import com.galvitor.eliteonestore.fragments.SignupFragment;
 import com.galvitor.eliteonestore.utils.SharedPreference;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -277,6 +279,7 @@ public class AccountActivityTest {
     }
 
     @Test
+    @Config(shadows = LocationTest.PlacesGeocoder.class)
     public void businessRegistrationWithDocumentAndAddresses() throws Exception {
         AccountActivity account = signInScreen(false);
         assertTrue(waitFor(() -> account.countryModels != null));
@@ -305,12 +308,18 @@ public class AccountActivityTest {
         shadowOf(account).receiveResult(shadowOf(account).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
         account.findViewById(R.id.business_info_submit).performClick();
-        // Location (typed rather than picked on the map), then the same address for billing.
-        type(account, R.id.street_name, "Sheikh Zayed Road 7");
-        type(account, R.id.city, "Dubai");
-        type(account, R.id.pincode, "00000");
-        select(account, R.id.country_spinner, 2);
-        select(account, R.id.state_spinner, 2);
+        // The location step opens the map: the user leaves it where its camera stopped, then bills the same address.
+        Intent mapIntent = shadowOf(account).getNextStartedActivityForResult().intent;
+        LocationTest.PlacesGeocoder.PLACES.clear();
+        LocationTest.place(12.97, 77.59, "12 MG Road", "Ashok Nagar", "Bengaluru", "Karnataka", "560001");
+        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, mapIntent).setup().get();
+        LocationTest.FakeMap map = new LocationTest.FakeMap();
+        maps.onMapReady(map.map);
+        map.camera = CameraPosition.fromLatLngZoom(new LatLng(12.97, 77.59), 18);
+        map.idleListener.onCameraIdle();
+        maps.onBackPressed();
+        shadowOf(account).receiveResult(mapIntent, shadowOf(maps).getResultCode(), shadowOf(maps).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
         select(account, R.id.address_type_spinner, 1);
         account.findViewById(R.id.location_info_submit).performClick();
         account.findViewById(R.id.same_address).performClick();
@@ -327,7 +336,9 @@ public class AccountActivityTest {
         assertTrue(server.store.customerMedia.values().stream()
                 .anyMatch(file -> new String(file, StandardCharsets.UTF_8).equals("%PDF-1.4 trade licence")));
         JsonObject address = profile.getAsJsonArray("addresses").get(0).getAsJsonObject();
-        assertEquals("DXB", address.getAsJsonObject("region").get("region_code").getAsString());
+        assertEquals("12 MG Road, Ashok Nagar, Bengaluru, Karnataka 560001, India",
+                address.getAsJsonArray("street").get(0).getAsString());
+        assertEquals("KA", address.getAsJsonObject("region").get("region_code").getAsString());
     }
 
     /** Anna signs in at the start and reaches the main screen (not made visible: the home page is another job's). */

@@ -228,7 +228,7 @@ public class LocationTest {
         ((LocationCallback) field.get(screen)).onLocationResult(LocationResult.create(Collections.singletonList(location)));
     }
 
-    private static void place(double lat, double lng, String street, String area, String city, String state, String zip) {
+    static void place(double lat, double lng, String street, String area, String city, String state, String zip) {
         Address a = new Address(Locale.ENGLISH);
         a.setLatitude(lat);
         a.setLongitude(lng);
@@ -265,7 +265,7 @@ public class LocationTest {
     }
 
     /** A map as the maps service hands it to onMapReady: it keeps its camera and its camera-idle listener. */
-    private static final class FakeMap {
+    static final class FakeMap {
         CameraPosition camera;
         zzn idleListener;
         final GoogleMap map;
