@@ -1,0 +1,188 @@
+package com.galvitor.eliteonestore.view;
+
+import static com.galvitor.eliteonestore.TestStore.context;
+import static com.galvitor.eliteonestore.TestStore.waitFor;
+import static com.galvitor.eliteonestore.view.AccountActivityTest.next;
+import static com.galvitor.eliteonestore.view.AccountActivityTest.signInScreen;
+import static com.galvitor.eliteonestore.view.AccountActivityTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvitor.eliteonestore.R;
+import com.galvitor.eliteonestore.ShadowCommonValidation;
+import com.galvitor.eliteonestore.TestStore;
+import com.galvitor.eliteonestore.utils.SharedPreference;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import storeserver.Store;
+import storeserver.StoreServer;
+
+/** Jobs J49-J52: the wallet, its top-up, reward points and referrals, against the store stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCommonValidation.class)
+public class WalletTest {
+
+    private StoreServer server;
+    private Store.Customer anna;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** The app's start behind the licence, then the seed's first customer (Anna) signed in. */
+    private void signedIn() throws Exception {
+        server = TestStore.start();
+        TestStore.launch();
+        anna = TestStore.signIn(server);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(context(), screen)).setup().get();
+    }
+
+    /** The list's rows, laid out once its adapter holds {@code count}. */
+    private static RecyclerView rows(Activity screen, int id, int count) {
+        RecyclerView list = screen.findViewById(id);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void walletShowsTheBalanceAndTheHistory() throws Exception {
+        signedIn();
+        server.store.record(server.store.walletHistory, anna, "amount", -120.5, "Paid for order", "000000007");
+        WalletActivity wallet = open(WalletActivity.class);
+        RecyclerView list = rows(wallet, R.id.transaction_listVw, 2);
+        String symbol = SharedPreference.getInstance().getString(context(), "currency_symbol");
+        assertEquals("Available Wallet Balance " + symbol + " 379.50", text(wallet, R.id.current_wallet_amount));
+        assertEquals(379.5, server.store.balance(server.store.walletHistory, anna, "amount"), 0.001);
+        // Newest first: the payment, then the store's credit.
+        assertEquals("debit - " + symbol + " 120.50", text(list.getChildAt(0), R.id.amount));
+        assertEquals("Paid for order #000000007", text(list.getChildAt(0), R.id.desc));
+        assertEquals("credit - " + symbol + " 500.00", text(list.getChildAt(1), R.id.amount));
+        assertEquals("Added by the store", text(list.getChildAt(1), R.id.desc));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void rewardPointsRulesAndHistory() throws Exception {
+        signedIn();
+        server.store.record(server.store.rewardHistory, anna, "points", -40, "Spent on order", "000000007");
+        MyPointsActivity points = open(MyPointsActivity.class);
+        LinearLayout spending = points.findViewById(R.id.spending_rules_list_layout);
+        assertTrue(waitFor(() -> spending.getChildCount() == 1));
+        assertEquals("You have 210 Reward Points in your account", text(points, R.id.points_value_label));
+        assertEquals("* Earn 50 points for each friend who signs up with your referral code",
+                ((TextView) ((LinearLayout) points.findViewById(R.id.earning_rules_list_layout)).getChildAt(0)).getText().toString());
+        assertEquals("* Spend up to 500 points on an order, each point takes 0.10 off",
+                ((TextView) spending.getChildAt(0)).getText().toString());
+
+        MyHistoryActivity history = open(MyHistoryActivity.class);
+        RecyclerView list = rows(history, R.id.my_history_list, 2);
+        assertEquals("#2", text(list.getChildAt(0), R.id.points_id));
+        assertTrue(text(list.getChildAt(0), R.id.points_amount).startsWith("-40 "));
+        assertEquals("Spent on order", text(list.getChildAt(0), R.id.points_comment));
+        assertTrue(text(list.getChildAt(1), R.id.points_amount).startsWith("250 "));
+        assertEquals("Sign-up bonus", text(list.getChildAt(1), R.id.points_comment));
+    }
+
+    /** The registration form of a store that signs in by email, filled in, with this referral code. */
+    private AccountActivity register(String referralCode) {
+        AccountActivity account = signInScreen(false);
+        account.findViewById(R.id.create_account).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(waitFor(() -> account.findViewById(R.id.first_name) != null));
+        type(account, R.id.first_name, "Carla");
+        type(account, R.id.last_name, "Diaz");
+        type(account, R.id.email_id, "carla@example.com");
+        type(account, R.id.password, "Carla123");
+        type(account, R.id.confirm_password, "Carla123");
+        type(account, R.id.mobile_num, "5550107777");
+        type(account, R.id.referral_code, referralCode);
+        account.findViewById(R.id.verify_button).performClick();
+        return account;
+    }
+
+    @Test
+    public void referralsCodeFriendsAndInvite() throws Exception {
+        server = TestStore.start();
+        TestStore.licensed();
+        // Carla signs up with Anna's code: the stand-in counts the referral and Anna earns the rule's points.
+        AccountActivity account = register("ANNA10");
+        assertEquals(MainActivity.class.getName(), next(account).getComponent().getClassName());
+        assertTrue(waitFor(() -> server.store.referrals.size() == 1));
+        anna = TestStore.signIn(server);
+        assertEquals(300, server.store.balance(server.store.rewardHistory, anna, "points"), 0.001);
+
+        MyReferralsActivity referrals = open(MyReferralsActivity.class);
+        RecyclerView list = rows(referrals, R.id.referrals_list, 1);
+        assertTrue(waitFor(() -> text(referrals, R.id.referral_code).equals("ANNA10")));
+        assertEquals("CARLA DIAZ", text(list.getChildAt(0), R.id.referral_names));
+        assertEquals("carla@example.com", text(list.getChildAt(0), R.id.referral_email));
+        assertTrue(text(list.getChildAt(0), R.id.referral_points_label).startsWith("50 "));
+
+        // Invite: the share sheet gets the store's link and Anna's code.
+        referrals.findViewById(R.id.invite_friends).performClick();
+        Intent share = shadowOf(referrals).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        String shared = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared.contains("https://play.google.com/store/apps/details?id=com.galvitor.eliteonestore"));
+        assertTrue(shared.endsWith("Referral Code: ANNA10"));
+    }
+
+    @Test
+    public void topUpAmountsAndReferralCodesAreChecked() throws Exception {
+        signedIn();
+        Store.Cart cart = server.store.newCart(anna);
+        SharedPreference.getInstance().saveString(context(), "cart_id", String.valueOf(cart.id));
+        AddWalletActivity add = open(AddWalletActivity.class);
+        // No amount, zero: stopped by the screen; below the store's least top-up: refused by the stand-in.
+        add.findViewById(R.id.add_amount_but).performClick();
+        assertEquals("Please enter an amount", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.enter_amount, "0");
+        add.findViewById(R.id.add_amount_but).performClick();
+        assertEquals("Please enter a valid amount", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.enter_amount, "5");
+        add.findViewById(R.id.add_amount_but).performClick();
+        assertTrue(waitFor(() -> "Enter an amount of at least 10.00.".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(cart.items.isEmpty());
+
+        // Signed out, an unknown referral code stops the sign-up.
+        SharedPreference.getInstance().saveString(context(), "customer_token", "empty");
+        int customers = server.store.customers.size();
+        register("NOPE99");
+        assertTrue(waitFor(() -> "Invalid promo code".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(customers, server.store.customers.size());
+        assertTrue(server.store.referrals.isEmpty());
+    }
+}
