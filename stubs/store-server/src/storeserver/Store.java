@@ -49,9 +49,6 @@ public class Store {
         public Customer customer;
         public final List<CartItem> items = new ArrayList<>();
         public String coupon;
-        /** Checkout choices (WalletRoutes): pay with the wallet balance, reward points to spend. */
-        public boolean useWallet;
-        public int rewardPoints;
     }
 
     public static class CartItem {

@@ -97,48 +97,6 @@ public final class WalletRoutes {
             }
         });
 
-        // Checkout: use (or stop using) the wallet balance on the cart; refused when the wallet is empty.
-        server.route("POST", R + "adddeductwallet", req -> {
-            Store.Customer customer = req.customer();
-            boolean use = req.json().get("iswallet").getAsBoolean();
-            synchronized (store) {
-                double balance = store.balance(store.walletHistory, customer, "amount");
-                Store.Cart cart = CartRoutes.customerCart(store, customer);
-                JsonObject o = new JsonObject();
-                if (use && balance <= 0) {
-                    o.addProperty("status", false);
-                    o.addProperty("message", "Your wallet balance is empty.");
-                } else {
-                    cart.useWallet = use;
-                    o.addProperty("status", true);
-                    o.addProperty("message", use ? "The wallet is used for this order." : "The wallet is no longer used.");
-                }
-                o.addProperty("wallet_balance", amount(balance));
-                return StoreServer.Reply.okWrapped(o);
-            }
-        });
-
-        // Checkout: spend points on the cart, within the balance and the spending rule's most points an order.
-        server.route("POST", R + "submitrewardspoints", req -> {
-            Store.Customer customer = req.customer();
-            String given = req.json().get("pointAmount").getAsString().trim();
-            synchronized (store) {
-                JsonObject rule = spendingRule(store);
-                long wanted;
-                try {
-                    wanted = Long.parseLong(given);
-                } catch (NumberFormatException e) {
-                    throw new StoreServer.HttpError(400, "Enter a whole number of points.");
-                }
-                if (wanted < 0 || wanted > points(store, customer) || wanted > rule.get("max_points").getAsLong()) {
-                    throw new StoreServer.HttpError(400, "You can spend from 0 to " + Math.min(points(store, customer),
-                            rule.get("max_points").getAsLong()) + " points on this order.");
-                }
-                CartRoutes.customerCart(store, customer).rewardPoints = (int) wanted;
-                return new StoreServer.Reply(200, "true");
-            }
-        });
-
         // The points history, newest first: earned entries positive, spent ones negative; points do not expire.
         server.route("GET", R + "pointshistorylist", req -> {
             Store.Customer customer = req.customer();
@@ -264,10 +222,6 @@ public final class WalletRoutes {
 
     private static long points(Store store, Store.Customer customer) {
         return (long) Math.floor(store.balance(store.rewardHistory, customer, "points"));
-    }
-
-    private static JsonObject spendingRule(Store store) {
-        return store.seed.getAsJsonObject("reward_rules").getAsJsonArray("spending").get(0).getAsJsonObject();
     }
 
     /** The rules of a kind as the rules routes send them: {"items":[{front_name, ...}], "total_count"}. */
