@@ -977,7 +977,7 @@ public class CheckoutController {
             e.printStackTrace();
         }
 
-        MyApplication.razorpayCall("https://api.razorpay.com/v1/orders", requestBody, razorPaySuccessResponse);
+        MyApplication.razorpayCall(AppConstants.mRazorpayOrdersUrl, requestBody, razorPaySuccessResponse);
     }
 
     VolleyCallback razorPaySuccessResponse = new VolleyCallback() {

@@ -114,6 +114,12 @@ public class AppConstants {
     public static final String mGooglePlacesUrl = mDomainUrl + "maps/api/place/";
 
     /**
+     * Razorpay's orders API (CheckoutController.createRazorpayOrderId), answered by the store's
+     * server here.
+     */
+    public static final String mRazorpayOrdersUrl = mDomainUrl + "v1/orders";
+
+    /**
      * Path pieces that callers place between a route and an id, for example
      * mGetCartId + "/" + cartId + mShippingMethods.
      */

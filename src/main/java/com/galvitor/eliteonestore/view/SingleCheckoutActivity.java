@@ -365,7 +365,7 @@ public class SingleCheckoutActivity extends BaseActivity implements View.OnClick
             });
 
             // Reward points need the feature flag set to "1" and a logged-in customer. The
-            // reward-points reply then loads the totals. Otherwise marketplace single-seller
+            // reward-points reply then loads the shipping methods. Otherwise marketplace single-seller
             // stores check the address with the server before loading shipping.
             if (SharedPreference.getInstance().getString(SingleCheckoutActivity.this, "reward_points")
                     .equals("1") && !SharedPreference.getInstance().getString(getApplicationContext(), "customer_token").equals("empty")) {
@@ -1342,7 +1342,7 @@ public class SingleCheckoutActivity extends BaseActivity implements View.OnClick
                 AppConstants.pointsLabelText));
         mRewardsPointsIcon.setRotation(180);
         showAppliedPoints();
-        loadShippingInfo();
+        loadShippingMethod();
     }
 
     public  void mySumbitRewardPointsSuccess(){
