@@ -52,9 +52,7 @@ public final class WalletRoutes {
                     o.addProperty("id", entry.get("id").getAsString());
                     o.addProperty("transaction_type", value >= 0 ? "credit" : "debit");
                     o.addProperty("amount", amount(Math.abs(value)));
-                    String order = SearchCriteria.text(entry.get("order_id"));
-                    o.addProperty("reference", entry.get("action").getAsString()
-                            + (order == null || order.isEmpty() ? "" : " #" + order));
+                    o.addProperty("reference", entry.get("action").getAsString());
                     o.addProperty("created_at", entry.get("created_at").getAsString());
                     items.add(o);
                 }
@@ -192,15 +190,17 @@ public final class WalletRoutes {
                     amount += item.get("row_total").getAsDouble();
                 }
             }
-            if (amount <= 0) {
-                throw new IllegalArgumentException("not a wallet top-up order");
+            if (amount <= 0 || order.get("total_paid").getAsDouble() > 0) {
+                throw new IllegalArgumentException("not an unpaid wallet top-up order");
             }
             order.addProperty("state", "processing");
             order.addProperty("status", "processing");
-            order.addProperty("total_paid", order.get("grand_total").getAsDouble());
+            order.add("total_paid", order.get("grand_total"));
             order.addProperty("total_due", 0);
+            order.getAsJsonObject("payment").add("amount_paid", order.get("grand_total"));
             return store.record(store.walletHistory, store.customerById(order.get("customer_id").getAsInt()),
-                    "amount", amount, "Top-up", order.get("increment_id").getAsString());
+                    "amount", amount, "Top-up, order #" + order.get("increment_id").getAsString(),
+                    order.get("entity_id").getAsString());
         }
     }
 

@@ -31,8 +31,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+
 import storeserver.Store;
 import storeserver.StoreServer;
+import storeserver.WalletRoutes;
 
 /** Jobs J49-J52: the wallet, its top-up, reward points and referrals, against the store stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +79,7 @@ public class WalletTest {
     @Test
     public void walletShowsTheBalanceAndTheHistory() throws Exception {
         signedIn();
-        server.store.record(server.store.walletHistory, anna, "amount", -120.5, "Paid for order", "000000007");
+        server.store.record(server.store.walletHistory, anna, "amount", -120.5, "Used for order #000000007", "7");
         WalletActivity wallet = open(WalletActivity.class);
         RecyclerView list = rows(wallet, R.id.transaction_listVw, 2);
         String symbol = SharedPreference.getInstance().getString(context(), "currency_symbol");
@@ -84,9 +87,46 @@ public class WalletTest {
         assertEquals(379.5, server.store.balance(server.store.walletHistory, anna, "amount"), 0.001);
         // Newest first: the payment, then the store's credit.
         assertEquals("debit - " + symbol + " 120.50", text(list.getChildAt(0), R.id.amount));
-        assertEquals("Paid for order #000000007", text(list.getChildAt(0), R.id.desc));
+        assertEquals("Used for order #000000007", text(list.getChildAt(0), R.id.desc));
         assertEquals("credit - " + symbol + " 500.00", text(list.getChildAt(1), R.id.amount));
         assertEquals("Added by the store", text(list.getChildAt(1), R.id.desc));
+    }
+
+    @Test
+    public void topUpIsOrderedUnpaidAndCreditedOnlyOncePaid() throws Exception {
+        signedIn();
+        Store.Cart cart = server.store.newCart(anna);
+        SharedPreference.getInstance().saveString(context(), "cart_id", String.valueOf(cart.id));
+        WalletActivity wallet = open(WalletActivity.class);
+        rows(wallet, R.id.transaction_listVw, 1);
+        wallet.findViewById(R.id.add_amount_but).performClick();
+        AddWalletActivity add = Robolectric.buildActivity(AddWalletActivity.class,
+                TestStore.started(wallet, AddWalletActivity.class)).setup().get();
+        // The store's online methods (its offline ones are not offered for a top-up): choose Paytm.
+        RecyclerView methods = rows(add, R.id.payment_list, 2);
+        methods.getChildAt(1).findViewById(R.id.payment_method_layout).performClick();
+        methods.measure(0, 0);
+        methods.layout(0, 0, 1000, 4000);
+        assertEquals("paytm", AddWalletActivity.paymentMethodCode);
+        type(add, R.id.enter_amount, "150");
+        add.findViewById(R.id.add_amount_but).performClick();
+
+        // The wallet line is ordered; Paytm's page answers unpaid, so the order waits and the balance stays.
+        Robolectric.buildActivity(OrderconfirmActivity.class, TestStore.started(add, OrderconfirmActivity.class)).setup();
+        assertTrue(waitFor(() -> server.store.orders.stream().anyMatch(o -> o.get("quote_id").getAsInt() == cart.id)));
+        JsonObject order = server.store.orders.get(server.store.orders.size() - 1);
+        assertEquals("pending", order.get("status").getAsString());
+        assertEquals("wallet", order.getAsJsonArray("items").get(0).getAsJsonObject().get("sku").getAsString());
+        assertEquals(500, server.store.balance(server.store.walletHistory, anna, "amount"), 0.001);
+
+        // The payment arrives (the test's own call): the wallet shows the credit.
+        WalletRoutes.payTopUp(server.store, order);
+        WalletActivity after = open(WalletActivity.class);
+        RecyclerView list = rows(after, R.id.transaction_listVw, 2);
+        String symbol = SharedPreference.getInstance().getString(context(), "currency_symbol");
+        assertEquals("Available Wallet Balance " + symbol + " 650.00", text(after, R.id.current_wallet_amount));
+        assertEquals("credit - " + symbol + " 150.00", text(list.getChildAt(0), R.id.amount));
+        assertEquals("Top-up, order #" + order.get("increment_id").getAsString(), text(list.getChildAt(0), R.id.desc));
     }
 
     private static String text(Activity screen, int id) {
@@ -96,7 +136,7 @@ public class WalletTest {
     @Test
     public void rewardPointsRulesAndHistory() throws Exception {
         signedIn();
-        server.store.record(server.store.rewardHistory, anna, "points", -40, "Spent on order", "000000007");
+        server.store.record(server.store.rewardHistory, anna, "points", -40, "Spent on order #000000007", "7");
         MyPointsActivity points = open(MyPointsActivity.class);
         LinearLayout spending = points.findViewById(R.id.spending_rules_list_layout);
         assertTrue(waitFor(() -> spending.getChildCount() == 1));
@@ -110,7 +150,7 @@ public class WalletTest {
         RecyclerView list = rows(history, R.id.my_history_list, 2);
         assertEquals("#2", text(list.getChildAt(0), R.id.points_id));
         assertTrue(text(list.getChildAt(0), R.id.points_amount).startsWith("-40 "));
-        assertEquals("Spent on order", text(list.getChildAt(0), R.id.points_comment));
+        assertEquals("Spent on order #000000007", text(list.getChildAt(0), R.id.points_comment));
         assertTrue(text(list.getChildAt(1), R.id.points_amount).startsWith("250 "));
         assertEquals("Sign-up bonus", text(list.getChildAt(1), R.id.points_comment));
     }
