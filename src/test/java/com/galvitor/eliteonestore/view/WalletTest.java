@@ -141,9 +141,11 @@ public class WalletTest {
         LinearLayout spending = points.findViewById(R.id.spending_rules_list_layout);
         assertTrue(waitFor(() -> spending.getChildCount() == 1));
         assertEquals("You have 210 Reward Points in your account", text(points, R.id.points_value_label));
+        LinearLayout earning = points.findViewById(R.id.earning_rules_list_layout);
+        assertEquals(2, earning.getChildCount());
         assertEquals("* Earn 50 points for each friend who signs up with your referral code",
-                ((TextView) ((LinearLayout) points.findViewById(R.id.earning_rules_list_layout)).getChildAt(0)).getText().toString());
-        assertEquals("* Spend up to 500 points on an order, each point takes 0.10 off",
+                ((TextView) earning.getChildAt(1)).getText().toString());
+        assertEquals("* Each reward point takes 0.10 off an order, from 10 points up",
                 ((TextView) spending.getChildAt(0)).getText().toString());
 
         MyHistoryActivity history = open(MyHistoryActivity.class);
