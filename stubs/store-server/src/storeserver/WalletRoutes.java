@@ -12,7 +12,8 @@ import java.util.List;
 /**
  * The routes of the wallet, reward points and referrals: balances, histories, top-ups (recorded paid only by
  * a test's own call), spending and earning rules, referral lists and codes. Rules: seed keys "wallet_rules"
- * (the least top-up) and "reward_rules" (earning and spending rules, as the rules routes list them).
+ * (the least top-up) and "reward_rules" (earning and spending rules, as the rules routes list them). The wallet
+ * and points used on a cart at checkout are the checkout's routes (CheckoutRoutes).
  */
 public final class WalletRoutes {
 
