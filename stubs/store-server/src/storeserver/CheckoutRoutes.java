@@ -498,7 +498,7 @@ final class CheckoutRoutes {
         JsonObject conf = config(store).getAsJsonObject(kind + "_slots");
         JsonArray dates = new JsonArray();
         Calendar day = Calendar.getInstance();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy", java.util.Locale.ENGLISH);
         for (int i = 0; i < conf.get("days").getAsInt(); i++) {
             day.add(Calendar.DAY_OF_MONTH, 1);
             String date = format.format(day.getTime());
