@@ -188,6 +188,58 @@ public class CheckoutTest {
     }
 
     @Test
+    public void j35j36ChangeTheShippingAddressThenCheckoutInThreeSteps() throws Exception {
+        start();
+        defaultAddress();
+        JsonObject second = customer.profile.getAsJsonArray("addresses").get(0).getAsJsonObject().deepCopy();
+        second.addProperty("id", 99);
+        second.addProperty("firstname", "Ravi");
+        second.getAsJsonArray("street").set(0, new com.google.gson.JsonPrimitive("7 Park Street"));
+        second.addProperty("default_shipping", false);
+        customer.profile.getAsJsonArray("addresses").add(second);
+        prefs().saveBoolean(context(), "is_single_page_checkout", false);
+
+        ChangeAddress change = Robolectric.buildActivity(ChangeAddress.class,
+                new Intent(context(), ChangeAddress.class).putExtra("addressSelect", "shipping")).setup().get();
+        View ravi = row(change.getWindow().getDecorView(), R.id.shipping_name, "Ravi Rao", R.id.shipping_name);
+        while (((View) ravi).findViewById(R.id.radio_button) == null) {
+            ravi = (View) ravi.getParent();
+        }
+        ravi.findViewById(R.id.radio_button).performClick();
+        change.findViewById(R.id.proceedTopayment).performClick();
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class,
+                TestStore.started(change, CheckoutActivity.class)).setup().get();
+        View root = checkout.getWindow().getDecorView();
+        assertTrue(prefs().getString(context(), "shippingAddress").contains("7 Park Street"));
+
+        // Address step: the first shipping method is saved on the cart.
+        assertTrue(waitFor(() -> {
+            layout(root);
+            return checkout.paymentInfo != null;
+        }));
+        assertEquals(5.0, checkout.paymentInfo.getTotals().getShippingAmount(), 0);
+        checkout.findViewById(R.id.proceedTopayment).performClick();
+        // Payment step, then the delivery slot, then the confirm step.
+        choose(root, "Cash On Delivery");
+        checkout.findViewById(R.id.proceedTopayment).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickRow(dialog, R.id.date, tomorrow(), R.id.time_layout);
+        choose(dialog, "12:00 - 15:00");
+        dialog.findViewById(R.id.delivery_apply).performClick();
+        assertTrue(waitFor(() -> {
+            layout(root);
+            return find(root, R.id.payment_amount, "$ 67.64") != null;
+        }));
+        assertTrue(TestStore.shows(checkout, "7 Park Street, Bengaluru\nKarnataka, 560001\n9876543210"));
+        checkout.findViewById(R.id.proceedTopayment).performClick();
+        Intent confirm = TestStore.started(checkout, OrderconfirmActivity.class);
+        assertEquals("cashondelivery", confirm.getStringExtra("paymentMethodCode"));
+        assertEquals(tomorrow(), confirm.getStringExtra("deliveryDate"));
+        assertEquals("2", confirm.getStringExtra("deliveryTime"));
+    }
+
+    @Test
     public void j38PlaceTheOrderWithAnOfflineMethod() throws Exception {
         start();
         defaultAddress();
