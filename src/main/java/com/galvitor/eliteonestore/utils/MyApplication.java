@@ -1499,7 +1499,7 @@ public class MyApplication extends Application {
                 // Base64-encodes it. No bearer token, currency cookie or Accept header is sent on
                 // this call.
                 String creds = String.format("%1$s:%2$s", SharedPreference.getInstance().getString(getContext(), "rzp_key_id"), SharedPreference.getInstance().getString(getContext(), "rzp_key_secret"));
-                String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.DEFAULT);
+                String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
                 params.put("Authorization", auth);
                 // Only the header names are logged, never the credential value.
                 Log.e("razorpay", "params: " + params.keySet());

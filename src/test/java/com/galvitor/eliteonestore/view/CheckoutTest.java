@@ -265,4 +265,73 @@ public class CheckoutTest {
                 .getAsJsonObject("shipping").getAsJsonObject("address").getAsJsonArray("street").get(0).getAsString());
         assertTrue(server.store.cartOf(customer).items.isEmpty());
     }
+
+    @Test
+    public void noAddressOrNoPaymentMethodChosenStopsWithItsMessage() throws Exception {
+        start();
+        defaultAddress();
+        ChangeAddress change = Robolectric.buildActivity(ChangeAddress.class).setup().get();
+        assertTrue(waitFor(() -> ((RecyclerView) change.findViewById(R.id.change_recycler_view)).getAdapter() != null));
+        change.findViewById(R.id.proceedTopayment).performClick();
+        assertEquals("Select Address", ShadowToast.getTextOfLatestToast());
+
+        // The three-step checkout: going on from the payment step before a method is chosen.
+        prefs().saveBoolean(context(), "is_single_page_checkout", false);
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class).setup().get();
+        assertTrue(waitFor(() -> {
+            layout(checkout.getWindow().getDecorView());
+            return checkout.paymentInfo != null;
+        }));
+        checkout.findViewById(R.id.proceedTopayment).performClick();
+        checkout.findViewById(R.id.proceedTopayment).performClick();
+        assertEquals("Please select a payment method", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.orders.isEmpty());
+    }
+
+    /** The order screen as the preview opens it for this method and slot. */
+    private OrderconfirmActivity placeOrder(String method, String date, String slot) {
+        Intent intent = new Intent(context(), OrderconfirmActivity.class).putExtra("paymentMethodCode", method)
+                .putExtra("deliveryDate", date).putExtra("deliveryTime", slot).putExtra("orderTotal", 67.64);
+        return Robolectric.buildActivity(OrderconfirmActivity.class, intent).setup().get();
+    }
+
+    /** The gateway page the order screen opened, followed to where it returns: the app's page callback gets it. */
+    private static void returnFromPaymentPage(OrderconfirmActivity confirm) throws Exception {
+        android.webkit.WebView page = confirm.findViewById(R.id.payment_web_view);
+        assertTrue(waitFor(() -> shadowOf(page).getLastLoadedUrl() != null));
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection)
+                new java.net.URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        http.setInstanceFollowRedirects(false);
+        String back = http.getHeaderField("Location");
+        http.disconnect();
+        shadowOf(page).getWebViewClient().onPageFinished(page, back);
+    }
+
+    @Test
+    public void placingRefusesSlotsNotOfferedAndUnpaidOnlinePaymentsLeaveTheOrderPending() throws Exception {
+        start();
+        defaultAddress();
+        SingleCheckoutActivity checkout = Robolectric.buildActivity(SingleCheckoutActivity.class).setup().get();
+        choose(checkout.getWindow().getDecorView(), "Flat Rate");
+        assertTrue(waitFor(() -> text(checkout, R.id.payment_shippingCost).equals("$ 5.00")));
+
+        String today = new SimpleDateFormat("EEE, dd MMM yyyy", Locale.ENGLISH).format(new java.util.Date());
+        OrderconfirmActivity refused = placeOrder("checkmo", today, "1");
+        assertTrue(waitFor(() -> TestStore.shows(refused,
+                "The delivery date and time chosen are not offered. Choose another slot.")));
+
+        // Razorpay: its order is made, its page returns unpaid, and no order is placed.
+        OrderconfirmActivity razorpay = placeOrder("razorpay", tomorrow(), "1");
+        returnFromPaymentPage(razorpay);
+        assertTrue(TestStore.shows(razorpay, "Your payment was cancelled"));
+        assertTrue(server.store.orders.isEmpty());
+
+        // Paytm: the order is placed first, its payment page returns unpaid, and the order stays pending.
+        OrderconfirmActivity paytm = placeOrder("paytm", tomorrow(), "1");
+        returnFromPaymentPage(paytm);
+        assertTrue(TestStore.shows(paytm, "Your payment was cancelled"));
+        assertEquals(1, server.store.orders.size());
+        assertEquals("pending", server.store.orders.get(0).get("status").getAsString());
+        assertEquals("paytm", server.store.orders.get(0).getAsJsonObject("payment").get("method").getAsString());
+    }
 }
