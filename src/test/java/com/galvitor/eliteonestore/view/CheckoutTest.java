@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +59,6 @@ public class CheckoutTest {
         TestStore.launch();
         customer = TestStore.signIn(server);
         prefs().saveString(context(), "username", customer.email);
-        prefs().saveString(context(), "reward_points", "0"); // TEMP until w-wallet
         Store.Cart cart = server.store.newCart(customer);
         prefs().saveString(context(), "cart_id", String.valueOf(cart.id));
         Store.CartItem bags = server.store.newItem(server.store.products.stream()
@@ -119,6 +117,13 @@ public class CheckoutTest {
         clickRow(root, R.id.payment_method_name, text, R.id.payment_method_layout);
     }
 
+    /** The delivery slot dialog, once the slots have arrived. */
+    private static View slotDialog() {
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.delivery_apply) != null));
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
     private static String tomorrow() {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 1);
@@ -143,9 +148,7 @@ public class CheckoutTest {
         choose(root, "Flat Rate");
         assertTrue(waitFor(() -> text(checkout, R.id.payment_shippingCost).equals("$ 5.00")));
         checkout.findViewById(R.id.delivery_slot_text).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog slots = ShadowDialog.getLatestDialog();
-        View dialog = slots.getWindow().getDecorView();
+        View dialog = slotDialog();
         clickRow(dialog, R.id.date, tomorrow(), R.id.time_layout);
         // The slot row is drawn again (and tells the checkout its slot) before the dialog's next frame.
         View slot = row(dialog, R.id.payment_method_name, "09:00 - 12:00", R.id.payment_method_layout);
@@ -222,8 +225,7 @@ public class CheckoutTest {
         // Payment step, then the delivery slot, then the confirm step.
         choose(root, "Cash On Delivery");
         checkout.findViewById(R.id.proceedTopayment).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = slotDialog();
         clickRow(dialog, R.id.date, tomorrow(), R.id.time_layout);
         choose(dialog, "12:00 - 15:00");
         dialog.findViewById(R.id.delivery_apply).performClick();
@@ -237,6 +239,31 @@ public class CheckoutTest {
         assertEquals("cashondelivery", confirm.getStringExtra("paymentMethodCode"));
         assertEquals(tomorrow(), confirm.getStringExtra("deliveryDate"));
         assertEquals("2", confirm.getStringExtra("deliveryTime"));
+    }
+
+    @Test
+    public void j37RewardPointsAndTheWalletLowerTheTotal() throws Exception {
+        start();
+        defaultAddress();
+        SingleCheckoutActivity checkout = Robolectric.buildActivity(SingleCheckoutActivity.class).setup().get();
+        choose(checkout.getWindow().getDecorView(), "Flat Rate");
+        assertTrue(waitFor(() -> text(checkout, R.id.payment_amount).equals("$ 67.64")));
+
+        ((android.widget.EditText) checkout.findViewById(R.id.rewards_edit)).setText("100");
+        checkout.findViewById(R.id.rewards_submit).performClick();
+        assertTrue(waitFor(() -> text(checkout, R.id.payment_amount).equals("$ 57.64")));
+        assertEquals("$ 10.00", text(checkout, R.id.reward_discount));
+        checkout.findViewById(R.id.use_wallet).performClick();
+        assertTrue(waitFor(() -> text(checkout, R.id.payment_amount).equals("$ 0.00")));
+
+        // Nothing is left to pay: the order is placed with no payment, spending the points and the wallet amount.
+        OrderconfirmActivity confirm = placeOrder("free", tomorrow(), "1");
+        assertTrue(waitFor(() -> confirm.findViewById(R.id.order_success_layout).getVisibility() == View.VISIBLE));
+        JsonObject ext = server.store.orders.get(0).getAsJsonObject("extension_attributes");
+        assertEquals(57.64, ext.get("wallet_amount").getAsDouble(), 0);
+        assertEquals(100, ext.get("rewards_spend").getAsInt());
+        assertEquals(500 - 57.64, server.store.balance(server.store.walletHistory, customer, "amount"), 1e-9);
+        assertEquals(150, server.store.balance(server.store.rewardHistory, customer, "points"), 0);
     }
 
     @Test
