@@ -109,7 +109,9 @@ final class AddressRoutes {
                     o.addProperty("pickup", store.seed.getAsJsonObject("home_settings").get("pickup_delivery")
                             .getAsString().equals("1"));
                     o.add("delivery", pickup.get("delivery"));
-                    o.add("storeAddress", pickup.get("address"));
+                    // The stores' addresses as the cart's pickup dialog reads them: a JSON-encoded list.
+                    o.addProperty("storeAddress", StoreServer.GSON.toJson(
+                            CheckoutRoutes.config(store).getAsJsonArray("pickup_addresses")));
                 }
             }
             return StoreServer.Reply.okWrapped(o);

@@ -175,6 +175,20 @@ public class CheckoutTest {
         assertTrue(prefs().getString(context(), "shippingAddress").contains("12 MG Road"));
         SingleCheckoutActivity checkout = Robolectric.buildActivity(SingleCheckoutActivity.class).setup().get();
         assertEquals("12 MG Road, Bengaluru\nKarnataka, 560001\n9876543210", text(checkout, R.id.address_text));
+
+        // A store that offers pickup asks delivery or pickup; pickup takes the store's address.
+        prefs().saveBoolean(context(), "is_pickup_delivery", true);
+        prefs().saveString(context(), "customer_info", customer.profile.toString());
+        MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class).setup().get();
+        assertTrue(waitFor(() -> ((RecyclerView) cart.findViewById(R.id.cart_recycler_view)).getAdapter() != null));
+        cart.findViewById(R.id.cart_checkout).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.store_pickup) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.store_pickup).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        TestStore.started(cart, SingleCheckoutActivity.class);
+        assertTrue(prefs().getBoolean(context(), "isPickup"));
+        assertTrue(prefs().getString(context(), "shippingAddress").contains("Main Store, 12 MG Road"));
     }
 
     @Test
