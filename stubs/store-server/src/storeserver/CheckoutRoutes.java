@@ -672,7 +672,7 @@ final class CheckoutRoutes {
                 options.add(o);
             }
             itemExt.add("custom_options", options);
-            itemExt.addProperty("can_return_order_item", 0);
+            itemExt.addProperty("can_return_order_item", false);
             itemExt.addProperty("return_order_item_message", "");
             item.add("extension_attributes", itemExt);
             items.add(item);
@@ -738,10 +738,10 @@ final class CheckoutRoutes {
         for (JsonElement m : config(store).getAsJsonArray("online_methods")) {
             online |= m.getAsString().equals(code);
         }
-        oext.addProperty("pay_now_status", online ? 1 : 0);
+        oext.addProperty("pay_now_status", online);
         oext.addProperty("can_make_payment", online ? 1 : 0);
         oext.addProperty("can_cancel", 1);
-        oext.addProperty("can_return_order", 0);
+        oext.addProperty("can_return_order", false);
         JsonArray payInfo = new JsonArray();
         JsonObject title = new JsonObject();
         title.addProperty("key", "method_title");

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvitor.eliteonestore.R;
 import com.galvitor.eliteonestore.TestStore;
-import com.galvitor.eliteonestore.utils.AppConstants;
 import com.galvitor.eliteonestore.utils.SharedPreference;
 import com.google.gson.JsonObject;
 
