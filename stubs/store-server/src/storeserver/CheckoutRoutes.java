@@ -676,6 +676,15 @@ final class CheckoutRoutes {
             itemExt.addProperty("return_order_item_message", "");
             item.add("extension_attributes", itemExt);
             items.add(item);
+            if (type.equals("configurable")) {
+                // As Magento orders it: the configurable line, then its simple child naming the parent.
+                JsonObject child = item.deepCopy();
+                child.addProperty("item_id", id * 1000 + 500 + i + 1);
+                child.addProperty("product_type", "simple");
+                child.addProperty("price", 0);
+                child.add("parent_item", item.deepCopy());
+                items.add(child);
+            }
         }
         order.add("items", items);
 
@@ -709,10 +718,10 @@ final class CheckoutRoutes {
                 "pickup_comment"}) {
             oext.addProperty(key, text(ext, key));
         }
-        for (JsonElement d : offeredSlots(store, text(ext, "pickup_date").isEmpty() ? "delivery" : "pickup")) {
+        String kind = text(ext, "pickup_date").isEmpty() ? "delivery" : "pickup";
+        for (JsonElement d : offeredSlots(store, kind)) {
             for (JsonElement s : d.getAsJsonObject().getAsJsonArray("slots")) {
                 JsonObject slot = s.getAsJsonObject();
-                String kind = text(ext, "pickup_date").isEmpty() ? "delivery" : "pickup";
                 if (d.getAsJsonObject().get("date").getAsString().equals(text(ext, kind + "_date"))
                         && slot.get("slot_id").getAsString().equals(text(ext, kind + "_slot"))) {
                     oext.addProperty(kind + "_time", slot.get("start_time").getAsString() + " - "
