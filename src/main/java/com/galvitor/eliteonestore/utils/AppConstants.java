@@ -114,6 +114,12 @@ public class AppConstants {
     public static final String mGooglePlacesUrl = mDomainUrl + "maps/api/place/";
 
     /**
+     * Google Directions web service (the delivery route on the order tracking map), answered by
+     * the store's server here: + "json?origin=lat,lng&destination=lat,lng...".
+     */
+    public static final String mGoogleDirectionsUrl = mDomainUrl + "maps/api/directions/";
+
+    /**
      * Path pieces that callers place between a route and an id, for example
      * mGetCartId + "/" + cartId + mShippingMethods.
      */

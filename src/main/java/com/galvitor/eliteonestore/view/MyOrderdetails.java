@@ -32,7 +32,7 @@ import com.galvitor.eliteonestore.utils.SharedPreference;
  * Details of one order, opened with the "orderId" extra (and "orderStatus" from the order list).
  * The status labels are loaded first (orderStatusSuccess), then the order (orderDetailsSuccess).
  * From here the customer can pay a pending order, send the payment details of a pay-later order
- * as a comment, reorder, track the delivery and open the curbside pickup screen.
+ * as a comment, reorder, track the delivery, open the curbside pickup screen and send feedback.
  */
 public class MyOrderdetails extends BaseActivity implements View.OnClickListener {
 
@@ -42,7 +42,7 @@ public class MyOrderdetails extends BaseActivity implements View.OnClickListener
     private OrderDetails mOrderDetails;
     private RecyclerView mItemsListVw, mReturnListVw;
     private PlaceholderTextView mOrderIdLabel, mOrderIdText, mOrderDateLabel, mOrderDate, mOrderStatusLabel, mOrderStatusText;
-    private PlaceholderTextView mPayNow, mReOrder, mOrderTracking, mCurbsidePickup;
+    private PlaceholderTextView mPayNow, mReOrder, mOrderTracking, mCurbsidePickup, mFeedback;
     private PlaceholderTextView mItemsLabel, mShippingAddressLabel, mShippingAddress, mBillingAddressLabel, mBillingAddress;
     private PlaceholderTextView mShippingMethodLabel, mShippingMethod, mPaymentMethodLabel, mPaymentMethod;
     private PlaceholderTextView mDeliverySlotLabel, mDeliverySlot, mContactLess;
@@ -98,6 +98,7 @@ public class MyOrderdetails extends BaseActivity implements View.OnClickListener
             mReOrder = findViewById(R.id.reorder);
             mOrderTracking = findViewById(R.id.order_tracking);
             mCurbsidePickup = findViewById(R.id.curbside_pickup);
+            mFeedback = findViewById(R.id.feedback);
             mItemsLabel = findViewById(R.id.items_label);
             mItemsListVw = findViewById(R.id.order_items_list);
             mShippingAddressCard = findViewById(R.id.shipping_address_card);
@@ -170,6 +171,7 @@ public class MyOrderdetails extends BaseActivity implements View.OnClickListener
             mReOrder.setOnClickListener(this);
             mOrderTracking.setOnClickListener(this);
             mCurbsidePickup.setOnClickListener(this);
+            mFeedback.setOnClickListener(this);
             mSendComment.setOnClickListener(this);
             setVariableProperties();
             customerController.getOrderStatusList();
@@ -227,10 +229,12 @@ public class MyOrderdetails extends BaseActivity implements View.OnClickListener
         CustomBackground.setViewOrderButtonBackground(mReOrder, CustomBackground.mNormalGray, CustomBackground.mNormalGray);
         CustomBackground.setViewOrderButtonBackground(mOrderTracking, CustomBackground.mNormalGray, CustomBackground.mNormalGray);
         CustomBackground.setViewOrderButtonBackground(mCurbsidePickup, CustomBackground.mNormalGray, CustomBackground.mNormalGray);
+        CustomBackground.setViewOrderButtonBackground(mFeedback, CustomBackground.mNormalGray, CustomBackground.mNormalGray);
         mPayNow.setText(AppConstants.getTextString(this, AppConstants.payNow));
         mReOrder.setText(AppConstants.getTextString(this, AppConstants.reOrder));
         mOrderTracking.setText(AppConstants.getTextString(this, AppConstants.orderTracking));
         mCurbsidePickup.setText(AppConstants.getTextString(this, AppConstants.curbsidePickup));
+        mFeedback.setText(AppConstants.getTextString(this, AppConstants.feedBack));
         mPayNow.setTypeface(robotoRegular);
         mReOrder.setTypeface(robotoRegular);
         mOrderTracking.setTypeface(robotoRegular);
@@ -264,6 +268,9 @@ public class MyOrderdetails extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.curbside_pickup:
                 startActivity(new Intent(this, CurbsidePickupActivity.class));
+                break;
+            case R.id.feedback:
+                startActivity(new Intent(this, FeedBackActivity.class).putExtra("id", mOrderId));
                 break;
             case R.id.send_comment:
                 if (mComment.getText().toString().trim().length() == 0) {
@@ -398,7 +405,7 @@ public class MyOrderdetails extends BaseActivity implements View.OnClickListener
     private void setOrderActions(OrderDetails orderDetails) {
         mPayNow.setVisibility(orderDetails.isPaynow() ? View.VISIBLE : View.GONE);
         mMakePaymentCard.setVisibility(orderDetails.getMakePayment() == 1 ? View.VISIBLE : View.GONE);
-        mReOrder.setVisibility(SharedPreference.getInstance().getString(this, "reorder_status").equalsIgnoreCase("true") ? View.VISIBLE : View.GONE);
+        mReOrder.setVisibility(SharedPreference.getInstance().getString(this, "reorder_status").equals("1") ? View.VISIBLE : View.GONE);
         // The order kept in the cart for a reorder cannot be reordered again.
         if (SharedPreference.getInstance().getInt(this, "is_reorder") == 1 &&
                 SharedPreference.getInstance().getInt(this, "is_reorder_id") == orderDetails.getOrderId()) {

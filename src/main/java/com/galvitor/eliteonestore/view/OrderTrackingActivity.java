@@ -355,7 +355,7 @@ public class OrderTrackingActivity extends BaseActivity implements OnMapReadyCal
         String strDestination = "destination=" + destination.latitude + "," + destination.longitude;
         String parameters = strOrigin + "&" + strDestination + "&sensor=false";
         String output = "json";
-        return "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters+"&key="+getResources().getString(R.string.google_map_api_key);
+        return AppConstants.mGoogleDirectionsUrl + output + "?" + parameters+"&key="+getResources().getString(R.string.google_map_api_key);
     }
 
     private void loadOrderDetails(boolean isProgress){
