@@ -78,7 +78,7 @@ final class OrderRoutes {
                 entry.add("parent_id", order.get("entity_id"));
                 entry.add("status", order.get("status"));
                 entry.addProperty("created_at", now());
-                order.getAsJsonArray("status_histories").add(entry);
+                histories(order).add(entry);
                 return StoreServer.Reply.ok(new JsonPrimitive(true));
             }
         });
@@ -101,7 +101,7 @@ final class OrderRoutes {
                         ? data.get("cancellation_message").getAsString() : "");
                 entry.addProperty("status", "canceled");
                 entry.addProperty("created_at", now());
-                order.getAsJsonArray("status_histories").add(entry);
+                histories(order).add(entry);
                 return StoreServer.Reply.ok(new JsonPrimitive(true));
             }
         });
@@ -251,12 +251,30 @@ final class OrderRoutes {
         return customer;
     }
 
+    /** The order's comments and status changes. */
+    private static JsonArray histories(JsonObject order) {
+        if (!order.has("status_histories")) {
+            order.add("status_histories", new JsonArray());
+        }
+        return order.getAsJsonArray("status_histories");
+    }
+
     private static boolean unpaid(JsonObject order) {
         return !order.has("total_paid") || order.get("total_paid").getAsDouble() < order.get("grand_total").getAsDouble();
     }
 
     private static String state(JsonObject order) {
         return order.get("state").getAsString();
+    }
+
+    /** Not paid yet, and neither shipped nor cancelled. */
+    private static boolean payable(JsonObject order) {
+        return unpaid(order) && (state(order).equals("new") || state(order).equals("pending_payment"));
+    }
+
+    /** Cash on delivery is paid at the door; an order paid by another method may still be paid now, online. */
+    private static boolean payNow(JsonObject order) {
+        return payable(order) && !order.getAsJsonObject("payment").get("method").getAsString().equals("cashondelivery");
     }
 
     /** Magento's rule: an order is cancelled while nothing has been shipped or invoiced (new, pending payment). */
@@ -307,9 +325,8 @@ final class OrderRoutes {
         JsonObject ext = o.has("extension_attributes") ? o.getAsJsonObject("extension_attributes") : new JsonObject();
         o.add("extension_attributes", ext);
         String method = order.getAsJsonObject("payment").get("method").getAsString();
-        boolean payable = unpaid(order) && (state(order).equals("new") || state(order).equals("pending_payment"));
-        ext.addProperty("pay_now_status", payable);
-        ext.addProperty("can_make_payment", payable && PAY_LATER.contains(method) ? 1 : 0);
+        ext.addProperty("pay_now_status", payNow(order));
+        ext.addProperty("can_make_payment", payable(order) && PAY_LATER.contains(method) ? 1 : 0);
         ext.addProperty("can_cancel", canCancel(order) ? 1 : 0);
         ext.addProperty("order_currency_symbol", symbol(store, order.get("order_currency_code").getAsString()));
         JsonArray info = new JsonArray();
@@ -396,7 +413,7 @@ final class OrderRoutes {
         String id = SearchCriteria.text(req.json().get("orderId"));
         synchronized (store) {
             JsonObject order = order(store, id, customer);
-            if (payNow && !(unpaid(order) && (state(order).equals("new") || state(order).equals("pending_payment")))) {
+            if (payNow && !payNow(order)) {
                 throw new StoreServer.HttpError(400, "This order has already been paid.");
             }
             Store.Cart cart = CartRoutes.customerCart(store, customer);
