@@ -148,7 +148,7 @@ final class OrderRoutes {
                     }
                     for (JsonElement line : items) {
                         JsonObject entry = line.getAsJsonObject().deepCopy();
-                        entry.addProperty("status", "pending");
+                        entry.addProperty("status", "Pending");
                         entry.addProperty("created_at", now());
                         order.getAsJsonArray("returns").add(entry);
                     }

@@ -40,11 +40,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import storeserver.Store;
 import storeserver.StoreServer;
@@ -212,6 +214,10 @@ public class OrdersTest {
         assertTrue(waitFor(() -> !list.mReturnDialog.isShowing()));
         assertEquals("Your return request for order #000000006 has been submitted.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.body)).getText().toString());
+        // The order's details now show the item asked back, with its reason and amount.
+        MyOrderdetails details = details(list, "000000006");
+        assertTrue(shows(details, "Damaged"));
+        assertEquals("$ 4.40", text(details.getWindow().getDecorView(), R.id.return_subtotal));
     }
 
     @Test
@@ -221,6 +227,8 @@ public class OrdersTest {
         Intent intent = started(list, OrderTrackingActivity.class);
         shadowOf((android.app.Application) context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         List<PolylineOptions> lines = new ArrayList<>();
+        // The route is fetched and parsed in AsyncTasks: on threads of their own, not behind other tests' tasks.
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
         ActivityController<OrderTrackingActivity> screen = Robolectric.buildActivity(OrderTrackingActivity.class, intent).create();
         screen.get().onMapReady(map(lines));
         screen.start().resume().visible();
