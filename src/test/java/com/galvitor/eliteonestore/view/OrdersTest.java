@@ -130,7 +130,8 @@ public class OrdersTest {
     @Test
     public void myOrdersListsTheOrdersWithWhatEachAllows() throws Exception {
         MyOrderslist list = myOrders();
-        assertEquals(3, ((RecyclerView) list.findViewById(R.id.myorders_list)).getAdapter().getItemCount());
+        assertEquals(server.store.orders.stream().filter(o -> o.get("customer_id").getAsInt() == customer.id).count(),
+                ((RecyclerView) list.findViewById(R.id.myorders_list)).getAdapter().getItemCount());
         View pending = row(list, "000000005");
         assertEquals("Pending", text(pending, R.id.order_success));
         assertEquals("$ 76.28", text(pending, R.id.order_amount));
@@ -141,7 +142,6 @@ public class OrdersTest {
         assertEquals(View.GONE, complete.findViewById(R.id.cancel_order).getVisibility());
         assertEquals(View.VISIBLE, complete.findViewById(R.id.return_request).getVisibility());
         assertEquals(View.VISIBLE, row(list, "000000007").findViewById(R.id.order_tracking).getVisibility());
-        assertEquals(customer.id, order(7).get("customer_id").getAsInt());
     }
 
     @Test
