@@ -195,6 +195,8 @@ public class OrdersTest {
         assertTrue(waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 2));
         assertTrue(shows(cart, "Joust Duffle Bag"));
         assertTrue(shows(cart, "Strive Shoulder Pack"));
+        cart.findViewById(R.id.cart_checkout).performClick();
+        started(cart, SingleCheckoutActivity.class);
     }
 
     @Test
