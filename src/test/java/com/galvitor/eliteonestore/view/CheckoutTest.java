@@ -55,6 +55,7 @@ public class CheckoutTest {
     /** The start behind the licence, the seed's first customer signed in, two bags in the cart (58.00). */
     private void start() throws Exception {
         server = TestStore.start();
+        server.store.orders.clear(); // only the orders these tests place
         TestStore.launch();
         customer = TestStore.signIn(server);
         prefs().saveString(context(), "username", customer.email);

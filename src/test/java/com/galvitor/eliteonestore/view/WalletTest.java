@@ -113,7 +113,7 @@ public class WalletTest {
 
         // The wallet line is ordered; Paytm's page answers unpaid, so the order waits and the balance stays.
         Robolectric.buildActivity(OrderconfirmActivity.class, TestStore.started(add, OrderconfirmActivity.class)).setup();
-        assertTrue(waitFor(() -> server.store.orders.stream().anyMatch(o -> o.get("quote_id").getAsInt() == cart.id)));
+        assertTrue(waitFor(() -> server.store.orders.stream().anyMatch(o -> o.has("quote_id") && o.get("quote_id").getAsInt() == cart.id)));
         JsonObject order = server.store.orders.get(server.store.orders.size() - 1);
         assertEquals("pending", order.get("status").getAsString());
         assertEquals("wallet", order.getAsJsonArray("items").get(0).getAsJsonObject().get("sku").getAsString());
