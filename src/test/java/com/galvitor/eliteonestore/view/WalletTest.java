@@ -102,8 +102,8 @@ public class WalletTest {
         wallet.findViewById(R.id.add_amount_but).performClick();
         AddWalletActivity add = Robolectric.buildActivity(AddWalletActivity.class,
                 TestStore.started(wallet, AddWalletActivity.class)).setup().get();
-        // The store's online methods (its offline ones are not offered for a top-up): choose Paytm.
-        RecyclerView methods = rows(add, R.id.payment_list, 2);
+        // The methods a top-up may use (not cash or cheque): choose Paytm.
+        RecyclerView methods = rows(add, R.id.payment_list, 3);
         methods.getChildAt(1).findViewById(R.id.payment_method_layout).performClick();
         methods.measure(0, 0);
         methods.layout(0, 0, 1000, 4000);
@@ -127,6 +127,27 @@ public class WalletTest {
         assertEquals("Available Wallet Balance " + symbol + " 650.00", text(after, R.id.current_wallet_amount));
         assertEquals("credit - " + symbol + " 150.00", text(list.getChildAt(0), R.id.amount));
         assertEquals("Top-up, order #" + order.get("increment_id").getAsString(), text(list.getChildAt(0), R.id.desc));
+    }
+
+    @Test
+    public void topUpPaidLaterIsPlacedAndWaitsForThePayment() throws Exception {
+        signedIn();
+        SharedPreference.getInstance().saveString(context(), "cart_id", String.valueOf(server.store.newCart(anna).id));
+        WalletActivity wallet = open(WalletActivity.class);
+        wallet.findViewById(R.id.add_amount_but).performClick();
+        AddWalletActivity add = Robolectric.buildActivity(AddWalletActivity.class,
+                TestStore.started(wallet, AddWalletActivity.class)).setup().get();
+        rows(add, R.id.payment_list, 3).getChildAt(2).findViewById(R.id.payment_method_layout).performClick();
+        type(add, R.id.enter_amount, "80");
+        add.findViewById(R.id.add_amount_but).performClick();
+
+        OrderconfirmActivity confirm = Robolectric.buildActivity(OrderconfirmActivity.class,
+                TestStore.started(add, OrderconfirmActivity.class)).setup().get();
+        assertTrue(waitFor(() -> confirm.findViewById(R.id.order_success_layout).getVisibility() == View.VISIBLE));
+        JsonObject order = server.store.orders.get(server.store.orders.size() - 1);
+        assertEquals("paylater", order.getAsJsonObject("payment").get("method").getAsString());
+        assertEquals("pending", order.get("status").getAsString());
+        assertEquals(500, server.store.balance(server.store.walletHistory, anna, "amount"), 0.001);
     }
 
     private static String text(Activity screen, int id) {
