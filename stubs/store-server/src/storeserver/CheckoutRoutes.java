@@ -42,6 +42,10 @@ final class CheckoutRoutes {
         String method;
         int points;
         boolean wallet;
+        /** The cart's Stripe payment intent, made unpaid; nothing here pays it. */
+        JsonObject stripeIntent;
+        /** The payment information saved for PayPal Express, whose page takes no payment here. */
+        JsonObject paypal;
     }
 
     static void register(StoreServer server) {
@@ -273,6 +277,81 @@ final class CheckoutRoutes {
             return redirect(base(req) + "paytm/Standard/Mobileresponse?paytmMobileFailure=" + req.param("orderId"));
         });
         server.route("GET", "/paytm/Standard/Mobileresponse", req -> page(200, "Paytm", "The payment was not completed."));
+
+        // Stripe: the payment intent of the customer's cart for its total, made unpaid.
+        server.route("GET", R + "stripepaymentintent", req -> {
+            Store.Customer customer = req.customer();
+            synchronized (store) {
+                Store.Cart cart = CartRoutes.customerCart(store, customer);
+                if (!String.valueOf(cart.id).equals(req.param("quoteId"))
+                        || !String.valueOf(customer.id).equals(req.param("customerId"))) {
+                    throw new StoreServer.HttpError(400, "No such cart for this customer.");
+                }
+                if (cart.items.isEmpty()) {
+                    throw new StoreServer.HttpError(400, "The cart doesn't contain products.");
+                }
+                JsonObject totals = totals(store, cart, checkout(checkouts, cart));
+                String id = "pi_" + UUID.randomUUID().toString().replace("-", "").substring(0, 24);
+                JsonObject intent = new JsonObject();
+                intent.addProperty("id", id);
+                intent.addProperty("clientSecret", id + "_secret_" + UUID.randomUUID().toString().replace("-", ""));
+                intent.addProperty("amount", Math.round(totals.get("grand_total").getAsDouble() * 100));
+                intent.addProperty("currency", totals.get("quote_currency_code").getAsString().toLowerCase());
+                intent.addProperty("status", "requires_payment_method");
+                checkout(checkouts, cart).stripeIntent = intent;
+                return StoreServer.Reply.okWrapped(intent);
+            }
+        });
+
+        // PayPal Express: the payment information is saved on the customer's cart, then its PayPal page
+        // (served here) returns to the failure address the app watches, taking no payment.
+        server.route("POST", R + "paypalpaymentinfo", req -> {
+            Store.Customer customer = req.customer();
+            synchronized (store) {
+                Store.Cart cart = CartRoutes.customerCart(store, customer);
+                JsonObject body = req.json();
+                JsonObject payment = body.getAsJsonObject("paymentMethod");
+                boolean offered = false;
+                for (JsonElement e : paymentMethods(store, totals(store, cart, checkout(checkouts, cart)))) {
+                    offered |= e.getAsJsonObject().get("code").getAsString().equals("paypal_express");
+                }
+                if (!String.valueOf(cart.id).equals(text(body, "cartId")) || cart.items.isEmpty()) {
+                    throw new StoreServer.HttpError(400, "No such cart for this customer.");
+                }
+                if (!offered || !text(payment, "method").equals("paypal_express")) {
+                    throw new StoreServer.HttpError(400, NO_PAYMENT_METHOD);
+                }
+                checkout(checkouts, cart).paypal = payment.deepCopy();
+                return StoreServer.Reply.ok(new JsonPrimitive(true));
+            }
+        });
+        server.route("GET", R + "paypaltokeninfo/([^/]+)", req -> {
+            Store.Customer customer = req.customer();
+            synchronized (store) {
+                Store.Cart cart = CartRoutes.customerCart(store, customer);
+                if (!String.valueOf(cart.id).equals(req.group(2)) || checkout(checkouts, cart).paypal == null) {
+                    throw new StoreServer.HttpError(400, "The PayPal payment information of this cart is missing.");
+                }
+                // The cart id in the path: the quoted reply would escape a query's "=".
+                return StoreServer.Reply.okString(base(req) + "paypal/express/start/" + cart.id);
+            }
+        });
+        server.route("GET", "/paypal/express/start/([^/]+)", req -> {
+            synchronized (store) {
+                for (Map.Entry<Store.Cart, Checkout> e : checkouts.entrySet()) {
+                    if (String.valueOf(e.getKey().id).equals(req.group(1)) && e.getValue().paypal != null) {
+                        return redirect(base(req) + "paypal/express/mobileresponse?paytabMobileFailure=" + e.getKey().id);
+                    }
+                }
+            }
+            return page(404, "PayPal", "No PayPal payment for this cart.");
+        });
+        server.route("GET", "/paypal/express/mobileresponse", req -> page(200, "PayPal", "The payment was not completed."));
+
+        // Braintree: a client token for the customer; the drop-in that would pay with it is not part of the app.
+        server.route("GET", R + "paypalcustomertoken", req -> StoreServer.Reply.okString(java.util.Base64.getEncoder()
+                .encodeToString(("customer_" + req.customer().id + ":" + UUID.randomUUID())
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8))));
     }
 
     // ---------------------------------------------------------------- carts and addresses
@@ -601,6 +680,12 @@ final class CheckoutRoutes {
                     || text(additional, "rzp_payment_id").isEmpty()) {
                 throw new StoreServer.HttpError(400, NOT_PAID);
             }
+        }
+        // Stripe only with its intent paid; PayPal Express and Braintree take no payment here.
+        JsonObject intent = co.stripeIntent;
+        if (code.equals("aune_stripe") && (intent == null || !text(additional, "payment_intent").equals(text(intent, "id"))
+                || !text(intent, "status").equals("succeeded")) || code.equals("paypal_express") || code.equals("braintree")) {
+            throw new StoreServer.HttpError(400, NOT_PAID);
         }
 
         int id = store.nextOrderId++;

@@ -367,6 +367,17 @@ public class CheckoutTest {
         assertTrue(TestStore.shows(razorpay, "Your payment was cancelled"));
         assertTrue(server.store.orders.isEmpty());
 
+        // Stripe: the cart's payment intent is made unpaid, so placing the order with it is refused.
+        OrderconfirmActivity stripe = placeOrder("aune_stripe", tomorrow(), "1");
+        assertTrue(waitFor(() -> TestStore.shows(stripe, "The payment was not completed.")));
+        // PayPal Express: the payment information is saved, its page returns unpaid; Braintree needs its drop-in.
+        OrderconfirmActivity paypal = placeOrder("paypal_express", tomorrow(), "1");
+        returnFromPaymentPage(paypal);
+        assertTrue(TestStore.shows(paypal, "PayPal payment failed. Please try again."));
+        OrderconfirmActivity braintree = placeOrder("braintree", tomorrow(), "1");
+        assertTrue(waitFor(() -> TestStore.shows(braintree, "Please choose another payment method")));
+        assertTrue(server.store.orders.isEmpty());
+
         // Paytm: the order is placed first, its payment page returns unpaid, and the order stays pending.
         OrderconfirmActivity paytm = placeOrder("paytm", tomorrow(), "1");
         returnFromPaymentPage(paytm);

@@ -103,7 +103,7 @@ public class WalletTest {
         AddWalletActivity add = Robolectric.buildActivity(AddWalletActivity.class,
                 TestStore.started(wallet, AddWalletActivity.class)).setup().get();
         // The methods a top-up may use (not cash or cheque): choose Paytm.
-        RecyclerView methods = rows(add, R.id.payment_list, 3);
+        RecyclerView methods = rows(add, R.id.payment_list, 6);
         methods.getChildAt(1).findViewById(R.id.payment_method_layout).performClick();
         methods.measure(0, 0);
         methods.layout(0, 0, 1000, 4000);
@@ -137,7 +137,7 @@ public class WalletTest {
         wallet.findViewById(R.id.add_amount_but).performClick();
         AddWalletActivity add = Robolectric.buildActivity(AddWalletActivity.class,
                 TestStore.started(wallet, AddWalletActivity.class)).setup().get();
-        rows(add, R.id.payment_list, 3).getChildAt(2).findViewById(R.id.payment_method_layout).performClick();
+        rows(add, R.id.payment_list, 6).getChildAt(2).findViewById(R.id.payment_method_layout).performClick();
         type(add, R.id.enter_amount, "80");
         add.findViewById(R.id.add_amount_but).performClick();
 
