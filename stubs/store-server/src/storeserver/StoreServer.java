@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
 public class StoreServer {
 
     public static final int DEFAULT_PORT = 8080;
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     public final Store store;
     private final HttpServer http;
