@@ -608,7 +608,7 @@ final class CartRoutes {
         return ext;
     }
 
-    private static JsonObject segment(String code, String title, double value) {
+    static JsonObject segment(String code, String title, double value) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("title", title);

@@ -514,12 +514,12 @@ final class CheckoutRoutes {
             }
             if (code.equals("grand_total")) {
                 if (cart.customer != null) {
-                    segments.add(segment("rewards-spend", "You spend", points));
-                    segments.add(segment("rewards-deduction", "Reward points discount", 0 - pointsValue));
-                    segments.add(segment("rewards-total", "You earn", earned));
-                    segments.add(segment("rewards-spend-min-points", "Least points", range[0]));
-                    segments.add(segment("rewards-spend-max-points", "Most points", range[1]));
-                    segments.add(segment("wallet_amount", "Wallet", 0 - wallet));
+                    segments.add(CartRoutes.segment("rewards-spend", "You spend", points));
+                    segments.add(CartRoutes.segment("rewards-deduction", "Reward points discount", 0 - pointsValue));
+                    segments.add(CartRoutes.segment("rewards-total", "You earn", earned));
+                    segments.add(CartRoutes.segment("rewards-spend-min-points", "Least points", range[0]));
+                    segments.add(CartRoutes.segment("rewards-spend-max-points", "Most points", range[1]));
+                    segments.add(CartRoutes.segment("wallet_amount", "Wallet", 0 - wallet));
                 }
                 s.addProperty("value", grand);
             }
@@ -527,14 +527,6 @@ final class CheckoutRoutes {
         }
         t.add("total_segments", segments);
         return t;
-    }
-
-    private static JsonObject segment(String code, String title, double value) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("title", title);
-        o.addProperty("value", value);
-        return o;
     }
 
     private static double segmentValue(JsonObject totals, String code) {

@@ -246,9 +246,9 @@ public class AccountActivityTest {
         assertEquals("carla@example.com", ((EditText) account.findViewById(R.id.email_id)).getText().toString());
     }
 
-    @Test
-    public void registrationWithOtpReferralCodeAndPhotoSignsTheCustomerIn() throws Exception {
-        AccountActivity account = signInScreen(true);
+    /** The start's registration form (a customer, not a business), filled in for Carla with this referral code. */
+    static AccountActivity registration(boolean otp, String referralCode) {
+        AccountActivity account = signInScreen(otp);
         account.findViewById(R.id.create_account).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertTrue(waitFor(() -> account.findViewById(R.id.first_name) != null));
@@ -258,7 +258,13 @@ public class AccountActivityTest {
         type(account, R.id.password, "Carla123");
         type(account, R.id.confirm_password, "Carla123");
         type(account, R.id.mobile_num, "5550107777");
-        type(account, R.id.referral_code, "ANNA10");
+        type(account, R.id.referral_code, referralCode);
+        return account;
+    }
+
+    @Test
+    public void registrationWithOtpReferralCodeAndPhotoSignsTheCustomerIn() throws Exception {
+        AccountActivity account = registration(true, "ANNA10");
         takePhoto(account, R.id.profile_image);
         // The referral code is checked, then the OTP is sent to the number.
         account.findViewById(R.id.verify_button).performClick();

@@ -289,7 +289,7 @@ public class LocationTest {
         Object answer(String method, Object[] args);
     }
 
-    private static <T> T proxy(Class<T> type, Answer answer) {
+    static <T> T proxy(Class<T> type, Answer answer) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
             Object result = m.getDeclaringClass() == Object.class ? null : answer.answer(m.getName(), args);
             Class<?> r = m.getReturnType();

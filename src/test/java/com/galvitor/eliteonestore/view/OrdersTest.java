@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -296,26 +295,15 @@ public class OrdersTest {
 
     /** The map the maps service hands to onMapReady; it keeps the polylines drawn on it. */
     private static GoogleMap map(List<PolylineOptions> lines) {
-        BitmapDescriptorFactory.zza(proxy(zze.class, (name, args) -> ObjectWrapper.wrap(args == null ? name : args[0])));
-        CameraUpdateFactory.zza(proxy(ICameraUpdateFactoryDelegate.class, (name, args) -> ObjectWrapper.wrap(args[0])));
-        return new GoogleMap(proxy(IGoogleMapDelegate.class, (name, args) -> {
+        BitmapDescriptorFactory.zza(LocationTest.proxy(zze.class, (name, args) -> ObjectWrapper.wrap(args == null ? name : args[0])));
+        CameraUpdateFactory.zza(LocationTest.proxy(ICameraUpdateFactoryDelegate.class, (name, args) -> ObjectWrapper.wrap(args[0])));
+        return new GoogleMap(LocationTest.proxy(IGoogleMapDelegate.class, (name, args) -> {
             if (name.equals("addPolyline")) {
                 lines.add((PolylineOptions) args[0]);
-                return proxy(zzz.class, (n, a) -> null);
+                return LocationTest.proxy(zzz.class, (n, a) -> null);
             }
             return null;
         }));
     }
 
-    interface Answer {
-        Object answer(String method, Object[] args);
-    }
-
-    private static <T> T proxy(Class<T> type, Answer answer) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
-            Object result = m.getDeclaringClass() == Object.class ? null : answer.answer(m.getName(), args);
-            Class<?> r = m.getReturnType();
-            return result != null || !r.isPrimitive() || r == void.class ? result : r == boolean.class ? (Object) false : 0;
-        }));
-    }
 }

@@ -3,7 +3,6 @@ package com.galvitor.eliteonestore.view;
 import static com.galvitor.eliteonestore.TestStore.context;
 import static com.galvitor.eliteonestore.TestStore.waitFor;
 import static com.galvitor.eliteonestore.view.AccountActivityTest.next;
-import static com.galvitor.eliteonestore.view.AccountActivityTest.signInScreen;
 import static com.galvitor.eliteonestore.view.AccountActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
@@ -180,17 +178,7 @@ public class WalletTest {
 
     /** The registration form of a store that signs in by email, filled in, with this referral code. */
     private AccountActivity register(String referralCode) {
-        AccountActivity account = signInScreen(false);
-        account.findViewById(R.id.create_account).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertTrue(waitFor(() -> account.findViewById(R.id.first_name) != null));
-        type(account, R.id.first_name, "Carla");
-        type(account, R.id.last_name, "Diaz");
-        type(account, R.id.email_id, "carla@example.com");
-        type(account, R.id.password, "Carla123");
-        type(account, R.id.confirm_password, "Carla123");
-        type(account, R.id.mobile_num, "5550107777");
-        type(account, R.id.referral_code, referralCode);
+        AccountActivity account = AccountActivityTest.registration(false, referralCode);
         account.findViewById(R.id.verify_button).performClick();
         return account;
     }
