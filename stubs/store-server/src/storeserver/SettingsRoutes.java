@@ -139,7 +139,7 @@ final class SettingsRoutes {
             Store.Customer customer = req.customer();
             boolean on = req.json().getAsJsonObject("pushNotification").get("push_status").getAsBoolean();
             synchronized (store) {
-                store.pushEnabled.put(customer.id, on);
+                AccountRoutes.setAttribute(customer.profile, "push_status", new JsonPrimitive(on ? "1" : "0"));
             }
             return StoreServer.Reply.ok(new JsonPrimitive(on));
         });
@@ -224,14 +224,17 @@ final class SettingsRoutes {
         return null;
     }
 
-    /** A product search result with its prices in the display currency of the caller's session. */
+    /**
+     * A product search result with its prices in the display currency of the caller's session, or without one,
+     * the default display currency of the store view that the route names.
+     */
     static JsonObject inSessionCurrency(Store store, StoreServer.Req req, JsonObject result) {
         String code;
         synchronized (store) {
             code = store.currencySessions.get(session(req));
         }
         if (code == null) {
-            return result;
+            code = StartRoutes.displayCurrency(store, req.group(1));
         }
         double rate = store.seed.getAsJsonObject("currency_config").getAsJsonObject("rates").get(code).getAsDouble();
         for (JsonElement e : result.getAsJsonArray("items")) {

@@ -88,7 +88,8 @@ final class StartRoutes {
                 }
             }
             sold.sort(Comparator.comparingInt((JsonObject p) -> p.get("sold").getAsInt()).reversed());
-            return StoreServer.Reply.ok(Catalog.result(sold, sold.size(), new JsonObject()));
+            return StoreServer.Reply.ok(SettingsRoutes.inSessionCurrency(store, req,
+                    Catalog.result(sold, sold.size(), new JsonObject())));
         });
 
         // Seller groups near a point: sellers within their delivery radius of lat/lng (all when 0,0).
@@ -133,8 +134,9 @@ final class StartRoutes {
             JsonObject o = new JsonObject();
             o.add("base_currency_code", currency.get("base"));
             o.add("base_currency_symbol", symbol(store, currency.get("base").getAsString()));
-            o.add("default_display_currency_code", currency.get("default"));
-            o.add("default_display_currency_symbol", symbol(store, currency.get("default").getAsString()));
+            String display = displayCurrency(store, req.group(1));
+            o.addProperty("default_display_currency_code", display);
+            o.add("default_display_currency_symbol", symbol(store, display));
             JsonArray codes = new JsonArray();
             JsonArray rates = new JsonArray();
             for (Map.Entry<String, JsonElement> e : currency.getAsJsonObject("rates").entrySet()) {
@@ -208,6 +210,16 @@ final class StartRoutes {
             result.add(language);
         }
         return result;
+    }
+
+    /** The default display currency of the store view with this code (the store's default for an unknown view). */
+    static String displayCurrency(Store store, String viewCode) {
+        for (JsonElement e : store.storeViews) {
+            if (e.getAsJsonObject().get("code").getAsString().equals(viewCode)) {
+                return e.getAsJsonObject().get("default_display_currency_code").getAsString();
+            }
+        }
+        return store.seed.getAsJsonObject("currency_config").get("default").getAsString();
     }
 
     static JsonElement symbol(Store store, String code) {

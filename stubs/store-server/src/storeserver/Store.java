@@ -69,7 +69,6 @@ public class Store {
     /** Settings and support: display currency by session cookie, notifications, push, contact, wholesale, app store. */
     public final Map<String, String> currencySessions = new LinkedHashMap<>();
     public final List<JsonObject> notifications = new ArrayList<>();
-    public final Map<Integer, Boolean> pushEnabled = new LinkedHashMap<>();
     public final List<JsonObject> contactMessages = new ArrayList<>();
     public final List<JsonObject> wholesaleRequests = new ArrayList<>();
     /** The version each app's store page shows, by package name. */

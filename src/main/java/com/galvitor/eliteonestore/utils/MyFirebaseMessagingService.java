@@ -26,7 +26,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, SplashView.class);
         intent.putExtra("url", remoteMessage.getData().get("url"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        int id = (int) System.currentTimeMillis();
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -34,7 +35,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             manager.createNotificationChannel(new NotificationChannel("store", "Store",
                     NotificationManager.IMPORTANCE_DEFAULT));
         }
-        manager.notify((int) System.currentTimeMillis(), new NotificationCompat.Builder(this, "store")
+        manager.notify(id, new NotificationCompat.Builder(this, "store")
                 .setSmallIcon(R.drawable.home_notification)
                 .setContentTitle(notification != null ? notification.getTitle() : remoteMessage.getData().get("title"))
                 .setContentText(notification != null ? notification.getBody() : remoteMessage.getData().get("message"))

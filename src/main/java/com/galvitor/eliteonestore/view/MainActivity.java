@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
             // If the condition is satisfied, "Rate this app" dialog will be shown
             RateThisApp.Config config = new RateThisApp.Config(2, 4);
-            config.setUrl("https://play.google.com/store/apps/details?id=com.prestashopemc&hl=en");
+            config.setUrl(AppConstants.mAppStorePageUrl + getPackageName() + "&hl=en");
             RateThisApp.init(config);
 
         }

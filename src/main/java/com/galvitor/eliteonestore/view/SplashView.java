@@ -186,6 +186,7 @@ public class SplashView extends BaseActivity {
             } else if (getIntent().getExtras() != null && getIntent().getExtras().getString("url") != null && getIntent().getExtras().getString("url").trim().length() > 0) {
                 deepLinkURLKey = getIntent().getExtras().getString("url");
                 deepLinkURLKey = deepLinkURLKey.replace(AppConstants.mDomainUrl, "");
+                customerController = new CustomerController(this);
                 getProductSKUDeepLink();
             } else {
                 callinitValues();
@@ -453,6 +454,12 @@ public class SplashView extends BaseActivity {
         mLoadinglay.setVisibility(View.GONE);
 
         networkLayout.setVisibility(View.VISIBLE);
+        networkTry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                initializeLayout();
+            }
+        });
 
         if (SharedPreference.getInstance().getBoolean(SplashView.this, "is_multi_currency")) {
             SharedPreference.getInstance().saveString(SplashView.this, "currency_session", "");

@@ -18,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.List;
 
 import storeserver.StoreServer;
 
@@ -38,13 +42,18 @@ public class DeepLinkTest {
     public void aPushOpensItsProductAndACartLinkOpensTheCart() throws Exception {
         server = TestStore.start();
         TestStore.launch();
-        // A push arrives (driven here as Firebase would hand it in): it is shown, and its tap opens the start.
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new RemoteMessage.Builder("store@fcm.googleapis.com")
-                        .addData("url", "http://localhost:8080/mb01.html")
-                        .addData("title", "Joust Duffle Bag").addData("message", "Back in stock").build());
-        Notification push = shadowOf(context().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
-        assertEquals("Back in stock", push.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // Two pushes arrive (driven here as Firebase would hand them in): they are shown, and the older one's tap
+        // opens the start with its own link.
+        MyFirebaseMessagingService messaging = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        messaging.onMessageReceived(new RemoteMessage.Builder("store@fcm.googleapis.com")
+                .addData("url", "http://localhost:8080/mb01.html")
+                .addData("title", "Joust Duffle Bag").addData("message", "Back in stock").build());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        messaging.onMessageReceived(new RemoteMessage.Builder("store@fcm.googleapis.com")
+                .addData("url", "http://localhost:8080/gear.html").addData("message", "New gear").build());
+        List<Notification> pushes = shadowOf(context().getSystemService(NotificationManager.class)).getAllNotifications();
+        Notification push = pushes.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString()
+                .equals("Back in stock") ? pushes.get(0) : pushes.get(1);
         Intent tap = shadowOf(push.contentIntent).getSavedIntent();
 
         SplashView splash = Robolectric.buildActivity(SplashView.class, tap).setup().get();
@@ -55,5 +64,19 @@ public class DeepLinkTest {
         SplashView linked = Robolectric.buildActivity(SplashView.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("http://localhost:8080/checkout/cart/abandonedcart/"))).setup().get();
         TestStore.started(linked, MyCartActivity.class);
+    }
+
+    @Test
+    public void anOrderPushOpensTheOrderDetails() throws Exception {
+        server = TestStore.start();
+        TestStore.launch();
+        TestStore.signIn(server);
+        Intent tap = new Intent(context(), SplashView.class);
+        tap.putExtra("url", "http://localhost:8080/salesorder/6");
+
+        SplashView splash = Robolectric.buildActivity(SplashView.class, tap).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestStore.started(splash, MainActivity.class))
+                .setup().get();
+        assertEquals("6", TestStore.started(main, MyOrderdetails.class).getStringExtra("orderId"));
     }
 }

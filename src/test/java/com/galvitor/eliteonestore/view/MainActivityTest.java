@@ -80,7 +80,8 @@ public class MainActivityTest {
         SwitchCompat push = settings.findViewById(R.id.switch_compat);
         push.setChecked(!push.isChecked());
         boolean on = push.isChecked();
-        assertTrue(waitFor(() -> Boolean.valueOf(on).equals(server.store.pushEnabled.get(1))));
+        assertTrue(waitFor(() -> server.store.customers.get(0).profile.get("custom_attributes").toString()
+                .contains("{\"attribute_code\":\"push_status\",\"value\":\"" + (on ? 1 : 0) + "\"}")));
         assertEquals(on, SharedPreference.getInstance().getBoolean(context(), "isPush"));
         assertEquals(on ? "Push notifications enabled" : "Push notifications disabled", ShadowToast.getTextOfLatestToast());
     }

@@ -90,6 +90,11 @@ public class SplashViewTest {
         assertTrue(waitFor(() -> splash.findViewById(R.id.no_internet_layout).getVisibility() == View.VISIBLE));
         assertFalse(prefs().getBoolean(context(), "config_status"));
         assertEquals("", prefs().getString(context(), "admin_token"));
+
+        // Try Again runs the start once more: without a stored licence, that begins with the licence check.
+        server = TestStore.start();
+        splash.findViewById(R.id.no_internet_try).performClick();
+        assertTrue(waitFor(() -> "Invalid licence key".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     private static Intent waitForNext(SplashView splash) {
