@@ -31,6 +31,7 @@ import com.galvitor.eliteonestore.utils.VolleyCallback;
 import com.galvitor.eliteonestore.view.MainActivity;
 import com.galvitor.eliteonestore.view.ProductdetailActivity;
 import com.galvitor.eliteonestore.view.ProductsDetailsFourth;
+import com.galvitor.eliteonestore.view.ProductDetailsFifthActivity;
 import com.galvitor.eliteonestore.view.ProductsDetailsSecond;
 import com.galvitor.eliteonestore.view.ProductsDetailsThird;
 import com.squareup.picasso.Picasso;
@@ -69,6 +70,7 @@ public class BestSellerProductsListAdapter extends RecyclerView.Adapter<BestSell
         this.mContext = context;
         this.mItems = mItems;
         this.quantityUpdateService = new QuantityUpdateService(context);
+        this.cartImageService = new CartImageService(context);
         this.myCartController = new MyCartController(context);
         this.currencySymbol = SharedPreference.getInstance().getString(mContext, "currency_symbol");
     }
@@ -175,7 +177,7 @@ public class BestSellerProductsListAdapter extends RecyclerView.Adapter<BestSell
                 if (mItems.get(position).getTypeId().equals("configurable")||mItems.get(position).getcheckoption().equals("1")) {
                     Intent mIntent = null;
                     // Which detail screen opens depends on the stored "product_detail_layout"
-                    // value, "1" to "4".
+                    // value, "1" to "5".
                     if (SharedPreference.getInstance().getString(mContext, "product_detail_layout").equals("1")) {
                         mIntent = new Intent(mContext, ProductdetailActivity.class);
                     } else if (SharedPreference.getInstance().getString(mContext, "product_detail_layout").equals("2")) {
@@ -184,6 +186,8 @@ public class BestSellerProductsListAdapter extends RecyclerView.Adapter<BestSell
                         mIntent = new Intent(mContext, ProductsDetailsThird.class);
                     } else if (SharedPreference.getInstance().getString(mContext, "product_detail_layout").equals("4")) {
                         mIntent = new Intent(mContext, ProductsDetailsFourth.class);
+                    } else if (SharedPreference.getInstance().getString(mContext, "product_detail_layout").equals("5")) {
+                        mIntent = new Intent(mContext, ProductDetailsFifthActivity.class);
                     }
 
                     mIntent.putExtra("sku", mItems.get(position).getSku());
@@ -290,10 +294,7 @@ public class BestSellerProductsListAdapter extends RecyclerView.Adapter<BestSell
                     && (!quantityUpdateService.retrieveBySKU(mContext, mProductSku).isEmpty())
                     && (!quantityUpdateService.retrieveBySKU(mContext, mProductSku).equals("0"))) {
                 quantityUpdateModels = quantityUpdateService.retrieveBySKU(mContext, mProductSku);
-                // Unlike getQtyValue, this parses the quantity through its string form. A stored
-                // value such as "2.0" would make parseInt throw NumberFormatException, which is
-                // not caught here.
-                mCount = new int[]{Integer.parseInt(String.valueOf(quantityUpdateModels.get(0).getQuantity()))};
+                mCount = new int[]{(int) quantityUpdateModels.get(0).getQuantity()};
 
                 addLayout.setVisibility(View.GONE);
                 quantitySelectionLayout.setVisibility(View.VISIBLE);

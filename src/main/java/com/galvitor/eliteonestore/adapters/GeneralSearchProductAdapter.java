@@ -31,6 +31,7 @@ import com.galvitor.eliteonestore.utils.CustomBackground;
 import com.galvitor.eliteonestore.utils.SharedPreference;
 import com.galvitor.eliteonestore.view.ProductdetailActivity;
 import com.galvitor.eliteonestore.view.ProductsDetailsFourth;
+import com.galvitor.eliteonestore.view.ProductDetailsFifthActivity;
 import com.galvitor.eliteonestore.view.ProductsDetailsSecond;
 import com.galvitor.eliteonestore.view.ProductsDetailsThird;
 import com.galvitor.eliteonestore.view.RecentSearchActivity;
@@ -627,7 +628,7 @@ public class GeneralSearchProductAdapter
     }
 
     /**
-     * The "product_detail_layout" setting from "1" to "4" picks the detail screen. Any other value
+     * The "product_detail_layout" setting from "1" to "5" picks the detail screen. Any other value
      * leaves intent null, and putExtra then throws NullPointerException.
      */
     public void goDetails(int position) {
@@ -640,6 +641,8 @@ public class GeneralSearchProductAdapter
             intent = new Intent(mContext, ProductsDetailsThird.class);
         } else if(SharedPreference.getInstance().getString(mContext, "product_detail_layout").equals("4")) {
             intent = new Intent(mContext, ProductsDetailsFourth.class);
+        } else if(SharedPreference.getInstance().getString(mContext, "product_detail_layout").equals("5")) {
+            intent = new Intent(mContext, ProductDetailsFifthActivity.class);
         }
         ProductsDetail productDetail = mItems.get(position);
         intent.putExtra("sku", productDetail.getSku());

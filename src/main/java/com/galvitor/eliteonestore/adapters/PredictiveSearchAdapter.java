@@ -23,6 +23,7 @@ import com.galvitor.eliteonestore.model.productModel.PredictiveResult;
 import com.galvitor.eliteonestore.utils.SharedPreference;
 import com.galvitor.eliteonestore.view.ProductdetailActivity;
 import com.galvitor.eliteonestore.view.ProductsDetailsFourth;
+import com.galvitor.eliteonestore.view.ProductDetailsFifthActivity;
 import com.galvitor.eliteonestore.view.ProductsDetailsSecond;
 import com.galvitor.eliteonestore.view.ProductsDetailsThird;
 import com.galvitor.eliteonestore.view.RecentSearchActivity;
@@ -99,7 +100,7 @@ public class PredictiveSearchAdapter extends RecyclerView.Adapter<PredictiveSear
                     e.printStackTrace();
                 }
                 Intent intent = null;
-                // The stored layout value "1" to "4" picks which detail screen opens; any other
+                // The stored layout value "1" to "5" picks which detail screen opens; any other
                 // value, or a missing key, leaves intent null and the putExtra below throws.
                 if (SharedPreference.getInstance().getString(context, "product_detail_layout").equals("1")) {
                     intent = new Intent(context, ProductdetailActivity.class);
@@ -109,6 +110,8 @@ public class PredictiveSearchAdapter extends RecyclerView.Adapter<PredictiveSear
                     intent = new Intent(context, ProductsDetailsThird.class);
                 } else if (SharedPreference.getInstance().getString(context, "product_detail_layout").equals("4")) {
                     intent = new Intent(context, ProductsDetailsFourth.class);
+                } else if (SharedPreference.getInstance().getString(context, "product_detail_layout").equals("5")) {
+                    intent = new Intent(context, ProductDetailsFifthActivity.class);
                 }
                 // The detail screen receives the product by sku and name.
                 intent.putExtra("sku", mPredictiveSearchResultValue.getSku());

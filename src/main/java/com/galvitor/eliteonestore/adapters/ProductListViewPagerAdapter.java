@@ -684,9 +684,7 @@ public class ProductListViewPagerAdapter extends RecyclerView.Adapter<ProductLis
             try {
                 if (quantityUpdateService.retrieveBySKU(mContext, productslistMains.get(position).getSku()) != null && !quantityUpdateService.retrieveBySKU(mContext, productslistMains.get(position).getSku()).isEmpty() && !quantityUpdateService.retrieveBySKU(mContext, productslistMains.get(position).getSku()).equals("0")) {
                     quantityUpdateModels = quantityUpdateService.retrieveBySKU(mContext, productslistMains.get(position).getSku());//retrieve the sku already in local db
-                    // The stored quantity must be a whole number. Integer.parseInt throws
-                    // NumberFormatException on a decimal weight.
-                    mCount = new int[]{Integer.parseInt(String.valueOf(quantityUpdateModels.get(0).getQuantity()))};
+                    mCount = new int[]{(int) quantityUpdateModels.get(0).getQuantity()};
 
                     holder.mCartAddLayout.setVisibility(View.GONE);
                     holder.mQuantityLayout.setVisibility(View.VISIBLE);

@@ -50,6 +50,7 @@ import com.galvitor.eliteonestore.view.MainActivity;
 import com.galvitor.eliteonestore.view.ProductdetailActivity;
 import com.galvitor.eliteonestore.view.ProductlistActivity;
 import com.galvitor.eliteonestore.view.ProductsDetailsFourth;
+import com.galvitor.eliteonestore.view.ProductDetailsFifthActivity;
 import com.galvitor.eliteonestore.view.ProductsDetailsSecond;
 import com.galvitor.eliteonestore.view.ProductsDetailsThird;
 import com.squareup.picasso.Picasso;
@@ -1816,7 +1817,7 @@ public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.WebB
     }
     /**
      * Opens the product detail screen chosen by the "product_detail_layout" preference. This must
-     * be "1" to "4"; any other value leaves the intent null.
+     * be "1" to "5"; any other value leaves the intent null.
      */
     public void detailPage(ProductsDetail productsDetail) {
         Intent intent = null;
@@ -1832,6 +1833,9 @@ public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.WebB
         }
         else if(SharedPreference.getInstance().getString(this.mContext,"product_detail_layout").equals("4")){
             intent = new Intent(this.mContext,ProductsDetailsFourth.class);
+        }
+        else if(SharedPreference.getInstance().getString(this.mContext,"product_detail_layout").equals("5")){
+            intent = new Intent(this.mContext,ProductDetailsFifthActivity.class);
         }
         intent.putExtra("sku",productsDetail.getSku());
         intent.putExtra("name",productsDetail.getName());
@@ -1856,7 +1860,7 @@ public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.WebB
             // The comparison with "0" compares a list with a string, so it is always true here.
             if(quantityUpdateService.retrieveBySKU(this.mContext,sku)!=null && !quantityUpdateService.retrieveBySKU(this.mContext,sku).isEmpty() && !quantityUpdateService.retrieveBySKU(this.mContext,sku).equals("0")){
                 quantityUpdateModels=quantityUpdateService.retrieveBySKU(this.mContext,sku);
-                mCount = new int[]{Integer.parseInt(String.valueOf(quantityUpdateModels.get(0).getQuantity()))};
+                mCount = new int[]{(int) quantityUpdateModels.get(0).getQuantity()};
                 addCart.setVisibility(View.GONE);
                 qtyLayout.setVisibility(View.VISIBLE);
                 qtyText.setText("" + (int) quantityUpdateModels.get(0).getQuantity());

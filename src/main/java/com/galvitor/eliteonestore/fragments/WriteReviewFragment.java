@@ -104,10 +104,12 @@ public class WriteReviewFragment extends Fragment implements View.OnClickListene
     }
 
     public void initializedLayout(View view) {
-        // Requires a stored "customer_info" profile. The nickname sent with the review is built
-        // from its first and last names.
+        // A signed-in customer's stored "customer_info" profile gives the nickname sent with the
+        // review (its first and last names); a guest has none ("empty").
         String customerProfileString = SharedPreference.getInstance().getString(getContext(), "customer_info");
-        customerProfile = MyApplication.getGsonInstance().fromJson(customerProfileString, CustomerProfile.class);
+        if (!customerProfileString.equals("empty")) {
+            customerProfile = MyApplication.getGsonInstance().fromJson(customerProfileString, CustomerProfile.class);
+        }
         customerController = new CustomerController(getContext());
         productdetailActivity = (ProductdetailActivity) getActivity();
         productdetailActivity.sendGoogleAnalytics("Product Review Write Screen");
@@ -151,9 +153,11 @@ public class WriteReviewFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.review_submit:
-                // Both the summary and the review text must be non-empty. Whitespace-only input
-                // passes this check.
-                if (mSummaryReview.getText().toString().length() == 0) {
+                // A guest is asked to sign in. Both the summary and the review text must be
+                // non-empty. Whitespace-only input passes this check.
+                if (customerProfile == null) {
+                    productdetailActivity.callLogin();
+                } else if (mSummaryReview.getText().toString().length() == 0) {
                     productdetailActivity.failureDetails(AppConstants.getTextString(getContext(), AppConstants.rateSummaryText));
                 } else if (mYourReview.getText().toString().length() == 0) {
                     productdetailActivity.failureDetails(AppConstants.getTextString(getContext(), AppConstants.rateYourReviewText));

@@ -180,6 +180,7 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
             if (productlistAdapter != null)
                 refreshList();
         } else if (mFilterClear){
+            mFilterClear = false;
             productsDetails.clear();
             mCurrentPage = 1;
             getProductListfromServer();

@@ -877,7 +877,7 @@ public class ProductsDetailsFourth extends BaseActivity implements View.OnClickL
         try {
             if (quantityUpdateService.retrieveBySKU(this, sku) != null && !quantityUpdateService.retrieveBySKU(this, sku).isEmpty() && !quantityUpdateService.retrieveBySKU(this, sku).equals("0")) {
                 quantityUpdateModels = quantityUpdateService.retrieveBySKU(this, sku);
-                mCount[0] = Integer.parseInt(String.valueOf(quantityUpdateModels.get(0).getQuantity()));
+                mCount[0] = (int) quantityUpdateModels.get(0).getQuantity();
                 mCartAddLayout.setVisibility(View.VISIBLE);
             } else {
                 mCartAddLayout.setVisibility(View.VISIBLE);

@@ -941,7 +941,15 @@ public class ProductsDetailsThird extends BaseActivity implements View.OnClickLi
                 }
                 break;
 
+            case R.id.add_to_compare_button:
+                addProductToCompare(this, sku, categoryId);
+                break;
 
+            case R.id.go_to_compare_button:
+                Intent intent = new Intent(this, CompareProductsActivity.class);
+                intent.putExtra("sku", sku);
+                startActivity(intent);
+                break;
         }
     }
 

@@ -156,7 +156,7 @@ public class CartTest {
     @Test
     public void guestAddsFromTheProductListThenChangesAndRemovesInTheCart() throws Exception {
         startAsGuest();
-        addFromList(productList("3", 3), "Joust Duffle Bag");
+        addFromList(productList("3", 4), "Joust Duffle Bag");
         assertTrue(waitFor(() -> guestCart().items.size() == 1));
         assertEquals("MB01", guestCart().items.get(0).product.get("sku").getAsString());
 
@@ -253,7 +253,7 @@ public class CartTest {
         startAsGuest();
         Store.Customer customer = signIn();
         prefs().saveBoolean(context(), "is_local_cart", true);
-        ProductlistActivity list = productList("3", 3);
+        ProductlistActivity list = productList("3", 4);
         addFromList(list, "Joust Duffle Bag");
         addFromList(list, "Strive Shoulder Pack");
 

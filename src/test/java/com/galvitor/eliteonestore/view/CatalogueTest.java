@@ -60,7 +60,6 @@ public class CatalogueTest {
         // The list screen keeps its sort and filter state in statics.
         ProductlistActivity.sIsFilter = false;
         ProductlistActivity.mFilterCheck = false;
-        ProductlistActivity.mFilterClear = false;
         FilterAttributesAdapter.filterselectedAttributes.clear();
         controllers.clear();
     }
@@ -83,9 +82,12 @@ public class CatalogueTest {
                 "$ 29.00", "Red Apples", "Travel"}) {
             assertTrue(shown, shown.contains(text));
         }
-        // The best sellers row: the most sold first.
+        // The best sellers row: the most sold first; one added to the cart shows its quantity.
         RecyclerView best = (RecyclerView) slots.getChildAt(8).findViewById(R.id.store_seller_list_vw);
         assertTrue(texts(best), texts(best).startsWith("Red Apples"));
+        best.getChildAt(0).findViewById(R.id.addcartlay).performClick();
+        assertTrue(waitFor(() -> best.getChildAt(0).findViewById(R.id.quantity_layout).getVisibility() == View.VISIBLE));
+        assertEquals("1", ((TextView) best.getChildAt(0).findViewById(R.id.quantity_text)).getText().toString());
 
         // The full banner's second page opens its category; the half banner opens its CMS page.
         pager(slots.getChildAt(1)).getChildAt(1).performClick();
@@ -109,7 +111,7 @@ public class CatalogueTest {
         ((DrawerLayout) main.findViewById(R.id.drawer)).openDrawer(GravityCompat.START);
         idle();
         RecyclerView drawer = main.findViewById(R.id.category_recycler_view);
-        assertEquals("Bags Fruit", texts(drawer).replace("Travel ", "").trim());
+        assertEquals("Bags Fruit Clothing Vegetables", texts(drawer).replace("Travel ", "").trim());
 
         // Bags opens to its subcategories; Travel has its own, shown by SubcategoryActivity.
         click(find(drawer, "Bags"));
@@ -128,7 +130,7 @@ public class CatalogueTest {
         SingleSellerCategoriesActivity all = open(main, SingleSellerCategoriesActivity.class);
         RecyclerView grid = all.findViewById(R.id.category_recycler_view);
         assertTrue(grid.getLayoutManager() instanceof GridLayoutManager);
-        assertEquals("Bags Fruit", texts(grid).trim());
+        assertEquals("Bags Fruit Clothing Vegetables", texts(grid).trim());
         click(find(grid, "Fruit"));
         assertEquals("5", next(all, ProductlistActivity.class).getStringExtra("cat_id"));
     }
@@ -199,6 +201,49 @@ public class CatalogueTest {
             ProductlistActivity again = start(list.getIntent(), ProductlistActivity.class);
             assertEquals("Bananas", names(products(again, 10)).split(",")[0]);
         }
+    }
+
+    @Test
+    public void theStoresFifthDetailLayoutOpensFromTheHomeRowAndTheSuggestions() throws Exception {
+        server = TestStore.start();
+        server.store.seed.getAsJsonObject("home_settings").addProperty("product_detail_layout", "5");
+        MainActivity main = home(null);
+        RecyclerView slots = main.findViewById(R.id.webhome_recycler_view);
+        ((RecyclerView) slots.getChildAt(6).findViewById(R.id.first_slot_recycler_view)).getChildAt(0).performClick();
+        assertEquals("MB01", next(main, ProductDetailsFifthActivity.class).getStringExtra("sku"));
+
+        main.findViewById(R.id.search_edit).performClick();
+        RecentSearchActivity search = open(main, RecentSearchActivity.class);
+        RecyclerView results = search.findViewById(R.id.recent_search_list);
+        ((EditText) search.findViewById(R.id.search_edit)).setText("apple");
+        typingPause();
+        assertTrue(texts(results), waitFor(() -> shows(results, "Red Apples")));
+        click(find(results, "Red Apples"));
+        assertEquals("FR01", next(search, ProductDetailsFifthActivity.class).getStringExtra("sku"));
+    }
+
+    @Test
+    public void aFilterLeftWithoutAChoiceReloadsItsListButNotTheNextSearch() throws Exception {
+        MainActivity main = home(null);
+        RecyclerView slots = main.findViewById(R.id.webhome_recycler_view);
+        pager(slots.getChildAt(1)).getChildAt(1).performClick();
+        ProductlistActivity list = open(main, ProductlistActivity.class);
+        products(list, 10);
+        list.findViewById(R.id.filter_layout).performClick();
+        FilterattributesActivity filter = open(list, FilterattributesActivity.class);
+        // Nothing chosen: the button goes back, and the list shows its first page again.
+        filter.findViewById(R.id.filter_apply).performClick();
+        controllers.get(list).pause().resume();
+        assertTrue(waitFor(() -> products(list, 10).getAdapter().getItemCount() == 12));
+
+        main.findViewById(R.id.search_edit).performClick();
+        RecentSearchActivity search = open(main, RecentSearchActivity.class);
+        EditText field = search.findViewById(R.id.search_edit);
+        field.setText("pea");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ProductlistActivity found = open(search, ProductlistActivity.class);
+        assertEquals("Peaches,Pears", names(products(found, 2)));
+        assertEquals("2 Products", text(found, R.id.toolbar_count));
     }
 
     @Test

@@ -100,6 +100,11 @@ public class ProductDetailTest {
         ViewPager pager = first.findViewById(R.id.viewpager);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals("Key Features", pager.getAdapter().getPageTitle(4).toString());
+        // A guest sees the reviews tab; writing a review asks for a sign-in.
+        pager.setCurrentItem(3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        first.findViewById(R.id.review_submit).performClick();
+        assertEquals(AccountActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 
         // The image gallery and the share sheet.
         ProductsDetailsThird third = open(ProductsDetailsThird.class, "MB01", "3");
@@ -169,8 +174,20 @@ public class ProductDetailTest {
     public void compareProductsOfACategory() throws Exception {
         server = startApp();
         SharedPreference prefs = SharedPreference.getInstance();
-        for (String sku : new String[]{"MB01", "MB02"}) {
-            ProductsDetailsFourth screen = open(ProductsDetailsFourth.class, sku, "3");
+        // Two bags, each opened from the category's list in the store's detail layout (3).
+        Intent bags = new Intent(context(), ProductlistActivity.class).putExtra("activity_type", "category")
+                .putExtra("cat_id", "3").putExtra("cat_name", "Bags");
+        ProductlistActivity list = Robolectric.buildActivity(ProductlistActivity.class, bags).setup().get();
+        assertTrue(waitFor(() -> rows(list, R.id.product_list_view) == 4));
+        RecyclerView products = list.findViewById(R.id.product_list_view);
+        products.measure(0, 0);
+        products.layout(0, 0, 1000, 4000);
+        String[] skus = new String[2];
+        for (int i = 0; i < 2; i++) {
+            products.getChildAt(i).findViewById(R.id.main_layout).performClick();
+            Intent detail = shadowOf(list).getNextStartedActivity();
+            skus[i] = detail.getStringExtra("sku");
+            ProductsDetailsThird screen = Robolectric.buildActivity(ProductsDetailsThird.class, detail).setup().get();
             assertTrue(waitFor(() -> text(screen, R.id.product_name).length() > 0));
             screen.findViewById(R.id.add_to_compare_button).performClick();
             assertEquals("Product added to compare", ShadowToast.getTextOfLatestToast());
@@ -179,10 +196,11 @@ public class ProductDetailTest {
         ProductsDetailsFourth apples = open(ProductsDetailsFourth.class, "FR01", "5");
         assertTrue(waitFor(() -> text(apples, R.id.product_name).length() > 0));
         apples.findViewById(R.id.add_to_compare_button).performClick();
-        assertEquals("MB01,MB02", prefs.getString(context(), "compare_sku"));
+        assertEquals(skus[0] + "," + skus[1], prefs.getString(context(), "compare_sku"));
 
-        apples.findViewById(R.id.go_to_compare_button).performClick();
-        Intent next = shadowOf(apples).getNextStartedActivity();
+        ProductsDetailsThird bag = open(ProductsDetailsThird.class, skus[0], "3");
+        bag.findViewById(R.id.go_to_compare_button).performClick();
+        Intent next = shadowOf(bag).getNextStartedActivity();
         CompareProductsActivity compare = Robolectric.buildActivity(CompareProductsActivity.class, next).setup().get();
         assertTrue(waitFor(() -> rows(compare, R.id.product_list) == 2));
     }
