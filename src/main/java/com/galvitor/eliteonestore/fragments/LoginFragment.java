@@ -181,13 +181,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                             if (which == 0) {
                                 loadFragment(new SignupFragment());
                             } else {
-                                loadFragment(new BusinessSignUpFragment());
+                                loadBusinessSignUp();
                             }
                         }
                     });
                     builder.show();
                 } else if (SharedPreference.getInstance().getString(getActivity(), "b2bstatus").equals("1")) {
-                    loadFragment(new BusinessSignUpFragment());
+                    loadBusinessSignUp();
                 } else {
                     loadFragment(new SignupFragment());
                 }
@@ -222,6 +222,17 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 .replace(R.id.frame_layout, fragment)
                 .addToBackStack(null)
                 .commit();
+    }
+
+    /*
+     * The business registration form reads the names and email to fill in from preferences: none
+     * are handed over from here.
+     * */
+    private void loadBusinessSignUp() {
+        SharedPreference.getInstance().saveString(getActivity(), "buFirstName", "");
+        SharedPreference.getInstance().saveString(getActivity(), "buLastName", "");
+        SharedPreference.getInstance().saveString(getActivity(), "buEmailName", "");
+        loadFragment(new BusinessSignUpFragment());
     }
 
     /*

@@ -23,7 +23,7 @@ public class CommonValidation {
     String EMAIL_REGEX="^([A-Za-z0-9_%+-])+(.)+([A-Za-z0-9_%+-])+@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,4})$";
     String NAME_PATTERN="^([\\p{L}\\p{M}\\p{N}\\s]{2,26})+$";
     String LAST_NAME_PATTERN="^([\\p{L}\\p{M}\\p{N}\\s]{1,26})+$";
-    String REFERRED_BY_NAME_PATTERN="^([\\p{L}\\p{M}\\p{N}\\p{White_Space}])+$";
+    String REFERRED_BY_NAME_PATTERN="^([\\p{L}\\p{M}\\p{N}\\s])+$";
     String NICK_NAME_pat="^[A-Za-z]+$";
     String PASSWORD_PATTERN="^[A-Za-z0-9]{6,10}+$";
     String PHONE_PATTERN="^[0-9\\-\\s]{10}+$";

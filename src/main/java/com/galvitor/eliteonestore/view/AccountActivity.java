@@ -107,7 +107,7 @@ public class AccountActivity extends BaseActivity {
     public void businessSuccess() {
         iOSProgressHide();
         snackBar(AppConstants.getTextString(this, AppConstants.b2bRegisterSuccess));
-        loadFragment();
+        getSupportFragmentManager().popBackStack();
     }
 
     public void updateCreateAccount (String email, String password) {

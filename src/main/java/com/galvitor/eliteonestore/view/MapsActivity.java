@@ -1,10 +1,13 @@
 package com.galvitor.eliteonestore.view;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galvitor.eliteonestore.R;
@@ -40,10 +43,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
-        // Not wrapped in a try block, so a missing location permission throws a SecurityException
-        // here.
-        mMap.setMyLocationEnabled(true);
-        mMap.getUiSettings().setMyLocationButtonEnabled(true);
+        // The my-location layer needs the location permission; without it the map still picks
+        // the address where its camera stops.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
+            mMap.setMyLocationEnabled(true);
+            mMap.getUiSettings().setMyLocationButtonEnabled(true);
+        }
         CameraUpdate center= CameraUpdateFactory.newLatLng(new LatLng(-34, 151));
         CameraUpdate zoom=CameraUpdateFactory.zoomTo(18.0f);
         mMap.moveCamera(center);

@@ -21,8 +21,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.galvitor.eliteonestore.R;
-import com.galvitor.eliteonestore.ShadowCommonValidation;
 import com.galvitor.eliteonestore.TestStore;
+import com.galvitor.eliteonestore.fragments.LoginFragment;
 import com.galvitor.eliteonestore.database.WishListService;
 import com.galvitor.eliteonestore.fragments.SignupFragment;
 import com.galvitor.eliteonestore.utils.SharedPreference;
@@ -53,7 +53,6 @@ import storeserver.StoreServer;
 
 /** Jobs J7-J16, accounts and sessions: from the start, the sign-in screen (AccountActivity), the profile. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCommonValidation.class)
 public class AccountActivityTest {
 
     private StoreServer server;
@@ -293,6 +292,9 @@ public class AccountActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertTrue(waitFor(() -> account.findViewById(R.id.business_type_spinner) != null
                 && ((Spinner) account.findViewById(R.id.business_type_spinner)).getCount() == 4));
+        for (int field : new int[]{R.id.first_name, R.id.last_name, R.id.email_id}) {
+            assertEquals("", ((EditText) account.findViewById(field)).getText().toString());
+        }
         type(account, R.id.first_name, "Dev");
         type(account, R.id.last_name, "Patel");
         type(account, R.id.email_id, "dev@example.com");
@@ -333,6 +335,11 @@ public class AccountActivityTest {
         account.findViewById(R.id.location_info_submit1).performClick();
 
         assertTrue(toasted("Your business account request has been submitted successfully"));
+        // Back to the one sign-in form.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, account.findViewById(R.id.general_info_submit));
+        assertEquals(1, account.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof LoginFragment).count());
         JsonObject profile = customer("dev@example.com").profile;
         assertEquals("VAT-889", profile.get("taxvat").getAsString());
         String attributes = profile.get("custom_attributes").toString();

@@ -278,6 +278,9 @@ public class LocationTest {
                     camera = (CameraPosition) ObjectWrapper.unwrap((IObjectWrapper) args[0]);
                 } else if (name.equals("setOnCameraIdleListener")) {
                     idleListener = (zzn) args[0];
+                } else if (name.equals("setMyLocationEnabled") && (Boolean) args[0]
+                        && context().checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
+                    throw new SecurityException("my location requires permission ACCESS_FINE_LOCATION");
                 }
                 return name.equals("getCameraPosition") ? camera : name.equals("getUiSettings")
                         ? proxy(IUiSettingsDelegate.class, (n, a) -> null) : null;

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvitor.eliteonestore.R;
-import com.galvitor.eliteonestore.ShadowCommonValidation;
 import com.galvitor.eliteonestore.TestStore;
 import com.galvitor.eliteonestore.utils.SharedPreference;
 
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
@@ -37,7 +35,6 @@ import storeserver.WalletRoutes;
 
 /** Jobs J49-J52: the wallet, its top-up, reward points and referrals, against the store stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCommonValidation.class)
 public class WalletTest {
 
     private StoreServer server;
