@@ -478,18 +478,25 @@ final class CartRoutes {
         return qty;
     }
 
+    /** Whether the line is a taxable sale: a wallet top-up is not. */
+    private static boolean taxed(Store.CartItem item) {
+        return !item.product.get("sku").getAsString().equals(WalletRoutes.WALLET_SKU);
+    }
+
     /**
      * Magento's totals of the cart: subtotal of the lines, the coupon's discount (percent of the subtotal or a fixed
-     * amount, at most the subtotal), the seed's tax rate on the discounted subtotal, no shipping before checkout; the
-     * minimum order amount is checked against the discounted subtotal.
+     * amount, at most the subtotal), the seed's tax rate on the discounted subtotal (a wallet top-up is not taxed), no
+     * shipping before checkout; the minimum order amount is checked against the discounted subtotal.
      */
     static JsonObject totals(Store store, Store.Cart cart) {
         JsonObject taxConfig = store.seed.getAsJsonObject("cart_tax");
         double rate = taxConfig.get("rate").getAsDouble();
         JsonObject coupon = cart.coupon == null ? null : coupon(store, cart.coupon);
         double subtotal = 0;
+        double taxedSubtotal = 0;
         for (Store.CartItem item : cart.items) {
             subtotal += round(unitPrice(item) * item.qty);
+            taxedSubtotal += taxed(item) ? round(unitPrice(item) * item.qty) : 0;
         }
         subtotal = round(subtotal);
         double discount = 0;
@@ -499,7 +506,7 @@ final class CartRoutes {
                     : Math.min(subtotal, coupon.get("amount").getAsDouble());
         }
         double withDiscount = round(subtotal - discount);
-        double tax = round(withDiscount * rate / 100);
+        double tax = round((taxedSubtotal - (subtotal == 0 ? 0 : discount * taxedSubtotal / subtotal)) * rate / 100);
         double grandTotal = round(withDiscount + tax);
 
         JsonArray items = new JsonArray();
@@ -507,7 +514,8 @@ final class CartRoutes {
             double price = unitPrice(item);
             double rowTotal = round(price * item.qty);
             double rowDiscount = subtotal == 0 ? 0 : round(discount * rowTotal / subtotal);
-            double rowTax = round((rowTotal - rowDiscount) * rate / 100);
+            double itemRate = taxed(item) ? rate : 0;
+            double rowTax = round((rowTotal - rowDiscount) * itemRate / 100);
             JsonObject o = new JsonObject();
             o.addProperty("item_id", item.itemId);
             o.addProperty("price", price);
@@ -518,12 +526,12 @@ final class CartRoutes {
             o.addProperty("row_total_with_discount", round(rowTotal - rowDiscount));
             o.addProperty("tax_amount", rowTax);
             o.addProperty("base_tax_amount", rowTax);
-            o.addProperty("tax_percent", rate);
+            o.addProperty("tax_percent", itemRate);
             o.addProperty("discount_amount", rowDiscount);
             o.addProperty("base_discount_amount", rowDiscount);
             o.addProperty("discount_percent", coupon != null && coupon.get("type").getAsString().equals("percent")
                     ? coupon.get("amount").getAsDouble() : 0);
-            o.addProperty("price_incl_tax", round(price * (1 + rate / 100)));
+            o.addProperty("price_incl_tax", round(price * (1 + itemRate / 100)));
             o.addProperty("row_total_incl_tax", round(rowTotal + rowTax));
             o.addProperty("options", optionsText(item));
             o.addProperty("name", item.product.get("name").getAsString());

@@ -143,6 +143,10 @@ final class CheckoutRoutes {
                 JsonObject body = req.json();
                 JsonObject payment = body.getAsJsonObject("paymentMethod");
                 JsonObject order = placeOrder(store, cart, co, payment, text(body, "email"), razorpayOrders);
+                if (cart.paysOrder != null) {
+                    OrderRoutes.settle(cart.paysOrder, order);
+                    cart.paysOrder = null;
+                }
                 checkouts.remove(cart);
                 cart.items.clear();
                 cart.coupon = null;

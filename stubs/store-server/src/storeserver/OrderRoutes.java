@@ -414,12 +414,14 @@ final class OrderRoutes {
         synchronized (store) {
             JsonObject order = order(store, id, customer);
             if (payNow && !payNow(order)) {
-                throw new StoreServer.HttpError(400, "This order has already been paid.");
+                throw new StoreServer.HttpError(400, state(order).equals("canceled") ? "This order has been cancelled."
+                        : payable(order) ? "This order is paid on delivery." : "This order has already been paid.");
             }
             Store.Cart cart = CartRoutes.customerCart(store, customer);
             if (payNow) {
                 cart.items.clear();
                 cart.coupon = null;
+                cart.paysOrder = order;
             }
             for (JsonElement e : order.getAsJsonArray("items")) {
                 JsonObject line = e.getAsJsonObject();
@@ -447,6 +449,18 @@ final class OrderRoutes {
             }
             return StoreServer.Reply.ok(new JsonPrimitive(cart.id));
         }
+    }
+
+    /** An order paid now through another: it is closed, and its history names the order that paid it. */
+    static void settle(JsonObject order, JsonObject paidBy) {
+        order.addProperty("state", "closed");
+        order.addProperty("status", "closed");
+        order.addProperty("updated_at", now());
+        JsonObject entry = new JsonObject();
+        entry.addProperty("comment", "Paid with order #" + paidBy.get("increment_id").getAsString());
+        entry.addProperty("status", "closed");
+        entry.addProperty("created_at", now());
+        histories(order).add(entry);
     }
 
     private static String now() {

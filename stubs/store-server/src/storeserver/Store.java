@@ -49,6 +49,8 @@ public class Store {
         public Customer customer;
         public final List<CartItem> items = new ArrayList<>();
         public String coupon;
+        /** The unpaid order whose items pay now put in this cart: placing the cart's order settles it. */
+        public JsonObject paysOrder;
     }
 
     public static class CartItem {

@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import com.galvitor.eliteonestore.R;
 import com.galvitor.eliteonestore.utils.SharedPreference;
 import com.galvitor.eliteonestore.view.SplashView;
 import com.google.firebase.FirebaseApp;
@@ -100,6 +102,16 @@ public final class TestStore {
     public static Intent started(Activity activity, Class<?> screen) {
         return started(activity, intent -> intent.getComponent() != null
                 && intent.getComponent().getClassName().equals(screen.getName()));
+    }
+
+    /** Checkout from the cart of a store that offers pickup: its dialog's preselected choice, delivery. */
+    public static void checkoutForDelivery(Activity cart) {
+        cart.findViewById(R.id.cart_checkout).performClick();
+        if (!waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.delivery) != null)) {
+            throw new AssertionError("no choice of delivery or pickup");
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
     }
 
     /** The seed's first customer signed in, test-side: the stand-in's token and the id a sign-in writes. */

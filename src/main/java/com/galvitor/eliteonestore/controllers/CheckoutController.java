@@ -522,16 +522,28 @@ public class CheckoutController {
                     BankListModel model = MyApplication.getGsonInstance().fromJson(bankArray.getJSONObject(i).toString(), BankListModel.class);
                     list.add(model);
                 }
-                ((SingleCheckoutActivity) mContext).bankListSuccess(list);
+                if (mContext instanceof CheckoutActivity) {
+                    ((CheckoutActivity) mContext).bankListSuccess(list);
+                } else if (mContext instanceof AddWalletActivity) {
+                    ((AddWalletActivity) mContext).bankListSuccess(list);
+                } else {
+                    ((SingleCheckoutActivity) mContext).bankListSuccess(list);
+                }
             } catch (JSONException e) {
-                ((SingleCheckoutActivity) mContext).bankListFailure(AppConstants.getTextString(mContext,AppConstants.whoopsText));
+                Failure(AppConstants.getTextString(mContext,AppConstants.whoopsText));
                 e.printStackTrace();
             }
         }
 
         @Override
         public void Failure(String result) {
-            ((SingleCheckoutActivity) mContext).bankListFailure(result);
+            if (mContext instanceof CheckoutActivity) {
+                ((CheckoutActivity) mContext).bankListFailure(result);
+            } else if (mContext instanceof AddWalletActivity) {
+                ((AddWalletActivity) mContext).bankListFailure(result);
+            } else {
+                ((SingleCheckoutActivity) mContext).bankListFailure(result);
+            }
         }
     };
 
@@ -1543,21 +1555,27 @@ public class CheckoutController {
             if(status == 200) {
                 try {
                     JSONArray jsonArray = new JSONArray(result);
-                    if(jsonArray.getJSONObject(0).getBoolean("status")) {
-                        ((SingleCheckoutActivity) mContext).shippingAddressSuccess();
+                    if(!jsonArray.getJSONObject(0).getBoolean("status")) {
+                        Failure(AppConstants.getTextString(mContext,AppConstants.deliveryNotAvalilableLocation));
+                    } else if (mContext instanceof CheckoutActivity) {
+                        ((CheckoutActivity) mContext).shippingAddressSuccess();
                     } else {
-                        ((SingleCheckoutActivity) mContext).shippingAddressFailure(AppConstants.getTextString(mContext,AppConstants.deliveryNotAvalilableLocation));
+                        ((SingleCheckoutActivity) mContext).shippingAddressSuccess();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((SingleCheckoutActivity) mContext).shippingAddressFailure(AppConstants.getTextString(mContext,AppConstants.errorNetwork));
+                    Failure(AppConstants.getTextString(mContext,AppConstants.errorNetwork));
                 }
             }
         }
 
         @Override
         public void Failure(String result) {
-            ((SingleCheckoutActivity) mContext).shippingAddressFailure(result);
+            if (mContext instanceof CheckoutActivity) {
+                ((CheckoutActivity) mContext).shippingAddressFailure(result);
+            } else {
+                ((SingleCheckoutActivity) mContext).shippingAddressFailure(result);
+            }
         }
     };
 }

@@ -1348,6 +1348,10 @@ public class AppConstants {
         sharedPreference.saveString(context,
                 "reorder_status", page.getResult().getReorderStatus());
 
+        // The store offers store pickup besides delivery ("1"): the cart then asks which.
+        sharedPreference.saveBoolean(context,
+                "is_pickup_delivery", "1".equals(page.getResult().getPickupDelivery()));
+
 
         // Stores the ISO code of the currency whose code matches "id_currency", ignoring case. If
         // no currency matches, the old "currency_iso_code" stays.

@@ -134,7 +134,7 @@ public class CheckoutTest {
     private void defaultAddress() {
         MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class).setup().get();
         assertTrue(waitFor(() -> ((RecyclerView) cart.findViewById(R.id.cart_recycler_view)).getAdapter() != null));
-        cart.findViewById(R.id.cart_checkout).performClick();
+        TestStore.checkoutForDelivery(cart);
         TestStore.started(cart, SingleCheckoutActivity.class);
         prefs().saveString(context(), "billingAddress", prefs().getString(context(), "shippingAddress"));
     }
@@ -176,13 +176,12 @@ public class CheckoutTest {
         SingleCheckoutActivity checkout = Robolectric.buildActivity(SingleCheckoutActivity.class).setup().get();
         assertEquals("12 MG Road, Bengaluru\nKarnataka, 560001\n9876543210", text(checkout, R.id.address_text));
 
-        // A store that offers pickup asks delivery or pickup; pickup takes the store's address.
-        prefs().saveBoolean(context(), "is_pickup_delivery", true);
+        // The store offers pickup: the cart asks delivery or pickup; pickup takes the store's address.
         prefs().saveString(context(), "customer_info", customer.profile.toString());
         MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class).setup().get();
         assertTrue(waitFor(() -> ((RecyclerView) cart.findViewById(R.id.cart_recycler_view)).getAdapter() != null));
         cart.findViewById(R.id.cart_checkout).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.store_pickup) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.store_pickup).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();

@@ -194,7 +194,7 @@ public class OrdersTest {
         assertTrue(waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 2));
         assertTrue(shows(cart, "Joust Duffle Bag"));
         assertTrue(shows(cart, "Strive Shoulder Pack"));
-        cart.findViewById(R.id.cart_checkout).performClick();
+        TestStore.checkoutForDelivery(cart);
         started(cart, SingleCheckoutActivity.class);
     }
 

@@ -25,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import storeserver.Store;
 import storeserver.StoreServer;
@@ -143,6 +145,36 @@ public class WalletTest {
         assertEquals("paylater", order.getAsJsonObject("payment").get("method").getAsString());
         assertEquals("pending", order.get("status").getAsString());
         assertEquals(500, server.store.balance(server.store.walletHistory, anna, "amount"), 0.001);
+    }
+
+    @Test
+    public void topUpByFpxAsksForTheBank() throws Exception {
+        signedIn();
+        SharedPreference.getInstance().saveString(context(), "cart_id", String.valueOf(server.store.newCart(anna).id));
+        // This store also takes FPX, paid on the page of the bank chosen.
+        server.store.seed.getAsJsonObject("checkout").getAsJsonArray("payment_methods")
+                .add(JsonParser.parseString("{\"code\":\"fpx\",\"title\":\"FPX\"}"));
+        WalletActivity wallet = open(WalletActivity.class);
+        wallet.findViewById(R.id.add_amount_but).performClick();
+        AddWalletActivity add = Robolectric.buildActivity(AddWalletActivity.class,
+                TestStore.started(wallet, AddWalletActivity.class)).setup().get();
+        RecyclerView methods = rows(add, R.id.payment_list, 7);
+        java.util.ArrayList<View> fpx = new java.util.ArrayList<>();
+        methods.findViewsWithText(fpx, "FPX", View.FIND_VIEWS_WITH_TEXT);
+        while (fpx.get(0).getId() != R.id.payment_method_layout) {
+            fpx.set(0, (View) fpx.get(0).getParent());
+        }
+        fpx.get(0).performClick();
+        methods.measure(0, 0);
+        methods.layout(0, 0, 1000, 4000);
+        assertEquals("fpx", AddWalletActivity.paymentMethodCode);
+        type(add, R.id.enter_amount, "80");
+        add.findViewById(R.id.add_amount_but).performClick();
+
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bank_list_Vw) != null));
+        RecyclerView banks = ShadowDialog.getLatestDialog().findViewById(R.id.bank_list_Vw);
+        assertEquals(2, banks.getAdapter().getItemCount());
     }
 
     private static String text(Activity screen, int id) {
