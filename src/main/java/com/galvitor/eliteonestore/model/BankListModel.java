@@ -20,15 +20,7 @@ public class BankListModel {
         return mLabel;
     }
 
-    public void setmLabel(String mLabel) {
-        this.mLabel = mLabel;
-    }
-
     public String getmValue() {
         return mValue;
-    }
-
-    public void setmValue(String mValue) {
-        this.mValue = mValue;
     }
 }

@@ -24,16 +24,8 @@ public class CountryModel {
         this.id = id;
     }
 
-    public String getTwoLetterAbbreviation() {
-        return twoLetterAbbreviation;
-    }
-
     public void setTwoLetterAbbreviation(String twoLetterAbbreviation) {
         this.twoLetterAbbreviation = twoLetterAbbreviation;
-    }
-
-    public String getThreeLetterAbbreviation() {
-        return threeLetterAbbreviation;
     }
 
     public void setThreeLetterAbbreviation(String threeLetterAbbreviation) {
@@ -58,10 +50,6 @@ public class CountryModel {
 
     public List<RegionModel> getAvailableRegions() {
         return availableRegions;
-    }
-
-    public void setAvailableRegions(List<RegionModel> availableRegions) {
-        this.availableRegions = availableRegions;
     }
 
     @Override

@@ -22,19 +22,7 @@ public class Currency {
     @DatabaseField
     private String isoCode;
 
-    public int getIdCurrency() {
-        return idCurrency;
-    }
-
-    public void setIdCurrency(int idCurrency) {
-        this.idCurrency = idCurrency;
-    }
-
     public String getIsoCode() {
         return isoCode;
-    }
-
-    public void setIsoCode(String isoCode) {
-        this.isoCode = isoCode;
     }
 }

@@ -20,15 +20,7 @@ public class CustomerMain {
         return customer;
     }
 
-    public void setCustomer(CustomerProfile customer) {
-        this.customer = customer;
-    }
-
     public String getPassword() {
         return password;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
     }
 }

@@ -15,8 +15,4 @@ public class HomePage {
     public MainPage getResult() {
         return result;
     }
-
-    public void setResult(MainPage result) {
-        this.result = result;
-    }
 }

@@ -20,8 +20,4 @@ public class Language {
     public String getIdLang() {
         return idLang;
     }
-
-    public void setIdLang(String idLang) {
-        this.idLang = idLang;
-    }
 }

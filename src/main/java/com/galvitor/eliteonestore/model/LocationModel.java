@@ -43,10 +43,6 @@ public class LocationModel {
         return countryId;
     }
 
-    public void setCountryId(String countryId) {
-        this.countryId = countryId;
-    }
-
     public String getRegionName() {
         return regionName;
     }
@@ -81,9 +77,5 @@ public class LocationModel {
 
     public String getStoreId() {
         return storeId;
-    }
-
-    public void setStoreId(String storeId) {
-        this.storeId = storeId;
     }
 }

@@ -29,39 +29,19 @@ public class MyWishlistModel {
         return wishlistItemId;
     }
 
-    public void setWishlistItemId(String wishlistItemId) {
-        this.wishlistItemId = wishlistItemId;
-    }
-
     public String getProductSku() {
         return productSku;
-    }
-
-    public void setProductSku(String productSku) {
-        this.productSku = productSku;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getPrice() {
         return price;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
     public String getImage() {
         return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
     }
 }

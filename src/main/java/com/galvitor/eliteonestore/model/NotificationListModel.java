@@ -47,16 +47,8 @@ public class NotificationListModel {
         this.orderId = orderId;
     }
 
-    public List<String> getProducts() {
-        return products;
-    }
-
     public void setProducts(List<String> products) {
         this.products = products;
-    }
-
-    public int getTotalCount() {
-        return totalCount;
     }
 
     public void setTotalCount(int totalCount) {

@@ -37,47 +37,23 @@ public class RC_ChildData3 implements Serializable {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public Integer getIsActive() {
         return isActive;
     }
 
-    public void setIsActive(Integer isActive) {
-        this.isActive = isActive;
-    }
-
     public Integer getProductCount() {
         return productCount;
-    }
-
-    public void setProductCount(Integer productCount) {
-        this.productCount = productCount;
     }
 
     public String getIcon() {
         return icon;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
     public List<RC_ChildData4> getChildrenData() {
         return childrenData;
-    }
-
-    public void setChildrenData(List<RC_ChildData4> childrenData) {
-        this.childrenData = childrenData;
     }
 }

@@ -33,39 +33,19 @@ public class RC_ChildData5 implements Serializable {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public Integer getIsActive() {
         return isActive;
     }
 
-    public void setIsActive(Integer isActive) {
-        this.isActive = isActive;
-    }
-
     public Integer getProductCount() {
         return productCount;
     }
 
-    public void setProductCount(Integer productCount) {
-        this.productCount = productCount;
-    }
-
     public String getIcon() {
         return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
     }
 }

@@ -20,10 +20,6 @@ public class RecentSearchModel {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getSearchKeyword() {
         return searchKeyword;
     }

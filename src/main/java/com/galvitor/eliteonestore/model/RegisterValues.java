@@ -285,32 +285,16 @@ public class RegisterValues {
         this.regionCode = regionCode;
     }
 
-    public String getFlatNo() {
-        return flatNo;
-    }
-
     public void setFlatNo(String flatNo) {
         this.flatNo = flatNo;
-    }
-
-    public String getBuildingNo() {
-        return buildingNo;
     }
 
     public void setBuildingNo(String buildingNo) {
         this.buildingNo = buildingNo;
     }
 
-    public String getBlockNo() {
-        return blockNo;
-    }
-
     public void setBlockNo(String blockNo) {
         this.blockNo = blockNo;
-    }
-
-    public String getGovernorateKuwait() {
-        return governorateKuwait;
     }
 
     public void setGovernorateKuwait(String governorateKuwait) {
@@ -357,16 +341,8 @@ public class RegisterValues {
         this.baCountryId = baCountryId;
     }
 
-    public String getBaRegion() {
-        return baRegion;
-    }
-
     public void setBaRegion(String baRegion) {
         this.baRegion = baRegion;
-    }
-
-    public String getBaRegionId() {
-        return baRegionId;
     }
 
     public void setBaRegionId(String baRegionId) {

@@ -22,15 +22,7 @@ public class RootCategory_RC1 {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public List<RC_ChildData3> getChildrenData() {
         return childrenData;
-    }
-
-    public void setChildrenData(List<RC_ChildData3> childrenData) {
-        this.childrenData = childrenData;
     }
 }

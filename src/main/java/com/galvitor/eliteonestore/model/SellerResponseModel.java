@@ -18,8 +18,4 @@ public class SellerResponseModel {
     public List<SelledGroupModel> getmSellerData() {
         return mSellerData;
     }
-
-    public void setmSellerData(List<SelledGroupModel> mSellerData) {
-        this.mSellerData = mSellerData;
-    }
 }

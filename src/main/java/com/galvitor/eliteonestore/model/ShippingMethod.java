@@ -29,39 +29,19 @@ public class ShippingMethod {
         return carrierCode;
     }
 
-    public void setCarrierCode(String carrierCode) {
-        this.carrierCode = carrierCode;
-    }
-
     public String getMethodCode() {
         return methodCode;
-    }
-
-    public void setMethodCode(String methodCode) {
-        this.methodCode = methodCode;
     }
 
     public String getCarrierTitle() {
         return carrierTitle;
     }
 
-    public void setCarrierTitle(String carrierTitle) {
-        this.carrierTitle = carrierTitle;
-    }
-
     public String getMethodTitle() {
         return methodTitle;
     }
 
-    public void setMethodTitle(String methodTitle) {
-        this.methodTitle = methodTitle;
-    }
-
     public String getErrorMessage() {
         return errorMessage;
-    }
-
-    public void setErrorMessage(String errorMessage) {
-        this.errorMessage = errorMessage;
     }
 }

@@ -15,8 +15,4 @@ public class Stripe {
     public String getPublicKey() {
         return publicKey;
     }
-
-    public void setPublicKey(String publicKey) {
-        this.publicKey = publicKey;
-    }
 }

@@ -29,10 +29,6 @@ public class WishListModel {
         return mId;
     }
 
-    public void setmId(int mId) {
-        this.mId = mId;
-    }
-
     public String getSku() {
         return sku;
     }

@@ -80,10 +80,6 @@ import java.util.Map;
  */
 public class AppConstants {
 
-    // ------------------------------------------------------------------------------------------
-    // Server
-    // ------------------------------------------------------------------------------------------
-
     /**
      * The address of the store's server; every route below starts with it. It ends with "/", so
      * callers can append a relative path (category icons, description images, payment pages).
@@ -319,10 +315,6 @@ public class AppConstants {
         mAddRefferal = base + "addreferral";
     }
 
-    // ------------------------------------------------------------------------------------------
-    // Other values
-    // ------------------------------------------------------------------------------------------
-
     /**
      * Products asked for per list page, and the most product rows kept in the local list cache.
      */
@@ -400,10 +392,6 @@ public class AppConstants {
             {"wallet_info", true},
             {"reward_points", "1"},
     };
-
-    // ------------------------------------------------------------------------------------------
-    // Text keys: the second argument of getTextString
-    // ------------------------------------------------------------------------------------------
 
     public static final String accountText = "accountText";
     public static final String action = "action";
@@ -888,10 +876,6 @@ public class AppConstants {
 
     private static Map<String, String> sDefaultTexts;
     private static String sCountryCodesJson;
-
-    // ------------------------------------------------------------------------------------------
-    // Texts and language
-    // ------------------------------------------------------------------------------------------
 
     /**
      * The text for key in the current language (pref "iso_code"), as the server sent it in the
@@ -1510,10 +1494,6 @@ public class AppConstants {
         mainActivity.homeSuccess(SharedPreference.getInstance().getString(mainActivity, "homePageResponse"));
     }
 
-    // ------------------------------------------------------------------------------------------
-    // Numbers, prices and URLs
-    // ------------------------------------------------------------------------------------------
-
     /**
      * Replaces Arabic-Indic digits (and the Arabic decimal and thousands separators), which
      * String.format writes under an Arabic locale, with ASCII ones: "١٢٫٥٠" becomes "12.50".
@@ -1654,10 +1634,6 @@ public class AppConstants {
         }
         return "";
     }
-
-    // ------------------------------------------------------------------------------------------
-    // Local data
-    // ------------------------------------------------------------------------------------------
 
     /**
      * Whether product lists may be served from the local database: the database has been set up
@@ -1912,10 +1888,6 @@ public class AppConstants {
         context.startActivity(intent);
         ((Activity) context).finish();
     }
-
-    // ------------------------------------------------------------------------------------------
-    // Views
-    // ------------------------------------------------------------------------------------------
 
     /**
      * Opens what a home banner links to: an outside page, a CMS page, a category's products or a

@@ -28,11 +28,6 @@ public class CircleIndicator extends View {
         }
     };
 
-    public CircleIndicator(Context context) {
-        super(context);
-        init();
-    }
-
     public CircleIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -10,11 +10,6 @@ import android.widget.ViewFlipper;
  */
 public class CommonViewFlipper extends ViewFlipper {
 
-    public CommonViewFlipper(Context context) {
-        super(context);
-        init(context);
-    }
-
     public CommonViewFlipper(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

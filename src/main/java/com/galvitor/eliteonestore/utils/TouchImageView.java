@@ -26,11 +26,6 @@ public class TouchImageView extends AppCompatImageView {
     private float mLastY;
     private ScaleGestureDetector mScaleDetector;
 
-    public TouchImageView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -16,11 +16,6 @@ public class ViewFlipperIndicator extends CommonViewFlipper {
     private float mRadius;
     private float mSpacing;
 
-    public ViewFlipperIndicator(Context context) {
-        super(context);
-        init();
-    }
-
     public ViewFlipperIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -758,7 +758,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
                 closeDrawer();
                 if (!SharedPreference.getInstance().getString(MainActivity.this, "customer_token").equals("empty")) {
-                    startActivity(new Intent(MainActivity.this, SharedPreference.getInstance().getString(MainActivity.this, "business").equals("empty") ? EditprofileActivity.class : BusinessProfileEditActivity.class));
+                    if (SharedPreference.getInstance().getString(MainActivity.this, "business").equals("empty")) {
+                        startActivity(new Intent(MainActivity.this, EditprofileActivity.class));
+                    } else {
+                        startActivity(new Intent(MainActivity.this, BusinessProfileEditActivity.class));
+                    }
                 } else {
                     callLogin();
                 }

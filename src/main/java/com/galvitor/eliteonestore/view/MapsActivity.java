@@ -74,9 +74,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         // The address goes back to the screen that opened the map (the business
                         // sign-up's location step) when the user leaves it.
                         Address address = addressList.get(0);
-                        setResult(RESULT_OK, new Intent().putExtra("street", address.getAddressLine(0))
-                                .putExtra("country", address.getCountryName()).putExtra("state", address.getAdminArea())
-                                .putExtra("city", address.getLocality()).putExtra("zipcode", address.getPostalCode()));
+                        Intent intent = new Intent();
+                        intent.putExtra("street", address.getAddressLine(0));
+                        intent.putExtra("country", address.getCountryName());
+                        intent.putExtra("state", address.getAdminArea());
+                        intent.putExtra("city", address.getLocality());
+                        intent.putExtra("zipcode", address.getPostalCode());
+                        setResult(RESULT_OK, intent);
                     }
 
                 } catch (IOException e) {

@@ -181,7 +181,11 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.profile_layout:
                 if (!SharedPreference.getInstance().getString(MyAccountActivity.this, "customer_token").equals("empty")) {
-                    startActivity(new Intent(MyAccountActivity.this, SharedPreference.getInstance().getString(MyAccountActivity.this, "business").equals("empty") ? EditprofileActivity.class : BusinessProfileEditActivity.class));
+                    if (SharedPreference.getInstance().getString(MyAccountActivity.this, "business").equals("empty")) {
+                        startActivity(new Intent(MyAccountActivity.this, EditprofileActivity.class));
+                    } else {
+                        startActivity(new Intent(MyAccountActivity.this, BusinessProfileEditActivity.class));
+                    }
                 } else {
                     callLogin();
                 }

@@ -270,7 +270,9 @@ public class MyOrderdetails extends BaseActivity implements View.OnClickListener
                 startActivity(new Intent(this, CurbsidePickupActivity.class));
                 break;
             case R.id.feedback:
-                startActivity(new Intent(this, FeedBackActivity.class).putExtra("id", mOrderId));
+                Intent feedbackIntent = new Intent(this, FeedBackActivity.class);
+                feedbackIntent.putExtra("id", mOrderId);
+                startActivity(feedbackIntent);
                 break;
             case R.id.send_comment:
                 if (mComment.getText().toString().trim().length() == 0) {

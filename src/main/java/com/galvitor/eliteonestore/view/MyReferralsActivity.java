@@ -1,6 +1,7 @@
 package com.galvitor.eliteonestore.view;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -67,7 +68,7 @@ public class MyReferralsActivity extends BaseActivity implements View.OnClickLis
             CustomBackground.setTextPropertyWithColor(mReferralCodeLabel, AppConstants.getTextString(MyReferralsActivity.this, AppConstants.referralCodeText), robotoRegular, CustomBackground.mDarkGray);
             CustomBackground.setTextPropertyWithColor(mNoDataLabel, AppConstants.getTextString(MyReferralsActivity.this, AppConstants.noDataFound), robotoItalic, CustomBackground.mDarkGray);
             CustomBackground.setTextBackground(mInviteFriends, AppConstants.getTextString(MyReferralsActivity.this, AppConstants.inviteFriendsText), robotoMedium);
-            mInviteFriends.setTextColor(android.graphics.Color.parseColor(CustomBackground.mWhiteColor));
+            mInviteFriends.setTextColor(Color.parseColor(CustomBackground.mWhiteColor));
             mReferralCode.setTypeface(robotoBold);
             mInviteFriends.setOnClickListener(this);
             customerController.getReferralcode();

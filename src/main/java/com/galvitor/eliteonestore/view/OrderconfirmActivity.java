@@ -27,23 +27,17 @@ import java.util.List;
  * needs one, and shows the result. Started by CheckoutActivity, OrderPreviewActivity and
  * AddWalletActivity (a wallet top-up, "activity_from" = "wallet"). CheckoutController and the
  * payment page's WebViewController report back through the public methods here.
- * <p>
- * The flow per method:
- * <ul>
- * <li>offline methods (check/money order, cash on delivery, free, pay later...): the order is
- * placed, orderSuccess shows its number;</li>
- * <li>hosted payment pages (paytm, paytabs, telr, first data, fpx, expresspay, paygate, credit
- * card): the order is placed, its payment page address is requested (urlsuccess) and opened here,
- * and WebViewController reports the page's result (webSuccessStatus / webFailureStatus);</li>
- * <li>razorpay: a Razorpay order is made for the amount (loadRazorpayPayment), its checkout page is
- * opened, and the payment it returns (razorPaySuccess) places the order;</li>
- * <li>aune_stripe: the cart's payment intent is requested (loadStripe) and the order is placed with
- * it; the server accepts it only once the intent is paid;</li>
- * <li>paypal_express: the payment information is saved (paypalOrderToken), then the PayPal page of
- * the cart is opened; its return completes the order;</li>
- * <li>braintree: the customer token is requested (loadPaypal); the Braintree drop-in that would
- * take the payment with it is not part of the app, so another method has to be chosen.</li>
- * </ul>
+ * Offline methods (check/money order, cash on delivery, free, pay later...) place the order, and
+ * orderSuccess shows its number. For a hosted payment page (paytm, paytabs, telr, first data, fpx,
+ * expresspay, paygate, credit card) the order is placed, the page's address is requested
+ * (urlsuccess) and opened here, and WebViewController reports the page's result
+ * (webSuccessStatus / webFailureStatus). Razorpay makes an order for the amount
+ * (loadRazorpayPayment) and opens its checkout page; the payment it returns (razorPaySuccess)
+ * places the order. Stripe places the order with the cart's payment intent (loadStripe), which the
+ * server accepts only once the intent is paid. PayPal Express saves the payment information
+ * (paypalOrderToken) and opens the cart's PayPal page, whose return completes the order.
+ * Braintree requests the customer token (loadPaypal); the drop-in that would take the payment
+ * with it is not part of the app, so another method has to be chosen.
  */
 public class OrderconfirmActivity extends BaseActivity implements View.OnClickListener {
 

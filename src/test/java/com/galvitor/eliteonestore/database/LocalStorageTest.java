@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.galvitor.eliteonestore.model.MultipleLanguageResult;
-import com.galvitor.eliteonestore.model.MultipleLanguageValue;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.galvitor.eliteonestore.model.RecentSearchModel;
 import com.galvitor.eliteonestore.model.WishListModel;
 import com.galvitor.eliteonestore.model.cartModel.CartImageModel;
@@ -126,17 +128,17 @@ public class LocalStorageTest {
 
     /** A language's translations as the server sends them. */
     public static MultipleLanguageResult translations(String code, String... keysAndValues) {
-        List<MultipleLanguageValue> values = new ArrayList<>();
+        JsonArray values = new JsonArray();
         for (int i = 0; i < keysAndValues.length; i += 2) {
-            MultipleLanguageValue value = new MultipleLanguageValue();
-            value.setKey(keysAndValues[i]);
-            value.setValue(keysAndValues[i + 1]);
+            JsonObject value = new JsonObject();
+            value.addProperty("key", keysAndValues[i]);
+            value.addProperty("value", keysAndValues[i + 1]);
             values.add(value);
         }
-        MultipleLanguageResult result = new MultipleLanguageResult();
-        result.setCode(code);
-        result.setValue(values);
-        return result;
+        JsonObject result = new JsonObject();
+        result.addProperty("code", code);
+        result.add("value", values);
+        return new Gson().fromJson(result, MultipleLanguageResult.class);
     }
 
     private static RecentSearchModel search(String keyword) {

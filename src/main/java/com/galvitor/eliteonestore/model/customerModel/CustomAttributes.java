@@ -20,15 +20,7 @@ public class CustomAttributes {
         return attributeCode;
     }
 
-    public void setAttributeCode(String attributeCode) {
-        this.attributeCode = attributeCode;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 }

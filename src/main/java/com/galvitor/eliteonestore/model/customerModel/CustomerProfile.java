@@ -40,48 +40,24 @@ public class CustomerProfile {
         return email;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
     public String getFirstname() {
         return firstname;
-    }
-
-    public void setFirstname(String firstname) {
-        this.firstname = firstname;
     }
 
     public String getLastname() {
         return lastname;
     }
 
-    public void setLastname(String lastname) {
-        this.lastname = lastname;
-    }
-
     public String getPanno() {
         return panno;
-    }
-
-    public void setPanno(String panno) {
-        this.panno = panno;
     }
 
     public String getGstno() {
         return gstno;
     }
 
-    public void setGstno(String gstno) {
-        this.gstno = gstno;
-    }
-
     public String getReferredby() {
         return referredby;
-    }
-
-    public void setReferredby(String referredby) {
-        this.referredby = referredby;
     }
 
     public String getProfilePicture() {
@@ -94,9 +70,5 @@ public class CustomerProfile {
 
     public List<CustomerAddress> getAddresses() {
         return addresses;
-    }
-
-    public void setAddresses(List<CustomerAddress> addresses) {
-        this.addresses = addresses;
     }
 }

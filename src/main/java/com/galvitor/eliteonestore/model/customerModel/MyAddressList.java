@@ -31,39 +31,19 @@ public class MyAddressList {
         return email;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
     public String getDefaultShipping() {
         return defaultShipping;
-    }
-
-    public void setDefaultShipping(String defaultShipping) {
-        this.defaultShipping = defaultShipping;
     }
 
     public int getStoreId() {
         return storeId;
     }
 
-    public void setStoreId(int storeId) {
-        this.storeId = storeId;
-    }
-
     public int getWebsiteId() {
         return websiteId;
     }
 
-    public void setWebsiteId(int websiteId) {
-        this.websiteId = websiteId;
-    }
-
     public List<MyAddresses> getAddresses() {
         return addresses;
-    }
-
-    public void setAddresses(List<MyAddresses> addresses) {
-        this.addresses = addresses;
     }
 }

@@ -13,9 +13,6 @@ import java.util.List;
  */
 public class Item {
 
-    @SerializedName("item_id")
-    @Expose
-    private Integer itemId;
     /**
      * Kept as text, so readers parse it before any arithmetic.
      */
@@ -48,44 +45,20 @@ public class Item {
     private String maxQtyGm;
     private String gmInterval;
 
-    public Integer getItemId() {
-        return itemId;
-    }
-
-    public void setItemId(Integer itemId) {
-        this.itemId = itemId;
-    }
-
     public String getPrice() {
         return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
     }
 
     public double getQty() {
         return qty;
     }
 
-    public void setQty(double qty) {
-        this.qty = qty;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getOptions() {
         return options;
-    }
-
-    public void setOptions(String options) {
-        this.options = options;
     }
 
     public List<ImageModel> getImageList() {
@@ -94,10 +67,6 @@ public class Item {
 
     public void setImageList(List<ImageModel> imageList) {
         this.imageList = imageList;
-    }
-
-    public String getSellerId() {
-        return sellerId;
     }
 
     public void setSellerId(String sellerId) {
@@ -112,10 +81,6 @@ public class Item {
         this.sellerName = sellerName;
     }
 
-    public String getMinQtyKg() {
-        return minQtyKg;
-    }
-
     public void setMinQtyKg(String minQtyKg) {
         this.minQtyKg = minQtyKg;
     }
@@ -128,32 +93,16 @@ public class Item {
         this.maxQtyKg = maxQtyKg;
     }
 
-    public String getKgInterval() {
-        return kgInterval;
-    }
-
     public void setKgInterval(String kgInterval) {
         this.kgInterval = kgInterval;
-    }
-
-    public String getMinQtyGm() {
-        return minQtyGm;
     }
 
     public void setMinQtyGm(String minQtyGm) {
         this.minQtyGm = minQtyGm;
     }
 
-    public String getMaxQtyGm() {
-        return maxQtyGm;
-    }
-
     public void setMaxQtyGm(String maxQtyGm) {
         this.maxQtyGm = maxQtyGm;
-    }
-
-    public String getGmInterval() {
-        return gmInterval;
     }
 
     public void setGmInterval(String gmInterval) {

@@ -21,15 +21,7 @@ public class PaymentInfo {
         return paymentMethods;
     }
 
-    public void setPaymentMethods(List<PaymentMethod> paymentMethods) {
-        this.paymentMethods = paymentMethods;
-    }
-
     public Totals getTotals() {
         return totals;
-    }
-
-    public void setTotals(Totals totals) {
-        this.totals = totals;
     }
 }

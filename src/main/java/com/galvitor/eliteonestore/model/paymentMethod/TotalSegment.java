@@ -12,9 +12,6 @@ public class TotalSegment {
     @SerializedName("code")
     @Expose
     private String code;
-    @SerializedName("title")
-    @Expose
-    private String title;
     @SerializedName("value")
     @Expose
     private double value;
@@ -26,31 +23,7 @@ public class TotalSegment {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public double getValue() {
         return value;
-    }
-
-    public void setValue(double value) {
-        this.value = value;
-    }
-
-    public ExtensionAttributes getExtensionAttributes() {
-        return extensionAttributes;
-    }
-
-    public void setExtensionAttributes(ExtensionAttributes extensionAttributes) {
-        this.extensionAttributes = extensionAttributes;
     }
 }

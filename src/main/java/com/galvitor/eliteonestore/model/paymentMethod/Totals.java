@@ -39,63 +39,31 @@ public class Totals {
         return grandTotal;
     }
 
-    public void setGrandTotal(double grandTotal) {
-        this.grandTotal = grandTotal;
-    }
-
     public double getBaseGrandTotal() {
         return baseGrandTotal;
-    }
-
-    public void setBaseGrandTotal(double baseGrandTotal) {
-        this.baseGrandTotal = baseGrandTotal;
     }
 
     public double getSubtotal() {
         return subtotal;
     }
 
-    public void setSubtotal(double subtotal) {
-        this.subtotal = subtotal;
-    }
-
     public double getDiscountAmount() {
         return discountAmount;
-    }
-
-    public void setDiscountAmount(double discountAmount) {
-        this.discountAmount = discountAmount;
     }
 
     public double getShippingAmount() {
         return shippingAmount;
     }
 
-    public void setShippingAmount(double shippingAmount) {
-        this.shippingAmount = shippingAmount;
-    }
-
     public double getTaxAmount() {
         return taxAmount;
-    }
-
-    public void setTaxAmount(double taxAmount) {
-        this.taxAmount = taxAmount;
     }
 
     public List<Item> getItems() {
         return items;
     }
 
-    public void setItems(List<Item> items) {
-        this.items = items;
-    }
-
     public List<TotalSegment> getTotalSegments() {
         return totalSegments;
-    }
-
-    public void setTotalSegments(List<TotalSegment> totalSegments) {
-        this.totalSegments = totalSegments;
     }
 }

@@ -50,14 +50,6 @@ public class AttributeValue {
      */
     private boolean check;
 
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getLabel() {
         return label;
     }
@@ -112,10 +104,6 @@ public class AttributeValue {
 
     public void setStockQty(String stockQty) {
         this.stockQty = stockQty;
-    }
-
-    public boolean isCheck() {
-        return check;
     }
 
     public void setCheck(boolean check) {

@@ -46,10 +46,6 @@ public class ChildProducts {
 
     private String discountLabel;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -66,10 +62,6 @@ public class ChildProducts {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public double getPrice() {
         return price;
     }
@@ -82,16 +74,8 @@ public class ChildProducts {
         return customAttributes;
     }
 
-    public void setCustomAttributes(List<CustomAttribute> customAttributes) {
-        this.customAttributes = customAttributes;
-    }
-
     public List<MediaGalleryEntry> getMediaGalleryEntries() {
         return mediaGalleryEntries;
-    }
-
-    public void setMediaGalleryEntries(List<MediaGalleryEntry> mediaGalleryEntries) {
-        this.mediaGalleryEntries = mediaGalleryEntries;
     }
 
     public String getFinalPrice() {
@@ -100,10 +84,6 @@ public class ChildProducts {
 
     public void setFinalPrice(String finalPrice) {
         this.finalPrice = finalPrice;
-    }
-
-    public String getDiscountLabel() {
-        return discountLabel;
     }
 
     public void setDiscountLabel(String discountLabel) {

@@ -42,32 +42,16 @@ public class ConfigurableProductOption {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getAttributeId() {
         return attributeId;
-    }
-
-    public void setAttributeId(String attributeId) {
-        this.attributeId = attributeId;
     }
 
     public String getLabel() {
         return label;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
-    }
-
     public Integer getProductId() {
         return productId;
-    }
-
-    public void setProductId(Integer productId) {
-        this.productId = productId;
     }
 
     public List<AttributeValue> getValues() {

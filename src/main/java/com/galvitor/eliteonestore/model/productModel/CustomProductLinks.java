@@ -33,36 +33,16 @@ public class CustomProductLinks {
         return sku;
     }
 
-    public void setSku(String sku) {
-        this.sku = sku;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public double getPrice() {
         return price;
     }
 
-    public void setPrice(double price) {
-        this.price = price;
-    }
-
     public List<MediaGalleryEntry> getMediaGalleryEntries() {
         return mediaGalleryEntries;
-    }
-
-    public void setMediaGalleryEntries(List<MediaGalleryEntry> mediaGalleryEntries) {
-        this.mediaGalleryEntries = mediaGalleryEntries;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public void setDescription(String description) {

@@ -33,10 +33,6 @@ public class ExtensionAttributes {
     @SerializedName("review_data")
     private List<ProductReviewsModel> reviewData = null;
 
-    public List<CategoryLink> getCategoryLinks() {
-        return categoryLinks;
-    }
-
     public void setCategoryLinks(List<CategoryLink> categoryLinks) {
         this.categoryLinks = categoryLinks;
     }
@@ -63,10 +59,6 @@ public class ExtensionAttributes {
 
     public void setCustomProductLinks(List<CustomProductLinks> customProductLinks) {
         this.customProductLinks = customProductLinks;
-    }
-
-    public List<ProductReviewsModel> getReviewData() {
-        return reviewData;
     }
 
     public void setReviewData(List<ProductReviewsModel> reviewData) {

@@ -25,27 +25,7 @@ public class MediaGalleryEntry {
     @DatabaseField(columnName = "productId")
     private Integer productId;
 
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getFile() {
         return file;
-    }
-
-    public void setFile(String file) {
-        this.file = file;
-    }
-
-    public Integer getProductId() {
-        return productId;
-    }
-
-    public void setProductId(Integer productId) {
-        this.productId = productId;
     }
 }

@@ -44,14 +44,6 @@ public class Option {
 
     private List<AttributeValue> attrvalues;
 
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getAttributeId() {
         return attributeId;
     }

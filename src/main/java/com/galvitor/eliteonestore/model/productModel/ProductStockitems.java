@@ -28,28 +28,12 @@ public class ProductStockitems {
         return qty;
     }
 
-    public void setQty(double qty) {
-        this.qty = qty;
-    }
-
     public Boolean getIsInStock() {
         return isInStock;
     }
 
-    public void setIsInStock(Boolean isInStock) {
-        this.isInStock = isInStock;
-    }
-
-    public double getStockQty() {
-        return stockQty;
-    }
-
     public void setStockQty(double stockQty) {
         this.stockQty = stockQty;
-    }
-
-    public int getStockStatus() {
-        return stockStatus;
     }
 
     public void setStockStatus(int stockStatus) {

@@ -190,16 +190,8 @@ public class ProductsDetail {
         return mId;
     }
 
-    public void setId(int mId) {
-        this.mId = mId;
-    }
-
     public int getIdProduct() {
         return idProduct;
-    }
-
-    public void setIdProduct(int idProduct) {
-        this.idProduct = idProduct;
     }
 
     public String getSku() {
@@ -230,10 +222,6 @@ public class ProductsDetail {
         return typeId;
     }
 
-    public void setTypeId(String typeId) {
-        this.typeId = typeId;
-    }
-
     public List<MediaGalleryEntry> getMediaGalleryEntries() {
         return mediaGalleryEntries;
     }
@@ -244,10 +232,6 @@ public class ProductsDetail {
 
     public List<ProductsLinks> getProductLinks() {
         return productLinks;
-    }
-
-    public void setProductLinks(List<ProductsLinks> productLinks) {
-        this.productLinks = productLinks;
     }
 
     public ExtensionAttributes getExtensionAttributes() {
@@ -314,10 +298,6 @@ public class ProductsDetail {
         this.simplecustomoption = simplecustomoption;
     }
 
-    public String getAttributeId() {
-        return attributeId;
-    }
-
     public void setAttributeId(String attributeId) {
         this.attributeId = attributeId;
     }
@@ -330,24 +310,12 @@ public class ProductsDetail {
         this.categoryId = categoryId;
     }
 
-    public String getCurrentPage() {
-        return currentPage;
-    }
-
     public void setCurrentPage(String currentPage) {
         this.currentPage = currentPage;
     }
 
-    public String getProductType() {
-        return productType;
-    }
-
     public void setProductType(String productType) {
         this.productType = productType;
-    }
-
-    public int getOptionsFlag() {
-        return optionsFlag;
     }
 
     public void setOptionsFlag(int optionsFlag) {

@@ -36,43 +36,11 @@ public class ProductsLinks {
     @DatabaseField(columnName = "productId")
     private Integer productId;
 
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getSku() {
-        return sku;
-    }
-
-    public void setSku(String sku) {
-        this.sku = sku;
-    }
-
     public String getLinkType() {
         return linkType;
     }
 
-    public void setLinkType(String linkType) {
-        this.linkType = linkType;
-    }
-
     public String getLinkedProductSku() {
         return linkedProductSku;
-    }
-
-    public void setLinkedProductSku(String linkedProductSku) {
-        this.linkedProductSku = linkedProductSku;
-    }
-
-    public Integer getProductId() {
-        return productId;
-    }
-
-    public void setProductId(Integer productId) {
-        this.productId = productId;
     }
 }

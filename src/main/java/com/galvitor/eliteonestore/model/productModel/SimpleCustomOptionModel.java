@@ -24,10 +24,6 @@ public class SimpleCustomOptionModel {
         this.optionId = optionId;
     }
 
-    public String getProductSku() {
-        return productSku;
-    }
-
     public void setProductSku(String productSku) {
         this.productSku = productSku;
     }

@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson reads productSKU and productimg by these exact key names; the casing must match the JSON.
+ * Gson reads productSKU, productimg and productName by these exact key names; the casing must
+ * match the JSON.
  */
 public class ProductDetails {
 

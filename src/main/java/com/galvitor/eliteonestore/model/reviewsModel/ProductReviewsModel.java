@@ -25,23 +25,11 @@ public class ProductReviewsModel {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public String getAvgRatingPercent() {
         return avgRatingPercent;
     }
 
-    public void setAvgRatingPercent(String avgRatingPercent) {
-        this.avgRatingPercent = avgRatingPercent;
-    }
-
     public List<Review> getReviews() {
         return reviews;
-    }
-
-    public void setReviews(List<Review> reviews) {
-        this.reviews = reviews;
     }
 }

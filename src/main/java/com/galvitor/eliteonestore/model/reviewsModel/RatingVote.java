@@ -8,26 +8,11 @@ import com.google.gson.annotations.SerializedName;
  */
 public class RatingVote {
 
-    @SerializedName("rating_code")
-    @Expose
-    private String ratingCode;
     @SerializedName("value")
     @Expose
     private String value;
 
-    public String getRatingCode() {
-        return ratingCode;
-    }
-
-    public void setRatingCode(String ratingCode) {
-        this.ratingCode = ratingCode;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 }

@@ -31,39 +31,19 @@ public class Review {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getDetail() {
         return detail;
-    }
-
-    public void setDetail(String detail) {
-        this.detail = detail;
     }
 
     public String getCreatedAt() {
         return createdAt;
     }
 
-    public void setCreatedAt(String createdAt) {
-        this.createdAt = createdAt;
-    }
-
     public List<RatingVote> getRatingVotes() {
         return ratingVotes;
     }
 
-    public void setRatingVotes(List<RatingVote> ratingVotes) {
-        this.ratingVotes = ratingVotes;
-    }
-
     public ProductDetails getProductDetails() {
         return productDetails;
-    }
-
-    public void setProductDetails(ProductDetails productDetails) {
-        this.productDetails = productDetails;
     }
 }

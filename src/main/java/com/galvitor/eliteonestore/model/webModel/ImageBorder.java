@@ -26,31 +26,15 @@ public class ImageBorder {
         return color;
     }
 
-    public void setColor(String color) {
-        this.color = color;
-    }
-
     public String getWidth() {
         return width;
-    }
-
-    public void setWidth(String width) {
-        this.width = width;
     }
 
     public String getType() {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getStyleType() {
         return styleType;
-    }
-
-    public void setStyleType(String styleType) {
-        this.styleType = styleType;
     }
 }

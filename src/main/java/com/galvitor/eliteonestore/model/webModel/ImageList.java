@@ -25,31 +25,15 @@ public class ImageList {
         return mediumImageUrl;
     }
 
-    public void setMediumImageUrl(String mediumImageUrl) {
-        this.mediumImageUrl = mediumImageUrl;
-    }
-
     public String getBigImageUrl() {
         return bigImageUrl;
-    }
-
-    public void setBigImageUrl(String bigImageUrl) {
-        this.bigImageUrl = bigImageUrl;
     }
 
     public Title getTitle() {
         return title;
     }
 
-    public void setTitle(Title title) {
-        this.title = title;
-    }
-
     public Link getLink() {
         return link;
-    }
-
-    public void setLink(Link link) {
-        this.link = link;
     }
 }

@@ -19,15 +19,7 @@ public class SubTitle {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 }

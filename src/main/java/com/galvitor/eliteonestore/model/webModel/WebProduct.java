@@ -22,23 +22,11 @@ public class WebProduct {
         return idProduct;
     }
 
-    public void setIdProduct(String idProduct) {
-        this.idProduct = idProduct;
-    }
-
     public String getSku() {
         return sku;
     }
 
-    public void setSku(String sku) {
-        this.sku = sku;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }
