@@ -224,11 +224,7 @@ public class CatalogueTest {
 
     @Test
     public void aFilterLeftWithoutAChoiceReloadsItsListButNotTheNextSearch() throws Exception {
-        MainActivity main = home(null);
-        RecyclerView slots = main.findViewById(R.id.webhome_recycler_view);
-        pager(slots.getChildAt(1)).getChildAt(1).performClick();
-        ProductlistActivity list = open(main, ProductlistActivity.class);
-        products(list, 10);
+        ProductlistActivity list = fruitList();
         list.findViewById(R.id.filter_layout).performClick();
         FilterattributesActivity filter = open(list, FilterattributesActivity.class);
         // Nothing chosen: the button goes back, and the list shows its first page again.
@@ -236,6 +232,8 @@ public class CatalogueTest {
         controllers.get(list).pause().resume();
         assertTrue(waitFor(() -> products(list, 10).getAdapter().getItemCount() == 12));
 
+        // Later, a search from the home screen.
+        MainActivity main = home(null);
         main.findViewById(R.id.search_edit).performClick();
         RecentSearchActivity search = open(main, RecentSearchActivity.class);
         EditText field = search.findViewById(R.id.search_edit);
