@@ -80,10 +80,11 @@ public class MainActivityTest {
         SwitchCompat push = settings.findViewById(R.id.switch_compat);
         push.setChecked(!push.isChecked());
         boolean on = push.isChecked();
-        assertTrue(waitFor(() -> server.store.customers.get(0).profile.get("custom_attributes").toString()
-                .contains("{\"attribute_code\":\"push_status\",\"value\":\"" + (on ? 1 : 0) + "\"}")));
+        String said = on ? "Push notifications enabled" : "Push notifications disabled";
+        assertTrue(waitFor(() -> said.equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(on, SharedPreference.getInstance().getBoolean(context(), "isPush"));
-        assertEquals(on ? "Push notifications enabled" : "Push notifications disabled", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.customers.get(0).profile.get("custom_attributes").toString()
+                .contains("{\"attribute_code\":\"push_status\",\"value\":\"" + (on ? 1 : 0) + "\"}"));
     }
 
     @Test
