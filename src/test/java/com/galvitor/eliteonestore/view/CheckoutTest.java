@@ -326,6 +326,7 @@ public class CheckoutTest {
         checkout.findViewById(R.id.proceedTopayment).performClick();
         assertEquals("Please select a payment method", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.orders.isEmpty());
+        assertTrue(waitFor(() -> BaseActivity.iosDialog == null));
     }
 
     /** The order screen as the preview opens it for this method and slot. */

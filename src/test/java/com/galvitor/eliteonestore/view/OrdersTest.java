@@ -157,6 +157,8 @@ public class OrdersTest {
         assertEquals("Cheque 1234 posted today",
                 order(5).getAsJsonArray("status_histories").get(0).getAsJsonObject().get("comment").getAsString());
         assertTrue(waitFor(() -> "Success".equals(ShadowToast.getTextOfLatestToast())));
+        // The order is loaded again: its spinner goes when the reload has arrived.
+        assertTrue(waitFor(() -> BaseActivity.iosDialog == null));
     }
 
     @Test
