@@ -396,10 +396,10 @@ final class CartRoutes {
         return null;
     }
 
-    /** The configurable attribute of this id (seed "configurable_options": attribute_id, label, values), or null. */
+    /** The configurable attribute of this id (seed "configurable": attribute_id, label, values), or null. */
     private static JsonObject configurableOption(JsonObject product, String attributeId) {
-        if (product.has("configurable_options")) {
-            for (JsonElement e : product.getAsJsonArray("configurable_options")) {
+        if (product.has("configurable")) {
+            for (JsonElement e : product.getAsJsonArray("configurable")) {
                 if (e.getAsJsonObject().get("attribute_id").getAsString().equals(attributeId)) {
                     return e.getAsJsonObject();
                 }

@@ -282,6 +282,41 @@ final class CheckoutRoutes {
         });
         server.route("GET", "/paytm/Standard/Mobileresponse", req -> page(200, "Paytm", "The payment was not completed."));
 
+        // FPX: the payment page of a pending FPX order at a listed bank; the page takes no payment and returns unpaid.
+        server.route("POST", R + "fpxpayment", req -> {
+            Store.Customer customer = req.customer();
+            JsonObject body = req.json();
+            JsonObject o = new JsonObject();
+            synchronized (store) {
+                JsonObject order = order(store, text(body, "orderId"));
+                boolean listed = false;
+                for (JsonElement bank : config(store).getAsJsonArray("banks")) {
+                    listed |= text(bank.getAsJsonObject(), "value").equals(text(body, "bankCode"));
+                }
+                if (order == null || order.get("customer_id").getAsInt() != customer.id || !listed
+                        || !order.getAsJsonObject("payment").get("method").getAsString().equals("fpx")
+                        || !order.get("status").getAsString().equals("pending")) {
+                    o.addProperty("status", false);
+                    o.addProperty("message", "This order cannot be paid with FPX.");
+                } else {
+                    o.addProperty("status", true);
+                    o.addProperty("url", base(req) + "fpx/index/fpxpay?orderId=" + order.get("entity_id").getAsString());
+                }
+            }
+            JsonArray reply = new JsonArray();
+            reply.add(o);
+            return StoreServer.Reply.ok(reply);
+        });
+        server.route("GET", "/fpx/index/fpxpay", req -> {
+            synchronized (store) {
+                if (order(store, req.param("orderId")) == null) {
+                    return page(404, "FPX", "No such order.");
+                }
+            }
+            return redirect(base(req) + "fpx/index/fpxreturn?Failure=" + req.param("orderId"));
+        });
+        server.route("GET", "/fpx/index/fpxreturn", req -> page(200, "FPX", NOT_PAID));
+
         // Stripe: the payment intent of the customer's cart for its total, made unpaid.
         server.route("GET", R + "stripepaymentintent", req -> {
             Store.Customer customer = req.customer();

@@ -913,6 +913,9 @@ public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.WebB
                                 else if(SharedPreference.getInstance().getString(mContext,"product_detail_layout").equals("4")){
                                     intent = new Intent(mContext,ProductsDetailsFourth.class);
                                 }
+                                else if(SharedPreference.getInstance().getString(mContext,"product_detail_layout").equals("5")){
+                                    intent = new Intent(mContext,ProductDetailsFifthActivity.class);
+                                }
                                 intent.putExtra("sku",productsDetails.get(i).getSku());
                                 intent.putExtra("name",productsDetails.get(i).getName());
                                 mContext.startActivity(intent);
@@ -1052,6 +1055,9 @@ public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.WebB
                                 else if(SharedPreference.getInstance().getString(mContext,"product_detail_layout").equals("4")){
                                     intent = new Intent(mContext,ProductsDetailsFourth.class);
                                 }
+                                else if(SharedPreference.getInstance().getString(mContext,"product_detail_layout").equals("5")){
+                                    intent = new Intent(mContext,ProductDetailsFifthActivity.class);
+                                }
                                 intent.putExtra("sku",productsDetails.get(i).getSku());
                                 intent.putExtra("name",productsDetails.get(i).getName());
                                 mContext.startActivity(intent);
@@ -1187,6 +1193,9 @@ public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.WebB
 
                                 else if(SharedPreference.getInstance().getString(mContext,"product_detail_layout").equals("4")){
                                     intent = new Intent(mContext,ProductsDetailsFourth.class);
+                                }
+                                else if(SharedPreference.getInstance().getString(mContext,"product_detail_layout").equals("5")){
+                                    intent = new Intent(mContext,ProductDetailsFifthActivity.class);
                                 }
                                 intent.putExtra("sku",productsDetails.get(i).getSku());
                                 intent.putExtra("name",productsDetails.get(i).getName());
@@ -2002,6 +2011,9 @@ public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.WebB
                     }
                     else if(SharedPreference.getInstance().getString(this.mContext,"product_detail_layout").equals("4")){
                         protIntent = new Intent(this.mContext,ProductsDetailsFourth.class);
+                    }
+                    else if(SharedPreference.getInstance().getString(this.mContext,"product_detail_layout").equals("5")){
+                        protIntent = new Intent(this.mContext,ProductDetailsFifthActivity.class);
                     }
                     protIntent.putExtra("sku",mLink.getProduct().getSku());
                     protIntent.putExtra("name",mLink.getProduct().getName());

@@ -1114,6 +1114,8 @@ public class BaseActivity extends AppCompatActivity {
                     mBankListDialog.dismiss();
                     if (context instanceof SingleCheckoutActivity) {
                         ((SingleCheckoutActivity) context).goNextPage();
+                    } else if (context instanceof CheckoutActivity) {
+                        ((CheckoutActivity) context).goNextPage();
                     } else {
                         ((AddWalletActivity) context).makeOrder();
                     }

@@ -172,15 +172,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
         if (AppConstants.isRateUs)
         {
-            // Must be in onCreate()
-            RateThisApp.onCreate(this);
-            // Show a dialog if meets conditions
-            RateThisApp.showRateDialogIfNeeded(this);
-
             // If the condition is satisfied, "Rate this app" dialog will be shown
             RateThisApp.Config config = new RateThisApp.Config(2, 4);
             config.setUrl(AppConstants.mAppStorePageUrl + getPackageName() + "&hl=en");
             RateThisApp.init(config);
+
+            // Must be in onCreate()
+            RateThisApp.onCreate(this);
+            // Show a dialog if meets conditions
+            RateThisApp.showRateDialogIfNeeded(this);
 
         }
 

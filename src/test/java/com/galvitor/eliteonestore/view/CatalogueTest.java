@@ -28,6 +28,9 @@ import com.galvitor.eliteonestore.adapters.GeneralSearchProductAdapter;
 import com.galvitor.eliteonestore.TestStore;
 import com.galvitor.eliteonestore.utils.SharedPreference;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -207,9 +210,18 @@ public class CatalogueTest {
     public void theStoresFifthDetailLayoutOpensFromTheHomeRowAndTheSuggestions() throws Exception {
         server = TestStore.start();
         server.store.seed.getAsJsonObject("home_settings").addProperty("product_detail_layout", "5");
+        // Here the half banner is a static one that links to the product row's first product.
+        JsonArray home = server.store.seed.getAsJsonArray("home_page_list");
+        home.get(3).getAsJsonObject().addProperty("slotnumber", 2);
+        JsonObject banner = home.get(3).getAsJsonObject().getAsJsonArray("imagelist").get(0).getAsJsonObject();
+        banner.add("title", JsonParser.parseString("{\"title\":[],\"textsize\":\"\",\"textcolor\":\"\","
+                + "\"background_color\":\"\",\"is_italic\":\"\",\"is_bold\":\"\",\"textalign\":\"\",\"texttype\":\"\"}"));
+        banner.add("link", home.get(6).getAsJsonObject().getAsJsonArray("imagelist").get(0).getAsJsonObject().get("link"));
         MainActivity main = home(null);
         RecyclerView slots = main.findViewById(R.id.webhome_recycler_view);
         ((RecyclerView) slots.getChildAt(6).findViewById(R.id.first_slot_recycler_view)).getChildAt(0).performClick();
+        assertEquals("MB01", next(main, ProductDetailsFifthActivity.class).getStringExtra("sku"));
+        slots.getChildAt(3).findViewById(R.id.static_half_banner_image).performClick();
         assertEquals("MB01", next(main, ProductDetailsFifthActivity.class).getStringExtra("sku"));
 
         main.findViewById(R.id.search_edit).performClick();

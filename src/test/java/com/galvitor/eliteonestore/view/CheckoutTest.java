@@ -255,6 +255,42 @@ public class CheckoutTest {
     }
 
     @Test
+    public void j36j38ThreeStepCheckoutByFpxTakesTheBankChosenToTheConfirmPage() throws Exception {
+        start();
+        defaultAddress();
+        prefs().saveBoolean(context(), "is_single_page_checkout", false);
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class).setup().get();
+        View root = checkout.getWindow().getDecorView();
+        assertTrue(waitFor(() -> {
+            layout(root);
+            return checkout.paymentInfo != null;
+        }));
+        checkout.findViewById(R.id.proceedTopayment).performClick();
+        choose(root, "FPX");
+        checkout.findViewById(R.id.proceedTopayment).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bank_list_Vw) != null));
+        View banks = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        row(banks, R.id.radio_but, "CIMB Clicks", R.id.radio_but).performClick();
+        layout(banks);
+        banks.findViewById(R.id.submit).performClick();
+        assertTrue(waitFor(() -> {
+            layout(root);
+            return find(root, R.id.payment_amount, "$ 67.64") != null;
+        }));
+        checkout.findViewById(R.id.proceedTopayment).performClick();
+        Intent confirm = TestStore.started(checkout, OrderconfirmActivity.class);
+        assertEquals("fpx", confirm.getStringExtra("paymentMethodCode"));
+        assertEquals("BCBB0235", confirm.getStringExtra("bankCode"));
+
+        // The order is placed, the bank's page returns unpaid, and the order stays pending.
+        OrderconfirmActivity order = Robolectric.buildActivity(OrderconfirmActivity.class, confirm).setup().get();
+        returnFromPaymentPage(order);
+        assertTrue(TestStore.shows(order, "Your payment was cancelled"));
+        assertEquals("pending", server.store.orders.get(0).get("status").getAsString());
+    }
+
+    @Test
     public void j37RewardPointsAndTheWalletLowerTheTotal() throws Exception {
         start();
         defaultAddress();

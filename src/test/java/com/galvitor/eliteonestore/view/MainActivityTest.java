@@ -114,10 +114,11 @@ public class MainActivityTest {
 
     @Test
     public void aNewerPublishedVersionPromptsAnUpdateAndTheRateDialogShows() throws Exception {
-        // Installed nine days ago and opened nine times: this opening asks for a rating.
+        // Installed five days ago and opened four times: by the app's criteria (2 days, 4 launches) this opening asks
+        // for a rating.
         context().getSharedPreferences("RateThisApp", Context.MODE_PRIVATE).edit()
-                .putLong("rta_install_date", System.currentTimeMillis() - 9 * 86_400_000L)
-                .putInt("rta_launch_times", 9).commit();
+                .putLong("rta_install_date", System.currentTimeMillis() - 5 * 86_400_000L)
+                .putInt("rta_launch_times", 4).commit();
         MainActivity main = home(false);
 
         assertTrue(waitFor(() -> updateDialog() != null));

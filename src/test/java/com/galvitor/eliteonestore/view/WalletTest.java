@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import storeserver.Store;
 import storeserver.StoreServer;
@@ -100,7 +99,7 @@ public class WalletTest {
         AddWalletActivity add = Robolectric.buildActivity(AddWalletActivity.class,
                 TestStore.started(wallet, AddWalletActivity.class)).setup().get();
         // The methods a top-up may use (not cash or cheque): choose Paytm.
-        RecyclerView methods = rows(add, R.id.payment_list, 6);
+        RecyclerView methods = rows(add, R.id.payment_list, 7);
         methods.getChildAt(1).findViewById(R.id.payment_method_layout).performClick();
         methods.measure(0, 0);
         methods.layout(0, 0, 1000, 4000);
@@ -134,7 +133,7 @@ public class WalletTest {
         wallet.findViewById(R.id.add_amount_but).performClick();
         AddWalletActivity add = Robolectric.buildActivity(AddWalletActivity.class,
                 TestStore.started(wallet, AddWalletActivity.class)).setup().get();
-        rows(add, R.id.payment_list, 6).getChildAt(2).findViewById(R.id.payment_method_layout).performClick();
+        rows(add, R.id.payment_list, 7).getChildAt(2).findViewById(R.id.payment_method_layout).performClick();
         type(add, R.id.enter_amount, "80");
         add.findViewById(R.id.add_amount_but).performClick();
 
@@ -151,9 +150,6 @@ public class WalletTest {
     public void topUpByFpxAsksForTheBank() throws Exception {
         signedIn();
         SharedPreference.getInstance().saveString(context(), "cart_id", String.valueOf(server.store.newCart(anna).id));
-        // This store also takes FPX, paid on the page of the bank chosen.
-        server.store.seed.getAsJsonObject("checkout").getAsJsonArray("payment_methods")
-                .add(JsonParser.parseString("{\"code\":\"fpx\",\"title\":\"FPX\"}"));
         WalletActivity wallet = open(WalletActivity.class);
         wallet.findViewById(R.id.add_amount_but).performClick();
         AddWalletActivity add = Robolectric.buildActivity(AddWalletActivity.class,
