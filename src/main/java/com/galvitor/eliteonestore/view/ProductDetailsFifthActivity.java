@@ -582,8 +582,7 @@ public class ProductDetailsFifthActivity extends BaseActivity implements View.On
                     !quantityUpdateService.retrieveBySKU(this, sku).isEmpty() &&
                     !quantityUpdateService.retrieveBySKU(this, sku).equals("0")) {
                 this.quantityUpdateModels = this.quantityUpdateService.retrieveBySKU(this, sku);
-                this.mCount[0] = Integer.parseInt(this.quantityUpdateModels.get(0).getQuantity()
-                        + "");
+                this.mCount[0] = (int) this.quantityUpdateModels.get(0).getQuantity();
                 mCartAddLayout.setVisibility(View.VISIBLE);
             } else {
                 mCartAddLayout.setVisibility(View.VISIBLE);

@@ -231,7 +231,17 @@ public class CatalogueTest {
         typingPause();
         assertTrue(texts(results), waitFor(() -> shows(results, "Red Apples")));
         click(find(results, "Red Apples"));
-        assertEquals("FR01", next(search, ProductDetailsFifthActivity.class).getStringExtra("sku"));
+        Intent apples = next(search, ProductDetailsFifthActivity.class);
+        assertEquals("FR01", apples.getStringExtra("sku"));
+
+        // Added to the cart, then opened again: the screen shows the product and the cart's quantity.
+        ProductDetailsFifthActivity first = start(apples, ProductDetailsFifthActivity.class);
+        assertTrue(waitFor(() -> text(first, R.id.product_name).equals("Red Apples")));
+        first.findViewById(R.id.cart_layout).performClick();
+        assertTrue(waitFor(() -> text(first, R.id.cart_text).equals("1")));
+        ProductDetailsFifthActivity again = start(apples, ProductDetailsFifthActivity.class);
+        assertTrue(waitFor(() -> text(again, R.id.product_name).equals("Red Apples")));
+        assertEquals("1", text(again, R.id.cart_text));
     }
 
     @Test
