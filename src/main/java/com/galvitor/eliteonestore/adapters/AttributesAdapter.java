@@ -48,6 +48,7 @@ public class AttributesAdapter extends RecyclerView.Adapter<AttributesAdapter.At
     private AttributeSelectedService attributeSelectedService;
     private Option option;
     private String attributeName, mName, mValue;
+    private boolean selectedValuesCleared;
 
 
     public AttributesAdapter(Context context, List<Option> options) {
@@ -72,12 +73,13 @@ public class AttributesAdapter extends RecyclerView.Adapter<AttributesAdapter.At
         // Clearing the Table so that previously selected values are not considered
 
         try {
-            // Runs on every view holder creation, so each newly created row clears choices already
+            // Runs only for the first view holder creation, so later rows keep choices already
             // stored by earlier rows.
             attributeSelectedValues = attributeSelectedService.retrieveSelectedValues();
-            if (attributeSelectedValues != null) {
+            if (attributeSelectedValues != null && !selectedValuesCleared) {
                 attributeSelectedService.deleteSelectedValues();
             }
+            selectedValuesCleared = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
