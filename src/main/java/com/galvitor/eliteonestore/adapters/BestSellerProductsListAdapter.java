@@ -372,8 +372,7 @@ public class BestSellerProductsListAdapter extends RecyclerView.Adapter<BestSell
                 myCartController.getCartTotal();
             } else {
                 // On a non-200 status the body is expected to be JSON with a "message" field. If
-                // it is not, the error is only logged and the progress indicator is not hidden
-                // here.
+                // it is not, the raw body is passed to cartFailure instead.
                 JSONObject mObj;
                 try {
                     mObj = new JSONObject(result);
@@ -381,6 +380,7 @@ public class BestSellerProductsListAdapter extends RecyclerView.Adapter<BestSell
                     cartFailure(mMessage);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    cartFailure(result);
                 }
             }
         }
@@ -420,6 +420,7 @@ public class BestSellerProductsListAdapter extends RecyclerView.Adapter<BestSell
                     cartFailure(mMessage);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    cartFailure(result);
                 }
             }
         }
@@ -496,6 +497,7 @@ public class BestSellerProductsListAdapter extends RecyclerView.Adapter<BestSell
                     cartFailure(mMessage);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    cartFailure(result);
                 }
             }
         }
