@@ -112,10 +112,10 @@ public class CategoryExpandableAdapter extends ExpandableRecyclerAdapter<Categor
                 }
 
                 // A parent with children toggles its inline child layout and arrow. This does not
-                // go through the library's expand or collapse, so isExpanded() stays as the
-                // library last set it and may not match what is shown.
+                // go through the library's expand or collapse, so the shown state is read from
+                // the child layout's visibility.
                 if (parent.getChildrenData() != null && parent.getChildrenData().size() != 0) {
-                    if (!parentViewHolder.isExpanded()) {
+                    if (parentViewHolder.mChildLayout.getVisibility() != View.VISIBLE) {
                         parentViewHolder.mItemArrow.setImageDrawable(CustomBackground.customDrawable(mContext, R.drawable.ic_down,
                                 CustomBackground.mNavCategoryTextColor));
                         parentViewHolder.mChildLayout.setVisibility(View.VISIBLE);
@@ -130,8 +130,9 @@ public class CategoryExpandableAdapter extends ExpandableRecyclerAdapter<Categor
 
         // The child rows are built by hand into mChildLayout, not through child view holders. The
         // views are cleared first so a recycled holder does not add a second copy of the rows.
+        parentViewHolder.mChildLayout.removeAllViews();
+        parentViewHolder.mChildLayout.setVisibility(View.GONE);
         if (parent.getChildrenData() != null && parent.getChildrenData().size() != 0) {
-            parentViewHolder.mChildLayout.removeAllViews();
             for (int k = 0; k < parent.getChildrenData().size(); k++) {
 
                 // Inflating with a null root drops the layout params set in the XML; the row gets
@@ -145,6 +146,14 @@ public class CategoryExpandableAdapter extends ExpandableRecyclerAdapter<Categor
                 // 0 to n-1 are repeated in every parent row, findViewById cannot be used to tell
                 // these views apart.
                 categoryName.setId(k);
+
+                final RC_ChildData3 childItem = parent.getChildrenData().get(k);
+                categoryName.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        openChildCategory(childItem);
+                    }
+                });
 
                 parentViewHolder.mChildLayout.addView(view);
             }
@@ -194,6 +203,27 @@ public class CategoryExpandableAdapter extends ExpandableRecyclerAdapter<Categor
                 }
             }
         });
+    }
+
+    private void openChildCategory(final RC_ChildData3 data) {
+        ((MainActivity) mContext).closeDrawer();
+        if (data.getProductCount() == 0 && (data.getChildrenData() == null || data.getChildrenData().size() == 0)) {
+            mActivity.snackBar(AppConstants.getTextString(mContext, AppConstants.noProductsFoundText));
+        }
+        if (data.getChildrenData() != null && data.getChildrenData().size() != 0) {
+            Intent subCategoryIntent = new Intent(mContext, SubcategoryActivity.class);
+            subCategoryIntent.putExtra("cat_status", true);
+            subCategoryIntent.putExtra("child_data", data);
+            mContext.startActivity(subCategoryIntent);
+        }
+        if (data.getProductCount() != 0 && (data.getChildrenData() == null || data.getChildrenData().size() == 0)) {
+            Intent productListIntent = new Intent(mContext, ProductlistActivity.class);
+            productListIntent.putExtra("activity_type", "category");
+            productListIntent.putExtra("cat_id", "" + data.getId());
+            productListIntent.putExtra("cat_name", data.getName());
+            productListIntent.putExtra("product_count", "" + data.getProductCount());
+            mContext.startActivity(productListIntent);
+        }
     }
 
     /**
