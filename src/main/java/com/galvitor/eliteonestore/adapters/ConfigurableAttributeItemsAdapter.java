@@ -72,9 +72,8 @@ public class ConfigurableAttributeItemsAdapter extends RecyclerView.Adapter<Conf
         // at rate 3.75 gives 37.5, then formatted to the configured decimal places.
         String priceValue = String.valueOf(Double.parseDouble(mItems.get(i).getFinalPrice()) * AppConstants.getCurrentCurrencyrate(mContext));
         // The struck-through original price is shown only when a positive base price differs from
-        // the converted final price; the comparison mixes a converted value with an unconverted
-        // one.
-        if (mItems.get(i).getPrice() > 0 && Double.parseDouble(priceValue) != mItems.get(i).getPrice()) {
+        // the final price; both are compared before currency conversion.
+        if (mItems.get(i).getPrice() > 0 && Double.parseDouble(mItems.get(i).getFinalPrice()) != mItems.get(i).getPrice()) {
             // The strike flag is OR-ed in and never cleared here, so a recycled row keeps it; the
             // else branch only hides the view.
             viewHolder.mDiscountPrice.setPaintFlags(viewHolder.mDiscountPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -88,7 +87,7 @@ public class ConfigurableAttributeItemsAdapter extends RecyclerView.Adapter<Conf
                     CustomBackground.mPriceTextColor);
 
             CustomBackground.setTextPropertyWithColor(viewHolder.mDiscountPrice, currenySymbol + " " + AppConstants.convertNumberArabicToEnglish(String.format("%." + CustomBackground.mPriceFormat + "f",
-                    mItems.get(i).getPrice())), mLightTypeFace,
+                    mItems.get(i).getPrice() * AppConstants.getCurrentCurrencyrate(mContext))), mLightTypeFace,
                     CustomBackground.mNormalGray);
         } else {
             viewHolder.mDiscountPrice.setVisibility(View.GONE);
