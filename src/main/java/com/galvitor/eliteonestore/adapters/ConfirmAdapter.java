@@ -78,20 +78,17 @@ public class ConfirmAdapter extends RecyclerView.Adapter<ConfirmAdapter.ConfirmO
                 String productName = "";
                 for (int j = 0; j < jsonArray.length(); j++) {
                     JSONObject jsonobject = jsonArray.getJSONObject(j);
-                    // Earlier entries contribute only their value plus a comma; only the last
-                    // entry adds its label, and the text built so far is inserted again after the
-                    // colon.
+                    // Each entry contributes its label and value; entries are separated by commas.
                     if (j == jsonArray.length() - 1) {
-                        productName = productName + jsonobject.getString("label") + ":" + productName + jsonobject.getString("value");
+                        productName = productName + jsonobject.getString("label") + ":" + jsonobject.getString("value");
                     } else {
-                        productName = productName + jsonobject.getString("value") + ",";
+                        productName = productName + jsonobject.getString("label") + ":" + jsonobject.getString("value") + ",";
                     }
                 }
 
                 holder.mAdditionalLabel.setText(productName.trim().length() > 0 ? productName : "");
-                // This call passes empty text and so overwrites the text set just above, leaving
-                // the label blank.
-                CustomBackground.setTextPropertyWithColor(holder.mAdditionalLabel, "", checkoutActivity.robotoMedium,
+                // This call applies the font and color while keeping the option text set above.
+                CustomBackground.setTextPropertyWithColor(holder.mAdditionalLabel, productName, checkoutActivity.robotoMedium,
                         CustomBackground.mNormalGray);
 
             } catch (Exception e) {
