@@ -84,13 +84,17 @@ public class DeliveryTimeAdapter extends RecyclerView.Adapter<DeliveryTimeAdapte
                         String strDate = sdf1.format(roundedDate);
                         String strDay2 = sdf1.format(toNearestWholeHour(calendar.getTime()));
                         String currentTime[] = strDay2.split(":");
+                        double currentHour = Double.parseDouble(currentTime[0]);
+                        if (currentHour < calendar.get(Calendar.HOUR_OF_DAY)) {
+                            currentHour += 24;
+                        }
                         String startTime[] = deliveryTimeModel.get(position).getSlots().get(j).getStartTime().split(":");
                         String endTime[] = deliveryTimeModel.get(position).getSlots().get(j).getEndTime().split(":");
 
                         // Only the hour parts are compared. For example, at 10:20 the time rounds
                         // up to 11:00, so a 10:00 slot is disabled while 11:00 and later stay
                         // open. The slot's minutes are ignored.
-                        if (Double.parseDouble(currentTime[0]) > Double.parseDouble(startTime[0])) {
+                        if (currentHour > Double.parseDouble(startTime[0])) {
                             deliveryTimeModel.get(position).getSlots().get(j).setDisable(1);
                         } else {
                             deliveryTimeModel.get(position).getSlots().get(j).setDisable(0);
