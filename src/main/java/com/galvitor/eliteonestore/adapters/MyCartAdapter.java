@@ -124,7 +124,8 @@ public class MyCartAdapter extends RecyclerView.Adapter<MyCartAdapter.CartDetail
 
         // Options are a JSON array whose "value" fields are joined with ", ". For example,
         // [{"value":"Red"},{"value":"L"}] shows "Red, L". If parsing fails, the stack trace is
-        // printed and the row is left as it was.
+        // printed and the customization text stays hidden.
+        holder.mCustomizationText.setVisibility(View.GONE);
         if (cartItems.get(position).getOptions() != null && cartItems.get(position).getOptions().trim().length() > 0) {
             try {
                 JSONArray jsonArray = new JSONArray(cartItems.get(position).getOptions());
@@ -193,8 +194,9 @@ public class MyCartAdapter extends RecyclerView.Adapter<MyCartAdapter.CartDetail
                 // maximum fields are filled. The maximum is kilograms plus grams/1000; for
                 // example, 2 kg and 500 g give 2.5. Each tap adds the gram interval/1000, so 250
                 // gives 0.25.
-                if (AppConstants.isweightEnable(mContext) && cartItems.get(position).getKgInterval() != null && !cartItems.get(position).getKgInterval().equals("") &&
-                        !cartItems.get(position).getMaxQtyKg().equals("") && !cartItems.get(position).getMaxQtyGm().equals("")) {
+                if (AppConstants.isweightEnable(mContext) && cartItems.get(position).getGmInterval() != null && !cartItems.get(position).getGmInterval().equals("") &&
+                        cartItems.get(position).getMaxQtyKg() != null && !cartItems.get(position).getMaxQtyKg().equals("") &&
+                        cartItems.get(position).getMaxQtyGm() != null && !cartItems.get(position).getMaxQtyGm().equals("")) {
                     // The comparison happens before adding. A quantity just under the limit can
                     // therefore step past it by one interval.
                     if (mCount[0] < Double.parseDouble(cartItems.get(position).getMaxQtyKg()) + (Double.parseDouble(cartItems.get(position).getMaxQtyGm()) / 1000)) {
