@@ -68,10 +68,10 @@ public class ProductConfigurationAttributesAdapter extends RecyclerView.Adapter<
         // 3.75 becomes "37.5". A price that cannot be parsed throws NumberFormatException.
         String offerPrice = "" + (Double.parseDouble(mItems.get(position).getPricevalue()) * AppConstants.getCurrentCurrencyrate(mContext));
 
-        // A separate offer is shown only when the offer value is non-blank, is not "0", and
-        // differs from the converted base price.
+        // A separate offer is shown only when the offer value is non-blank, is not "0", and,
+        // once converted, differs from the converted base price.
         if (mItems.get(position).getOfferPricevalue() != null && mItems.get(position).getOfferPricevalue().trim().length() > 0 &&
-                !mItems.get(position).getOfferPricevalue().equals("0") && Double.parseDouble(offerPrice) != Double.parseDouble(mItems.get(position).getOfferPricevalue())) {
+                !mItems.get(position).getOfferPricevalue().equals("0") && Double.parseDouble(offerPrice) != Double.parseDouble(mItems.get(position).getOfferPricevalue()) * AppConstants.getCurrentCurrencyrate(mContext)) {
 
             // The base price is drawn struck through to show it as the old price beside the offer.
             holder.mDiscountPrice.setPaintFlags(holder.mDiscountPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -86,7 +86,7 @@ public class ProductConfigurationAttributesAdapter extends RecyclerView.Adapter<
             // The decimal count comes from CustomBackground.mPriceFormat. Digits are converted to
             // English numerals so formatting in an Arabic locale still gives Western digits.
             CustomBackground.setTextPropertyWithColor(holder.mDiscountPrice, currenySymbol + " " + AppConstants.convertNumberArabicToEnglish(String.format("%." + CustomBackground.mPriceFormat + "f", Double.parseDouble(offerPrice))), mLightTypeFace, CustomBackground.mNormalGray);
-            CustomBackground.setTextPropertyWithColor(holder.mPrice, currenySymbol + " " + AppConstants.convertNumberArabicToEnglish(String.format("%." + CustomBackground.mPriceFormat + "f", Double.parseDouble((mItems.get(position).getOfferPricevalue() != null && mItems.get(position).getOfferPricevalue().trim().length() > 0) ? mItems.get(position).getOfferPricevalue() : "0"))).toString(), mBoldTypeFace, CustomBackground.mPriceTextColor);
+            CustomBackground.setTextPropertyWithColor(holder.mPrice, currenySymbol + " " + AppConstants.convertNumberArabicToEnglish(String.format("%." + CustomBackground.mPriceFormat + "f", Double.parseDouble((mItems.get(position).getOfferPricevalue() != null && mItems.get(position).getOfferPricevalue().trim().length() > 0) ? mItems.get(position).getOfferPricevalue() : "0") * AppConstants.getCurrentCurrencyrate(mContext))).toString(), mBoldTypeFace, CustomBackground.mPriceTextColor);
 
         } else {
             // Reset on every bind so a recycled row does not keep a struck-through price from an
