@@ -527,7 +527,7 @@ public class ProductListViewPagerAdapter extends RecyclerView.Adapter<ProductLis
                     // Weight-enabled simple products step by weight. The limit is max kg plus max
                     // grams / 1000; for example, 2 kg and 500 g gives 2.5. Reaching it shows a
                     // toast instead of adding.
-                    if (AppConstants.isweightEnable(mContext) && productslistMains.get(position).getTypeId().equals("simple") && productslistMains.get(position).getKgInterval() != null && !productslistMains.get(position).getKgInterval().equals("") && !productslistMains.get(position).getMaxKg().equals("") && !productslistMains.get(position).getMaxKg().equals("")) {
+                    if (AppConstants.isweightEnable(mContext) && productslistMains.get(position).getTypeId().equals("simple") && productslistMains.get(position).getKgInterval() != null && !productslistMains.get(position).getKgInterval().equals("") && !productslistMains.get(position).getMaxKg().equals("") && !productslistMains.get(position).getMaxgm().equals("")) {
 
                         if (finalMCount[0] < (Double.parseDouble(productslistMains.get(position).getMaxKg()) + Double.parseDouble(productslistMains.get(position).getMaxgm()) / 1000)) {
                             addTocartMethod(productslistMains.get(position).getSku(), productslistMains.get(position));
