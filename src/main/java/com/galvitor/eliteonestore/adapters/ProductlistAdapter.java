@@ -522,7 +522,7 @@ public class ProductlistAdapter extends RecyclerView.Adapter<ProductlistAdapter.
           // must parse too.
           if (AppConstants.isweightEnable(mContext) && productslistMains.get(position).getTypeId().equals("simple")
               && productslistMains.get(position).getKgInterval() != null && !productslistMains.get(position).getKgInterval().equals("")
-              && !productslistMains.get(position).getMaxKg().equals("") && !productslistMains.get(position).getMaxKg().equals("")) {
+              && !productslistMains.get(position).getMaxKg().equals("") && !productslistMains.get(position).getMaxgm().equals("")) {
             if (finalMCount[0] < Double.parseDouble(productslistMains.get(position).getMaxKg()) + (Double.parseDouble(productslistMains.get(position).getMaxgm()) / 1000)) {
               // addTocartMethod adds one weight step of gmInterval/1000. The stored quantity is
               // not raised here.
@@ -904,9 +904,9 @@ public class ProductlistAdapter extends RecyclerView.Adapter<ProductlistAdapter.
       // The local cart finishes right away, so the progress dialog shown above is hidden at once.
       // The server path leaves it for the controller's callback.
       ProductlistActivity.iOSProgressHide();
-      // The configuration name and offer price are copied only for an index above 0. The value -1
-      // marks a product without options.
-      if (selected > 0) {
+      // The configuration name and offer price are copied for any option index of 0 or more. The
+      // value -1 marks a product without options.
+      if (selected >= 0) {
         productsDetail.setProductConfigurationName(productsDetail.getProductAttributeList().get(selected).getName());
         productsDetail.setProductConfigurationPrice(Double.parseDouble(productsDetail.getProductAttributeList().get(selected).getOfferPricevalue()));
       }
