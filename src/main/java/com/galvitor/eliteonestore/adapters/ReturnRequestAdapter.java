@@ -86,13 +86,16 @@ public class ReturnRequestAdapter
         checkMinMaxQty(mHolder, (mItems.get(position).getReturnQty()), (mItems.get(position).getItemsQty()));
 
         // The image loads only when the first image entry has at least one gallery file. Otherwise
-        // the ImageView is left as it is.
+        // the placeholder is shown.
         if (mItems.get(position).getImagelist().size() > 0 && mItems.get(position).getImagelist().get(0).getMediaGalleyEntries().size() > 0) {
             Picasso.with(mContext)
                     .load(AppConstants.mMediaUrl + mItems.get(position).getImagelist().get(0).getMediaGalleyEntries().get(0).getFile())
                     .placeholder(R.drawable.place_holder)
                     .fit()
                     .into(mHolder.mReturnProductImage);
+        } else {
+            Picasso.with(mContext).cancelRequest(mHolder.mReturnProductImage);
+            mHolder.mReturnProductImage.setImageResource(R.drawable.place_holder);
         }
         // Items that can't be returned are dimmed to 0.3 alpha and show the expiry message.
         // Returnable items hide it.
@@ -105,7 +108,7 @@ public class ReturnRequestAdapter
         }
         // A qtyDecimal of 1 allows a decimal point in the return quantity field.
         if (mItems.get(position).getQtyDecimal() == 1) {
-            mHolder.mReturnQuantity.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            mHolder.mReturnQuantity.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         } else {
             mHolder.mReturnQuantity.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
@@ -148,7 +151,12 @@ public class ReturnRequestAdapter
                 }
             }
         });
-        mHolder.mReturnQuantity.addTextChangedListener(new TextWatcher() {
+        if (mHolder.mQtyWatcher != null) {
+            mHolder.mReturnQuantity.removeTextChangedListener(mHolder.mQtyWatcher);
+        }
+        double returnQty = mItems.get(position).getReturnQty();
+        mHolder.mReturnQuantity.setText(AppConstants.changeQtyType(returnQty) > -1 ? AppConstants.changeQtyType(returnQty) + "" : returnQty + "");
+        mHolder.mQtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
@@ -185,12 +193,13 @@ public class ReturnRequestAdapter
                 // The button states are refreshed after every edit, using the value just stored.
                 checkMinMaxQty(mHolder, (mItems.get(position).getReturnQty()), (mItems.get(position).getItemsQty()));
             }
-        });
+        };
+        mHolder.mReturnQuantity.addTextChangedListener(mHolder.mQtyWatcher);
 
         // Old condition views are removed before inflating new ones, so rebinding does not stack
         // duplicates.
+        mHolder.mConditionsLay.removeAllViews();
         if (mItems.get(position).getRetrunParentItems() != null && mItems.get(position).getRetrunParentItems().size() > 0) {
-            mHolder.mConditionsLay.removeAllViews();
             for (int i = 0; i < mItems.get(position).getRetrunParentItems().size(); i++) {
                 final List<RetrunConditionsModel> mReturnList = mItems.get(position).getRetrunParentItems().get(i).getmItems();
                 View rootView = LayoutInflater.from(mContext).inflate(R.layout.return_conditions_items_layout, null);
@@ -240,6 +249,7 @@ public class ReturnRequestAdapter
         public PlaceholderTextView mReturnFailureText;
         public LinearLayout mConditionsLay, mItemsLay;
         public PlaceholderTextView mQtyMinus, mQtyPlus;
+        private TextWatcher mQtyWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
