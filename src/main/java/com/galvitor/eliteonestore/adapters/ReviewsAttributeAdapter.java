@@ -78,7 +78,7 @@ public class ReviewsAttributeAdapter
                     // x 230, 230/500*5 = 2.3, so the rating is 3. Any tap inside the bar gives at
                     // least 1 star.
                     float starsf = (touchPositionX / width) * 5.0f;
-                    int stars = (int) starsf + 1;
+                    int stars = Math.max(1, Math.min(5, (int) starsf + 1));
                     holder.mRatingBar.setRating(stars);
                     view.setPressed(false);
 
