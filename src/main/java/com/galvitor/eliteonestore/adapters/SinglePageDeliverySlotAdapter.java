@@ -89,12 +89,15 @@ public class SinglePageDeliverySlotAdapter extends RecyclerView.Adapter<SinglePa
 
         }
 
-        // Only status 0 sets the strike-through and the not-available label, and no other branch
-        // clears them. A recycled holder can keep both on a slot that is available.
+        // Only status 0 sets the strike-through and the not-available label; every other status
+        // clears them, so a recycled holder does not keep them on a slot that is available.
         if (mTimeList.get(position).getCurrentStatus() == 0) {
             holder.mDeliveryTimeNotAvailable.setText(AppConstants.getTextString(mContext,AppConstants.timeslotnotAvailableText));
             holder.mDeliveryTimeNotAvailable.setVisibility(View.VISIBLE);
             holder.mDeliveryTime.setPaintFlags(holder.mDeliveryTime.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.mDeliveryTimeNotAvailable.setVisibility(View.GONE);
+            holder.mDeliveryTime.setPaintFlags(holder.mDeliveryTime.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         holder.mDeliveryTimeLayout.setOnClickListener(new View.OnClickListener() {
