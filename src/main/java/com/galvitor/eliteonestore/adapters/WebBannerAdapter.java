@@ -960,6 +960,8 @@ public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.WebB
                     // the new quantity. A count of 1 drops to 0, is set back to 1, and the whole
                     // item is removed. A count of 0 does nothing.
                     try {
+                        getQtyValue(mLink.getProduct().getSku());
+                        finalMCount = mCount;
                         quantityUpdateModels = quantityUpdateService.retrieveBySKU(mContext,mLink.getProduct().getSku());
                         // Only the first row returned for the SKU is used. An empty result throws
                         // IndexOutOfBoundsException, which this SQLException catch does not
@@ -1104,9 +1106,21 @@ public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.WebB
                                     finalMCount[0]--;
                                     if(finalMCount[0]==0){
                                         finalMCount[0]++;
-                                        removeCartMethod(quantityUpdateModels.get(0).getItem_id());
+                                        if(SharedPreference.getInstance().getBoolean(mContext,"is_local_cart")){
+                                            MainActivity.iOSProgressHide();
+                                            deleteItem(quantityUpdateModels.get(0).getItem_id());
+                                        }
+                                        else{
+                                            removeCartMethod(quantityUpdateModels.get(0).getItem_id());
+                                        }
                                     }else {
-                                        deleteCartMethod(itemIds[0],finalMCount[0]);
+                                        if(SharedPreference.getInstance().getBoolean(mContext,"is_local_cart")){
+                                            MainActivity.iOSProgressHide();
+                                            removeItem(productsDetails.get(i).getSku(), productsDetails.get(i), AppConstants.getLocalQty(mContext,productsDetails.get(i).getSku()) - finalMCount[0]);
+                                        }
+                                        else{
+                                            deleteCartMethod(itemIds[0],finalMCount[0]);
+                                        }
                                     }
                                 }
                             } catch (SQLException e) {
@@ -1121,9 +1135,9 @@ public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.WebB
                 @Override
                 public void onClick(View view) {
                     for (int i = 0; i < productsDetails.size(); i++) {
-                        // This tap matches the product by getIdProduct, not by getSku as the other
-                        // listeners in this slot do.
-                        if(productsDetails.get(i).getSku().equals(mLink.getProduct().getIdProduct())) {
+                        // This tap matches the product by getSku, as the other listeners in this
+                        // slot do.
+                        if(productsDetails.get(i).getSku().equals(mLink.getProduct().getSku())) {
                             detailPage(productsDetails.get(i));
                         }
                     }
