@@ -62,6 +62,7 @@ public class WebHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
     private CommonViewFlipper mCommonFlipper;
     private String mIsoCode;
     private HomeFragment mHomeFragment;
+    private Dialog mNoSellerDialog;
     /**
      * Banner products list
      */
@@ -298,6 +299,7 @@ public class WebHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
             // whole flipper is hidden.
             if (mCustomFullFlipper.getMediumImageUrl() != null && !mCustomFullFlipper.getMediumImageUrl().isEmpty()) {
                 AutoScrollPagerAdapter mAutoScrollPagerAdapter = new AutoScrollPagerAdapter(mContext, mMainWebModels.get(position).getImagelist());
+                fullBannerViewFlipper.mFullViewFlipper.setVisibility(View.VISIBLE);
                 fullBannerViewFlipper.mViewPager.setAdapter(mAutoScrollPagerAdapter);
                 // Pages turn every 5000 ms and, with cycling on, wrap from the last page back to
                 // the first.
@@ -309,8 +311,8 @@ public class WebHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
                     setImageBorder(fullBannerViewFlipper.mFullViewFlipper, mMainWebModels.get(position).getBorder());
                 }
             } else {
-                // Hidden but never made visible again, so a recycled holder that later gets images
-                // stays hidden.
+                // Hidden here; the branch above shows it again when a recycled holder later gets
+                // images.
                 fullBannerViewFlipper.mFullViewFlipper.setVisibility(View.GONE);
             }
         } else if (slotNumber == 4) {
@@ -341,6 +343,7 @@ public class WebHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
             }
             if (mCustomSmallFlipper.getMediumImageUrl() != null && !mCustomSmallFlipper.getMediumImageUrl().isEmpty()) {
                 AutoScrollPagerAdapter mAutoScrollPagerAdapter = new AutoScrollPagerAdapter(mContext, mMainWebModels.get(position).getImagelist());
+                halfBannerViewFlipper.mSmallViewFlipper.setVisibility(View.VISIBLE);
                 halfBannerViewFlipper.mViewPager.setAdapter(mAutoScrollPagerAdapter);
                 halfBannerViewFlipper.mViewPager.startAutoScroll();
                 halfBannerViewFlipper.mViewPager.setInterval(5000);
@@ -350,8 +353,8 @@ public class WebHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
                     setImageBorder(halfBannerViewFlipper.mSmallViewFlipper, mMainWebModels.get(position).getBorder());
                 }
             } else {
-                // As with the full banner, this view is never shown again once hidden on a
-                // recycled holder.
+                // As with the full banner, the branch above shows this view again on a recycled
+                // holder.
                 halfBannerViewFlipper.mSmallViewFlipper.setVisibility(View.GONE);
             }
         } else if (slotNumber == 30) {
@@ -369,8 +372,8 @@ public class WebHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
                         SellerListGridAdapter mAdapter = new SellerListGridAdapter(mContext, mSellerResponseModel.getmSellerData());
                         mViewHolder.mSellerList.setAdapter(mAdapter);
                     } else {
-                        // This dialog is raised from inside binding, so each rebind of this slot
-                        // with no sellers opens another dialog.
+                        // This dialog is raised from inside binding; a rebind while it is still
+                        // showing does not open another one.
                         showAlertdialog();
                     }
                 } catch (Exception e) {
@@ -585,7 +588,11 @@ public class WebHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
      * Function to show alert dialog
      */
     public void showAlertdialog() {
+        if (mNoSellerDialog != null && mNoSellerDialog.isShowing()) {
+            return;
+        }
         final Dialog alertDialog = new Dialog(mContext);
+        mNoSellerDialog = alertDialog;
         View mConversationView = LayoutInflater.from(mContext).inflate(R.layout.cart_clear_alet_dialog, null);
         PlaceholderTextView mOkBut = mConversationView.findViewById(R.id.okbut);
         PlaceholderTextView mCancelBut = mConversationView.findViewById(R.id.cancelbut);
