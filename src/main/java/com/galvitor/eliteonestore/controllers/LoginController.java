@@ -38,6 +38,8 @@ public class LoginController {
 
     private String mUsername;
     private String mPassword;
+    private int mFcmRetryCount = 0;
+    private static final int FCM_MAX_RETRIES = 3;
     /**
      * Every callback casts mContext to a specific activity: AccountActivity, MainActivity,
      * LocationActivity, ChangepasswordActivity or MyCartActivity. A controller must be built with
@@ -354,6 +356,7 @@ public class LoginController {
 
                     // This must run after customerid is saved just above, because updatedFcmToken
                     // reads customerid from preferences to build its body.
+                    mFcmRetryCount = 0;
                     updatedFcmToken();
 
                     JSONArray customAttrsArray = customerInfoJsonObj.getJSONArray("custom_attributes");
@@ -422,20 +425,28 @@ public class LoginController {
                 String response = result.replace("\"","");
                 // Any reply other than the bare word success, once the quotes are stripped, sends
                 // the same request again. So do a non-200 code and a transport failure. Each retry
-                // goes through this same callback, so resending continues until the server answers
-                // exactly success.
+                // goes through this same callback, and resending stops after FCM_MAX_RETRIES tries.
                 if(!response.equals("success")) {
-                    updatedFcmToken();
+                    retryFcmToken();
+                } else {
+                    mFcmRetryCount = 0;
                 }
             }else{
-                updatedFcmToken();
+                retryFcmToken();
             }
         }
         @Override
         public void Failure(String error) {
-            updatedFcmToken();
+            retryFcmToken();
         }
     };
+
+    private void retryFcmToken() {
+        if (mFcmRetryCount < FCM_MAX_RETRIES) {
+            mFcmRetryCount++;
+            updatedFcmToken();
+        }
+    }
 
     /**
      * This overload lets the caller supply its own callback. The one-argument overload below sends
