@@ -1729,10 +1729,10 @@ public class ProductsController {
         Map<String, String> mParams = new HashMap<>();
         mParams.put("searchCriteria[filterGroups][0][filters][0][field]", "category_id");
         mParams.put("searchCriteria[filterGroups][0][filters][0][value]", mCategoryId);
-        mParams.put("searchCriteria[filterGroups][0][filters][1][field]", "visibility");
-        mParams.put("searchCriteria[filterGroups][0][filters][1][value]", "2");
-        mParams.put("searchCriteria[filterGroups][0][filters][2][field]", "visibility");
-        mParams.put("searchCriteria[filterGroups][0][filters][2][value]", "4");
+        mParams.put("searchCriteria[filterGroups][3][filters][0][field]", "visibility");
+        mParams.put("searchCriteria[filterGroups][3][filters][0][value]", "2");
+        mParams.put("searchCriteria[filterGroups][3][filters][1][field]", "visibility");
+        mParams.put("searchCriteria[filterGroups][3][filters][1][value]", "4");
         mParams.put("searchCriteria[filterGroups][1][filters][0][field]", "type_id");
         mParams.put("searchCriteria[filterGroups][1][filters][0][value]", "simple");
         mParams.put("searchCriteria[filterGroups][1][filters][1][field]", "type_id");
@@ -2174,8 +2174,8 @@ public class ProductsController {
                     for (int i = 0; i < mChildProductsJSONArray.length(); i++) {
                         ChildProducts mChildProducts = new ChildProducts();
                         mChildProducts.setId(mChildProductsJSONArray.getJSONObject(i).getInt("id"));
-                        // getInt drops any fractional part of the price, e.g. 49.99 becomes 49.
-                        mChildProducts.setPrice(mChildProductsJSONArray.getJSONObject(i).getInt("price"));
+                        // getDouble keeps any fractional part of the price, e.g. 49.99.
+                        mChildProducts.setPrice(mChildProductsJSONArray.getJSONObject(i).getDouble("price"));
                         mChildProducts.setSku(mChildProductsJSONArray.getJSONObject(i).getString("sku"));
                         mChildProductsList.add(mChildProducts);
                     }
@@ -2715,7 +2715,7 @@ public class ProductsController {
 
                     String[] mPriceValues = filterChildModels.get(j).getValue().split("-");
 
-                    Log.e("price", "values  " + mPriceValues.length + " " + mPriceValues[j] + "  default currency price " + AppConstants.getDefaultCurrentCurrencyrate(mContext));
+                    Log.e("price", "values  " + mPriceValues.length + " " + filterChildModels.get(j).getValue() + "  default currency price " + AppConstants.getDefaultCurrentCurrencyrate(mContext));
 
                     if (mPriceValues.length == 1) {
                         // Price groups start one after mVisibilityValues, which holds the
