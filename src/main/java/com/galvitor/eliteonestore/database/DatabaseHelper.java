@@ -162,16 +162,16 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     /**
      * Returns true when at least one row matches all given column=value pairs (joined with AND),
-     * or when the table has any row at all if colName is null or empty. The handle is only
-     * (re)opened when dbopen is true and is always closed in finally, so a false dbopen needs an
-     * open db from an earlier call. Every failure is swallowed and reported as false.
+     * or when the table has any row at all if colName is null or empty. The handle is (re)opened
+     * when dbopen is true or no open handle exists, and is left open because it is shared with
+     * the OrmLite DAOs. Every failure is swallowed and reported as false.
      */
     public boolean isItemExists(String TableName, boolean dbopen, String[] colName, String[] searchItem) {
         String selectString = "";
         String[] selectionArgs = null;
         boolean isItemExists = false;
         try {
-            if (dbopen) {
+            if (dbopen || db == null || db.isOpen() == false) {
                 // Reopens when no handle exists yet or the previous call closed it.
                 if (db == null || db.isOpen() == false) {
                     db = this.getReadableDatabase();
@@ -220,7 +220,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
         } catch (Exception e) {
         } finally {
-            db.close();
+            // The handle is shared with the OrmLite connection source and is closed with the helper.
         }
         return isItemExists;
 
