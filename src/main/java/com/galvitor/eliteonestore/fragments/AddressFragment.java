@@ -276,7 +276,11 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
                                 }
                             }
                         }
-                        setShippingMethods(list);
+                        if (list.isEmpty()) {
+                            inValidAddress();
+                        } else {
+                            setShippingMethods(list);
+                        }
                     } else {
                         inValidAddress();
                     }
