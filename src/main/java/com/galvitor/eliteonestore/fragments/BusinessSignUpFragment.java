@@ -95,10 +95,10 @@ public class BusinessSignUpFragment extends Fragment implements View.OnClickList
     private AccountActivity mAccountActivity;
     private List<CountryModel> countryModels;
     /**
-     * Request codes for startActivityForResult, routed in onActivityResult. galleryIntent and
-     * fileIntent share SELECT_FILE, so both results are handled as the attachment.
+     * Request codes for startActivityForResult, routed in onActivityResult. fileIntent uses
+     * SELECT_FILE for the attachment, and galleryIntent uses SELECT_GALLERY for the profile image.
      */
-    private int REQUEST_CAMERA=0, SELECT_FILE=1, CHOOSE_LOCATION = 2;
+    private int REQUEST_CAMERA=0, SELECT_FILE=1, CHOOSE_LOCATION = 2, SELECT_GALLERY = 3;
     private Bitmap mBitmap;
     private File mFile;
     public String mCountryName="", mCountryId = "";
@@ -481,11 +481,11 @@ public class BusinessSignUpFragment extends Fragment implements View.OnClickList
     // Opening Gallery
     public void galleryIntent()
     {
-        // Requests any image through a chooser and returns under SELECT_FILE.
+        // Requests any image through a chooser and returns under SELECT_GALLERY.
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(Intent.createChooser(intent,getString(R.string.selectFileText)),SELECT_FILE);
+        startActivityForResult(Intent.createChooser(intent,getString(R.string.selectFileText)),SELECT_GALLERY);
     }
 
     // Opening Camera
@@ -532,6 +532,8 @@ public class BusinessSignUpFragment extends Fragment implements View.OnClickList
                 } else {
                     Toast.makeText(getActivity(),AppConstants.getTextString(getActivity(),AppConstants.attachementFailure),Toast.LENGTH_LONG).show();
                 }
+            }else if (requestCode == SELECT_GALLERY) {
+                onSelectFromGalleryResult(data);
             }else if (requestCode == REQUEST_CAMERA) {
                 onCaptureImageResult(data);
             } else if (requestCode == CHOOSE_LOCATION) {
@@ -838,10 +840,12 @@ public class BusinessSignUpFragment extends Fragment implements View.OnClickList
     }
 
     private void loadPermissions() {
-        // The gallery opens only when storage read permission is already granted. Otherwise only
-        // the system request is made, using request code 123.
+        // The chosen camera or gallery opens only when storage read permission is already granted.
+        // Otherwise only the system request is made, using request code 123.
         if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+        } else if (AppConstants.getTextString(getActivity(),AppConstants.takePhotoText).equals(userChoosenTask)) {
+            cameraIntent();
         } else {
             galleryIntent();
         }
@@ -888,7 +892,10 @@ public class BusinessSignUpFragment extends Fragment implements View.OnClickList
     // On Capture Image Result
     private void onCaptureImageResult(Intent data) {
         mImageEncode = "";
-        mBitmap = (Bitmap) data.getExtras().get("data");
+        mBitmap = (data != null && data.getExtras() != null) ? (Bitmap) data.getExtras().get("data") : null;
+        if (mBitmap == null) {
+            return;
+        }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 20, bos);
         mImageEncode = android.util.Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
