@@ -230,13 +230,13 @@ public class ConfirmFragment extends Fragment {
                     for (int i = 0; i < JsonArrayItems.length(); i++) {
                         JSONObject JsonObjectItem = JsonArrayItems.getJSONObject(i);
                         JSONObject JsonObjectExtensionAttributes = JsonObjectItem.getJSONObject("extension_attributes");
-                        JSONArray JsonArrayImage = JsonObjectExtensionAttributes.getJSONArray("image");
+                        JSONArray JsonArrayImage = JsonObjectExtensionAttributes.optJSONArray("image");
                         List<ImageModel> ImageValues = new ArrayList<>();
                         ImageModel mImage = new ImageModel();
                         // Only the first entry of "image" is read. An empty "image" array, or a
-                        // missing key, throws JSONException. The catch then swallows it, and the
-                        // adapter is never set, so no items are listed.
-                        JSONArray JsonArrayMediaGalleryEntries = JsonArrayImage.getJSONObject(0).getJSONArray("media_gallery_entries");
+                        // missing key, is treated as an empty gallery.
+                        JSONArray JsonArrayMediaGalleryEntries = (JsonArrayImage != null && JsonArrayImage.length() > 0)
+                                ? JsonArrayImage.getJSONObject(0).getJSONArray("media_gallery_entries") : new JSONArray();
 
                         List<CartCustomImageModel> gImage = new ArrayList<>();
                         // Each gallery entry keeps only its "file" value. An empty gallery gives
