@@ -152,6 +152,7 @@ public class PaymentFragment extends Fragment {
                     walletFailure(mainObject.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    walletFailure(AppConstants.getTextString(getActivity(), AppConstants.errorNetwork));
                 }
             }
         }
