@@ -98,6 +98,8 @@ public class ProductListFragment extends Fragment {
     private int mVisibleItemCount, mTotalItemCount, mPreviousTotal = 0, mFirstVisibleItem;
 
     public static String mCategoryId, mFromActivity;
+    private String mPageCategoryId;
+    private List<ProductsDetail> mServerProducts = new ArrayList<>();
     private String mSKU = "";
 
     private long productsRows;
@@ -121,9 +123,8 @@ public class ProductListFragment extends Fragment {
             // first page binds can still pass this check.
             boolean mLoadAll = mProductListViewPagerAdapter != null && (mTotalProductCount == mProductListViewPagerAdapter.getItemCount());
             // Pagination runs only when no page request is in flight and the adapter does not yet
-            // hold every product the server reported. mLoading starts true and is set true again
-            // in loadPagination, but nothing shown clears it, so this branch depends on it being
-            // reset elsewhere.
+            // hold every product the server reported. mLoading starts true, is set true again
+            // in loadPagination and is cleared once a page has been shown.
             if (!mLoading && !mLoadAll) {
                 // The first trigger needs the last visible row to reach the end of the list, at
                 // least ten rows already loaded and a reported total larger than the rows held.
@@ -181,6 +182,7 @@ public class ProductListFragment extends Fragment {
         // other's mCategoryId.
         mCategoryId = getArguments().getString("cat_id");
         mFromActivity = getArguments().getString("activity_type");
+        mPageCategoryId = mCategoryId;
         // The host must be a ProductListViewPageActivity, or this cast throws. Progress, fonts,
         // the cart count and the snackbar all go through mActivity.
         mActivity = (ProductListViewPageActivity) getActivity();
@@ -222,11 +224,11 @@ public class ProductListFragment extends Fragment {
             // and page cached for a different seller counts as a miss.
             if (SharedPreference.getInstance().getBoolean(getActivity(), "is_market_place_store_list")) {
                 String[] mKey = new String[]{"categoryId", "currentPage", "sellerId"};
-                String[] mValue = new String[]{mCategoryId, "" + mCurrentPage, SharedPreference.getInstance().getString(getActivity(), "seller_id")};
+                String[] mValue = new String[]{mPageCategoryId, "" + mCurrentPage, SharedPreference.getInstance().getString(getActivity(), "seller_id")};
                 mDataExists = mDatabaseHelper.isItemExists("ProductDetail", true, mKey, mValue);
             } else {
                 String[] mKey = new String[]{"categoryId", "currentPage"};
-                String[] mValue = new String[]{mCategoryId, "" + mCurrentPage};
+                String[] mValue = new String[]{mPageCategoryId, "" + mCurrentPage};
                 mDataExists = mDatabaseHelper.isItemExists("ProductDetail", true, mKey, mValue);
             }
             if (mDataExists) { //Data exists in Database
@@ -249,10 +251,10 @@ public class ProductListFragment extends Fragment {
                 }
                 // The server path finishes in productslistResponse, which parses the reply and
                 // then goes through productdetailSuccess just as the cache path does.
-                mProductsController.getProductList(mCategoryId, "" + mCurrentPage, productslistResponse);
+                mProductsController.getProductList(mPageCategoryId, "" + mCurrentPage, productslistResponse);
             }
         } else {
-            mProductsController.getProductList(mCategoryId, "" + mCurrentPage, productslistResponse);
+            mProductsController.getProductList(mPageCategoryId, "" + mCurrentPage, productslistResponse);
         }
     }
 
@@ -310,21 +312,20 @@ public class ProductListFragment extends Fragment {
     }
 
     /**
-     * This is shared by the cache hit and by the server reply. It always re-reads the current page
-     * from the local store, so a server reply reaches the list only after the controller has
-     * persisted it.
+     * This is shared by the cache hit and by the server reply. When a local database exists it
+     * re-reads the current page from the local store, so a server reply reaches the list only after
+     * the controller has persisted it. Without a database the parsed server rows are used.
      */
     public void productdetailSuccess() {
         try {
-            // On page 1 the list is replaced with a fresh one, which drops the products the server
-            // reply just assigned and any earlier pages. On later pages the rows are appended to
-            // what is already held.
+            // On page 1 the list is replaced with a fresh one, which drops any earlier pages. On
+            // later pages the rows are appended to what is already held.
             if (productsDetails != null && productsDetails.size() != 0) {
                 if (mCurrentPage == 1) {
                     productsDetails = new ArrayList<>();
                 }
             }
-            productsDetails.addAll(productdetailService.retrieveProductDetails(mCategoryId, "" + mCurrentPage));
+            productsDetails.addAll(AppConstants.isDbExists(getActivity()) ? productdetailService.retrieveProductDetails(mPageCategoryId, "" + mCurrentPage) : mServerProducts);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -361,6 +362,7 @@ public class ProductListFragment extends Fragment {
 
         // The progress hide is a static call, while the show went through the mActivity instance.
         ProductListViewPageActivity.iOSProgressHide();
+        mLoading = false;
     }
 
     /**
@@ -432,7 +434,7 @@ public class ProductListFragment extends Fragment {
 
     /**
      * Both pickers are filled only when all six range strings are non-empty. Otherwise they keep
-     * their defaults, and Done then reads from empty lists and throws.
+     * their defaults, and Done then shows the minimum-weight warning.
      */
     public void showWeightAttributedialog(String mSKU, String maxKg, String minKg, String stepsKg, String maxg, String ming, String stepsg) {
         weightAttributeDialog = new Dialog(getActivity());
@@ -489,7 +491,7 @@ public class ProductListFragment extends Fragment {
             public void onClick(View v) {
                 // The total is kilograms plus grams divided by 1000, read back from the labels
                 // with the unit text removed. For example, "2 kg" and "500 g" give 2.5.
-                mWeightQty = Double.parseDouble(((String) mKgList.get(kgPicker.getValue())).replace(mKgLabel,"").trim()) + (Double.parseDouble(((String) mGmList.get(gramPicker.getValue())).replace(mGmLabel,"").trim()) / 1000);
+                mWeightQty = (mKgList.isEmpty() || mGmList.isEmpty()) ? 0 : Double.parseDouble(((String) mKgList.get(kgPicker.getValue())).replace(mKgLabel,"").trim()) + (Double.parseDouble(((String) mGmList.get(gramPicker.getValue())).replace(mGmLabel,"").trim()) / 1000);
                 // A zero total keeps the dialog open and shows a warning. Only a positive weight
                 // is added to the cart.
                 if (mWeightQty > 0) {
@@ -515,7 +517,7 @@ public class ProductListFragment extends Fragment {
             // If that body fails to parse, the error is only logged and the progress indicator is
             // never hidden.
             if (status == 200) {
-                productsDetails = mProductsController.getProducts(responce, true);
+                mServerProducts = mProductsController.getProducts(responce, true);
                 productdetailSuccess();
             } else {
                 try {
@@ -630,6 +632,7 @@ public class ProductListFragment extends Fragment {
 
         @Override
         public void Failure(String responce) {
+            ProductListViewPageActivity.iOSProgressHide();
             errorResponse1(responce);
         }
     };
@@ -800,8 +803,8 @@ public class ProductListFragment extends Fragment {
             AppConstants.showAlert(getActivity(), failureMsg);
         }
         if (!mSessExpire) {
-            // Mapped errors go to whichever known activity hosts the fragment. An unlisted host
-            // receives nothing.
+            // Mapped errors go to whichever known activity hosts the fragment. For an unlisted
+            // host they are shown here as a toast.
             if (getActivity() instanceof ProductlistActivity) {
                 ((ProductlistActivity) getActivity()).failureDetailResponse(failureMsg);
             } else if (getActivity() instanceof ProductdetailActivity) {
@@ -818,6 +821,8 @@ public class ProductListFragment extends Fragment {
                 ((MyCartActivity) getActivity()).failureResponse(failureMsg);
             } else if (getActivity() instanceof MainActivity) {
                 ((MainActivity) getActivity()).failureResponse(failureMsg);
+            } else {
+                failureDetailResponse(failureMsg);
             }
         }
     }
