@@ -359,7 +359,10 @@ public class SignupFragment extends Fragment implements View.OnClickListener {
         mImageEncode = "";
         // The camera result is read from the "data" extra, which holds the bitmap returned inside
         // the intent.
-        mBitmap = (Bitmap) data.getExtras().get("data");
+        mBitmap = (data != null && data.getExtras() != null) ? (Bitmap) data.getExtras().get("data") : null;
+        if (mBitmap == null) {
+            return;
+        }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 20, stream);
         mImageEncode = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
@@ -559,7 +562,13 @@ public class SignupFragment extends Fragment implements View.OnClickListener {
             if (response != null && response.trim().length() > 0) {
                 // A trimmed, non-empty body is parsed as an integer, and only 1 means the code is
                 // valid. Anything else counts as an invalid promo code.
-                if (Integer.parseInt(response) == 1) {
+                int result;
+                try {
+                    result = Integer.parseInt(response.trim());
+                } catch (NumberFormatException e) {
+                    result = 0;
+                }
+                if (result == 1) {
                     doLogin();
                 } else {
                     AccountActivity.iOSProgressHide();
