@@ -161,13 +161,15 @@ public class WriteReviewFragment extends Fragment implements View.OnClickListene
                     productdetailActivity.failureDetails(AppConstants.getTextString(getContext(), AppConstants.rateSummaryText));
                 } else if (mYourReview.getText().toString().length() == 0) {
                     productdetailActivity.failureDetails(AppConstants.getTextString(getContext(), AppConstants.rateYourReviewText));
+                } else if (mReviewAttributeList == null) {
+                    Toast.makeText(productdetailActivity, AppConstants.getTextString(getContext(), AppConstants.errorNetwork), Toast.LENGTH_SHORT).show();
                 } else {
                     productdetailActivity.iOSProgressShow();
                     JSONObject reviewData = new JSONObject();
                     JSONArray ratingDataArray = new JSONArray();
                     try {
-                        // If the attributes have not loaded yet, mReviewAttributeList is null and
-                        // this loop throws.
+                        // The attributes have loaded by this point, so mReviewAttributeList is not
+                        // null.
                         for (int i = 0; i < mReviewAttributeList.size(); i++) {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("rating_id", mReviewAttributeList.get(i).getRating_id());
