@@ -29,7 +29,7 @@ public class CommonValidation {
     String PHONE_PATTERN="^[0-9\\-\\s]{10}+$";
     String ZIP_PATTERN="^[0-9\\-\\s]{6}+$";
     String street_pat="^[0-9a-zA-Z+\\.\\-\\s\\,\\_\\#]+$";
-    String city_pat="^[\\p{L}\\p{M} .'-+]+$";
+    String city_pat="^[\\p{L}\\p{M} .'\\-+]+$";
     String SUMMARY_PATTERN="^[A-Za-z, .]+$";
     String REVIEW_PATTERN="^[A-Za-z, .]+$";
     String PAN_NUMBER_PATTERN="[A-Z]{5}[0-9]{4}[A-Z]{1}";
@@ -486,9 +486,9 @@ public class CommonValidation {
     public boolean thirdStepRegisterValidation(Context context, RegisterValues registerValues){
         if(checkEmpty(registerValues.getStreet())&&checkEmpty(registerValues.getCity())
                 && checkEmpty(registerValues.getPincode())&& checkEmpty(registerValues.getCountryId()) &&
-                checkEmpty(registerValues.getRegionCode())&& registerValues.getAddressType()==null&&
+                checkEmpty(registerValues.getRegionCode())&& (registerValues.getAddressType()==null||
                 registerValues.getAddressType().equals(AppConstants.getTextString
-                        (context,AppConstants.selectAddressType))){
+                        (context,AppConstants.selectAddressType)))){
             msg = AppConstants.getTextString(context,AppConstants.allFieldMandatoryText);
             status = false;
         }
@@ -536,9 +536,9 @@ public class CommonValidation {
         if(checkEmpty(registerValues.getBaStreet())&&checkEmpty(registerValues.getBaCity())
                 && checkEmpty(registerValues.getBaCountryId())&& checkEmpty(registerValues.getBaZipCode()) &&
                 checkEmpty(registerValues.getBaRegionCode())&&
-                registerValues.getBaAddressType()==null&&
+                (registerValues.getBaAddressType()==null||
                 registerValues.getBaAddressType().equals(AppConstants.getTextString
-                        (context,AppConstants.selectAddressType))){
+                        (context,AppConstants.selectAddressType)))){
             msg = AppConstants.getTextString(context,AppConstants.allFieldMandatoryText);
             status = false;
         }             else if(checkEmpty(registerValues.getBaStreet())){

@@ -86,10 +86,11 @@ public class MyAddressTest {
         menu(list, 0, 0);
         form = form(shadowOf(list).getNextStartedActivity());
         assertEquals("Ravi", ((EditText) form.findViewById(R.id.first_name)).getText().toString());
-        ((EditText) form.findViewById(R.id.city)).setText("Madurai");
+        // A city name may hold a hyphen.
+        ((EditText) form.findViewById(R.id.city)).setText("Pimpri-Chinchwad");
         form.findViewById(R.id.save_address).performClick();
         assertTrue(waitFor(form::isFinishing));
-        assertEquals("Madurai", address(2).get("city").getAsString());
+        assertEquals("Pimpri-Chinchwad", address(2).get("city").getAsString());
         assertEquals("Tamil Nadu", address(2).getAsJsonObject("region").get("region").getAsString());
     }
 
