@@ -222,9 +222,7 @@ public class MyApplication extends Application {
                     }
                 }
 
-                if (message != null) {
-                    callBack.Failure(message.toString());
-                } else {
+                if (message == null) {
                     Log.e("Volley Failure5 === ", error.toString());
                     callBack.Failure(error.toString());
                 }
@@ -350,9 +348,7 @@ public class MyApplication extends Application {
                     }
                 }
 
-                if (message != null) {
-                    callBack.Failure(message.toString());
-                } else {
+                if (message == null) {
                     Log.e("Volley Failure5 === ", error.toString());
                     callBack.Failure(error.toString());
                 }
@@ -469,9 +465,7 @@ public class MyApplication extends Application {
                     }
                 }
 
-                if (message != null) {
-                    callBack.Failure(message.toString());
-                } else {
+                if (message == null) {
                     Log.e("Volley Failure5 === ", error.toString());
                     callBack.Failure(error.toString());
                 }
@@ -580,9 +574,7 @@ public class MyApplication extends Application {
                             break;
                     }
                 }
-                if (message != null) {
-                    callBack.Failure(message.toString());
-                } else {
+                if (message == null) {
                     Log.e("Volley Failure1 === ", error.toString());
                     // Failures without a readable message report the localized network error, not
                     // the raw Volley error text. The three calls above pass error.toString()
@@ -632,7 +624,7 @@ public class MyApplication extends Application {
                 // A body containing "username" is treated as a login request. It gets no bearer
                 // token, only an explicit JSON content type. Every other body gets the bearer
                 // token even when the stored value is "empty".
-                if (!requestBody.contains("username"))
+                if (requestBody == null || !requestBody.contains("username"))
                     headers.put("Authorization", "Bearer " + token);
                 else
                     headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -718,9 +710,7 @@ public class MyApplication extends Application {
                             break;
                     }
                 }
-                if (message != null) {
-                    callBack.Failure(message.toString());
-                } else {
+                if (message == null) {
                     Log.e("Volley Failure1 === ", error.toString());
                     callBack.Failure(AppConstants.getTextString(MyApplication.getContext(), AppConstants.errorNetwork));
                 }
@@ -763,7 +753,7 @@ public class MyApplication extends Application {
                 Log.e("Customer Token == ", token.equals("empty") ? "empty" : "****");
                 // Same login rule as StringNetworkCall, but the token for other bodies is the
                 // admin token.
-                if (!requestBody.contains("username"))
+                if (requestBody == null || !requestBody.contains("username"))
                     headers.put("Authorization", "Bearer " + token);
                 else
                     headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -855,9 +845,7 @@ public class MyApplication extends Application {
                             break;
                     }
                 }
-                if (message != null) {
-                    callBack.Failure(message.toString());
-                } else {
+                if (message == null) {
                     Log.e("Volley Failure === ", error.toString());
                     callBack.Failure(AppConstants.getTextString(MyApplication.getContext(), AppConstants.errorNetwork));
                 }
@@ -1007,9 +995,7 @@ public class MyApplication extends Application {
                     }
                 }
 
-                if (message != null) {
-                    callBack.Failure(message.toString());
-                } else {
+                if (message == null) {
                     Log.e("Volley Failure5 === ", error.toString());
                     callBack.Failure(AppConstants.getTextString(MyApplication.getContext(), AppConstants.errorNetwork));
                 }
@@ -1149,9 +1135,7 @@ public class MyApplication extends Application {
                             break;
                     }
                 }
-                if (message != null) {
-                    callBack.Failure(message.toString());
-                } else {
+                if (message == null) {
                     Log.e("Volley Failure === ", error.toString());
                     callBack.Failure(AppConstants.getTextString(MyApplication.getContext(), AppConstants.errorNetwork));
                 }
@@ -1238,9 +1222,7 @@ public class MyApplication extends Application {
                             break;
                     }
                 }
-                if (message != null) {
-                    callBack.Failure(message.toString());
-                } else {
+                if (message == null) {
                     Log.e("Volley Failure === ", error.toString());
                     callBack.Failure(AppConstants.getTextString(MyApplication.getContext(), AppConstants.errorNetwork));
                 }
@@ -1351,9 +1333,7 @@ public class MyApplication extends Application {
                     }
                 }
 
-                if (message != null) {
-                    callBack.Failure(message.toString());
-                } else {
+                if (message == null) {
                     Log.e("Volley Failure === ", error.toString());
                     callBack.Failure(AppConstants.getTextString(MyApplication.getContext(), AppConstants.errorNetwork));
                 }
@@ -1474,9 +1454,7 @@ public class MyApplication extends Application {
                     }
                 }
 
-                if (message != null) {
-                    callBack.Failure(message.toString());
-                } else {
+                if (message == null) {
                     Log.e("Volley Failure5 === ", error.toString());
                     callBack.Failure(AppConstants.getTextString(MyApplication.getContext(), AppConstants.errorNetwork));
                 }
@@ -1594,9 +1572,7 @@ public class MyApplication extends Application {
                             break;
                     }
                 }
-                if (message != null) {
-                    callBack.Failure(message.toString());
-                } else {
+                if (message == null) {
                     Log.e("Volley Failure === ", error.toString());
                     callBack.Failure(AppConstants.getTextString(MyApplication.getContext(), AppConstants.errorNetwork));
                 }
@@ -1712,9 +1688,7 @@ public class MyApplication extends Application {
                     }
                 }
 
-                if (message != null) {
-                    callBack.Failure(message.toString());
-                } else {
+                if (message == null) {
                     Log.e("Volley Failure === ", error.toString());
                     callBack.Failure(AppConstants.getTextString(MyApplication.getContext(), AppConstants.errorNetwork));
                 }
@@ -1835,9 +1809,7 @@ public class MyApplication extends Application {
                             break;
                     }
                 }
-                if (message != null) {
-                    callBack.Failure(message.toString());
-                } else {
+                if (message == null) {
                     Log.e("Volley Failure === ", error.toString());
                     callBack.Failure(AppConstants.getTextString(MyApplication.getContext(), AppConstants.errorNetwork));
                 }

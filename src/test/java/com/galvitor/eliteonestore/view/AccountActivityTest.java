@@ -233,6 +233,8 @@ public class AccountActivityTest {
         signIn(account, "anna@example.com", "Secret999");
         assertTrue(toasted("The account sign-in was incorrect or your account is disabled temporarily. "
                 + "Please wait and try again later."));
+        // The store's refusal reaches the screen once.
+        assertEquals(2, ShadowToast.shownToastCount());
         assertTrue(server.store.customersByToken.isEmpty());
 
         // A social profile without an account: the registration form opens filled with it.
