@@ -135,7 +135,7 @@ public class WebViewController extends WebViewClient {
                 String[] urli = url.split("&");
 
                 ((OrderconfirmActivity) context).webSuccessStatus(urli[0]
-                        .replace("https://www.shop.example/paypage/mobile/response?Success="+urli+"&status=",""));
+                        .replace("https://www.shop.example/paypage/mobile/response?Success=",""));
             } else if (url.contains("Failure")) {
                 Log.e("pay", "tab--failure");
                 ((OrderconfirmActivity) context).webFailureStatus();
