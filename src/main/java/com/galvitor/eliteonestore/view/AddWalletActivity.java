@@ -109,7 +109,7 @@ public class AddWalletActivity extends BaseActivity implements View.OnClickListe
         if (v.getId() == R.id.add_amount_but) {
             if (mEnterAmountEdit.getText().toString().trim().length() == 0) {
                 Toast.makeText(this, AppConstants.getTextString(this, AppConstants.enterAmountError), Toast.LENGTH_SHORT).show();
-            } else if (mEnterAmountEdit.getText().toString().trim().equals("0")) {
+            } else if (isZeroAmount(mEnterAmountEdit.getText().toString().trim())) {
                 Toast.makeText(this, AppConstants.getTextString(this, AppConstants.enterValidAmountError), Toast.LENGTH_SHORT).show();
             } else if (SharedPreference.getInstance().getString(this, "cart_count").equals("empty") || SharedPreference.getInstance().getString(this, "cart_count").equals("0")) {
                 addWallet();
@@ -181,6 +181,14 @@ public class AddWalletActivity extends BaseActivity implements View.OnClickListe
                alertDialog.dismiss();
             }
         });
+    }
+
+    private boolean isZeroAmount(String amount) {
+        try {
+            return Double.parseDouble(amount) == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     private void addWallet() {
@@ -266,5 +274,6 @@ public class AddWalletActivity extends BaseActivity implements View.OnClickListe
     public void onBackPressed() {
         Intent intent = new Intent(this,WalletActivity.class);
         startActivity(intent);
+        finish();
     }
 }

@@ -242,12 +242,14 @@ public class WalletTest {
         Store.Cart cart = server.store.newCart(anna);
         SharedPreference.getInstance().saveString(context(), "cart_id", String.valueOf(cart.id));
         AddWalletActivity add = open(AddWalletActivity.class);
-        // No amount, zero: stopped by the screen; below the store's least top-up: refused by the stand-in.
+        // No amount, zero or a lone point: stopped by the screen; below the store's least top-up: refused by the stand-in.
         add.findViewById(R.id.add_amount_but).performClick();
         assertEquals("Please enter an amount", ShadowToast.getTextOfLatestToast());
-        type(add, R.id.enter_amount, "0");
-        add.findViewById(R.id.add_amount_but).performClick();
-        assertEquals("Please enter a valid amount", ShadowToast.getTextOfLatestToast());
+        for (String amount : new String[]{"0", "."}) {
+            type(add, R.id.enter_amount, amount);
+            add.findViewById(R.id.add_amount_but).performClick();
+            assertEquals("Please enter a valid amount", ShadowToast.getTextOfLatestToast());
+        }
         type(add, R.id.enter_amount, "5");
         add.findViewById(R.id.add_amount_but).performClick();
         assertTrue(waitFor(() -> "Enter an amount of at least 10.00.".equals(ShadowToast.getTextOfLatestToast())));
