@@ -465,6 +465,9 @@ public class BaseActivity extends AppCompatActivity {
         // Both the "empty" sentinel and "0" hide the toolbar badge.
         if (sharedPreference.getString(this, "cart_count").equals("empty") || sharedPreference.getString(this, "cart_count").equals("0")) {
             mCartText.setVisibility(View.GONE);
+            if (mCartNavigationCountText != null) {
+                mCartNavigationCountText.setVisibility(View.GONE);
+            }
         } else {
             mCartText.setVisibility(View.VISIBLE);
             CustomBackground.setCartCircle(mCartText);
@@ -663,7 +666,7 @@ public class BaseActivity extends AppCompatActivity {
         final String mGmLabel = AppConstants.getTextString(this, AppConstants.gramLabel);
 
         // The pickers are only filled when all six bounds are non-empty. If any bound is empty,
-        // both lists stay empty and pressing submit will fail when it reads the selected entry.
+        // both lists stay empty and pressing submit treats the selection as a zero weight.
         if (!mKgYMaxValue.equals("") && !mKgMinValue.equals("") && !mKgStepValue.equals("") && !mGramMaxValue.equals("") && !mGramMinValue.equals("") && !mGramStepValue.equals("")) {
             // This builds one entry per step from min to max inclusive; for example min 0, max 2
             // and step 0.5 gives 0, 0.5, 1, 1.5 and 2. A step of zero or less never ends the loop.
@@ -694,7 +697,7 @@ public class BaseActivity extends AppCompatActivity {
                 // localized unit label, so the label must not also appear inside the number text.
                 // Grams are divided by 1000 and added to kilograms; for example "2 kg" with "500
                 // g" gives 2.5.
-                mWeightQty = (Double.parseDouble(mKgList.get(kgPicker.getValue()).replace(mKgLabel, "").trim()) + (Double.parseDouble(mGmList.get(gramPicker.getValue()).replace(mGmLabel, "").trim()) / 1000));
+                mWeightQty = (mKgList.isEmpty() || mGmList.isEmpty()) ? 0 : (Double.parseDouble(mKgList.get(kgPicker.getValue()).replace(mKgLabel, "").trim()) + (Double.parseDouble(mGmList.get(gramPicker.getValue()).replace(mGmLabel, "").trim()) / 1000));
                 // A zero total, such as a 0 kg and 0 g selection, is rejected with a toast and the
                 // dialog stays open.
                 if (mWeightQty > 0) {
