@@ -381,7 +381,7 @@ public class BusinessProfileEditActivity extends BaseActivity implements View.On
                 mEmailEdit.setText(responseObject.getString("email"));
                 mFirstNameEdit.setText(responseObject.getString("firstname"));
                 mLastNameEdit.setText(responseObject.getString("lastname"));
-                mVatRegNumberEdit.setText(responseObject.getString("taxvat"));
+                mVatRegNumberEdit.setText(responseObject.optString("taxvat"));
 
                 if (!responseObject.isNull("addresses")) {
                     JSONArray jsonArray = responseObject.getJSONArray("addresses");
