@@ -138,8 +138,12 @@ public class ChangeAddress extends BaseActivity implements View.OnClickListener 
                 break;
 
             case R.id.proceedTopayment:
-                // The adapter is only created once addresses load; a click before success runs
-                // leaves it null and throws.
+                // The adapter is only created once addresses load; until then there is nothing to
+                // select.
+                if (changeAddressAdapter == null) {
+                    snackBar(AppConstants.getTextString(this, AppConstants.changeAddressSelectText));
+                    break;
+                }
                 String namevalue = changeAddressAdapter.mNameValue;
                 String addressvalue = changeAddressAdapter.mAddressValue;
                 String addressId = String.valueOf(changeAddressAdapter.addressId);
