@@ -556,12 +556,12 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
                             Toast.makeText(CheckoutActivity.this, AppConstants.getTextString(CheckoutActivity.this, AppConstants.invalidPromodeError), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        // Without local validation, any non-empty code is accepted. This path only
-                        // shows the progress bar and does not load delivery slots.
+                        // Without local validation, any non-empty code is accepted. This path then
+                        // loads delivery slots.
                         mvalidPromoCode = mPromoCode.getText().toString().trim();
                         mPromoDialog.dismiss();
                         mCurrentPosition = mPagerPosition;
-                        iOSProgressShow();
+                        loadDeliverySlot();
                     }
                 } else {
                     Toast.makeText(CheckoutActivity.this, AppConstants.getTextString(CheckoutActivity.this, AppConstants.promocodeMandatoryError), Toast.LENGTH_SHORT).show();
