@@ -104,7 +104,7 @@ public class CompareProductsActivity extends BaseActivity {
 
     /**
      * Assigns the given list directly, so the new ArrayList above is dropped. A null or empty
-     * result never hides the spinner.
+     * result hides the spinner and shows the empty state.
      */
     public void productdetailSuccess(List<ProductsDetail> productsDetails) {
         this.productsDetails = new ArrayList<>();
@@ -116,10 +116,18 @@ public class CompareProductsActivity extends BaseActivity {
                     // first one.
                     mKeyFeaturesCount = 0;
                     productsController.getKeyProductFeatures(this.productsDetails.get(0).getIdProduct());
+                } else {
+                    iOSProgressHide();
+                    noProducts();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                iOSProgressHide();
+                noProducts();
             }
+        } else {
+            iOSProgressHide();
+            noProducts();
         }
 
 
