@@ -95,6 +95,7 @@ public class CurbsidePickupActivity extends BaseActivity implements View.OnClick
         // null.
         if(InternetCheck.isInternetOn(this)) {
 
+            iOSProgressHide();
             mMainLayout.setVisibility(View.VISIBLE);
             networkLayout.setVisibility(View.GONE);
 
