@@ -544,7 +544,10 @@ public class EditprofileActivity extends BaseActivity implements View.OnClickLis
     private void onCaptureImageResult(Intent data) {
         mImageEncode = "";
         // Without EXTRA_OUTPUT, the camera returns only a small thumbnail in the "data" extra.
-        mBitmap = (Bitmap) data.getExtras().get("data");
+        mBitmap = (data != null && data.getExtras() != null) ? (Bitmap) data.getExtras().get("data") : null;
+        if (mBitmap == null) {
+            return;
+        }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 20, byteArrayOutputStream);
         mImageEncode = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
