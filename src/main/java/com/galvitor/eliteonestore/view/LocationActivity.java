@@ -239,9 +239,9 @@ public class LocationActivity extends BaseActivity {
             mSelectedStoreName = locationList.get(mLocationSpinner.getSelectedItemPosition()).getZipCode();
         }
 
-        // The comparison with "Select" is a fixed literal and ignores case. It only catches the
-        // placeholder row if the localized select text equals "select".
-        if (mSelectedStoreName != null && !mSelectedStoreName.equalsIgnoreCase("Select")) {
+        // The placeholder row is caught by the fixed literal "Select" (ignoring case) or by the
+        // localized select text.
+        if (mSelectedStoreName != null && !mSelectedStoreName.equalsIgnoreCase("Select") && !mSelectedStoreName.equals(AppConstants.getTextString(LocationActivity.this,AppConstants.selectText))) {
             if (!SharedPreference.getInstance().getString(LocationActivity.this, "State").equalsIgnoreCase(mSelectedStoreName) && !SharedPreference.getInstance().getString(LocationActivity.this, "cart_count").equals("empty") && !SharedPreference.getInstance().getString(LocationActivity.this, "cart_count").equals("0")) {
                 showCartAlertdialog(LocationActivity.this, false);
             }else{
@@ -509,7 +509,7 @@ public class LocationActivity extends BaseActivity {
     /**
      * Runs the home setup in a fixed order: product widgets first, then the group seller list,
      * then best sellers, then currency. Each step's callback moves to the next one. Any exception
-     * is only printed, so the progress indicator can stay visible.
+     * hides the progress indicator and shows an error.
      */
     public void homeSuccess(String responseList) {
 
@@ -568,6 +568,8 @@ public class LocationActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            iOSProgressHide();
+            Toast.makeText(LocationActivity.this, AppConstants.getTextString(LocationActivity.this,AppConstants.errorNetwork), Toast.LENGTH_SHORT).show();
         }
     }
 
