@@ -42,8 +42,8 @@ public class LocationMapsActivity extends BaseActivity implements OnMapReadyCall
     private PlaceholderTextView mAddressText,mStreetLabel,mMapTypeText,mChangeAddress;
     private GoogleMap.OnCameraIdleListener onCameraIdleListener;
     /**
-     * Address parts start empty and are only overwritten when the geocoder returns a non-null
-     * value, so a field can keep its value from an earlier camera position.
+     * Address parts start empty and are cleared on every geocoder result, so a part missing for
+     * the new camera position stays empty.
      */
     private String mState="",mCountry="",mAddress="",mZipcode="",mArea="",mLocality="",mStreetStr="",mScreenFrom="";
     private String mCity="",mLastUpdateTime;
@@ -110,6 +110,7 @@ public class LocationMapsActivity extends BaseActivity implements OnMapReadyCall
                 startActivityForResult(i,mSearchLocation);
                 break;
             case R.id.map_thumbnail_lay:
+                if(mMap==null) break;
                 if(!mMapSatteliteFlag) {
                     mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                     mMapThumbnailImg.setImageResource(R.drawable.normal_map);
@@ -177,6 +178,11 @@ public class LocationMapsActivity extends BaseActivity implements OnMapReadyCall
                         // mLocality keeps the unstripped line for display and saving, while
                         // mAddress is trimmed below.
                         mLocality = addressList.get(0).getAddressLine(0);
+                        mCountry = "";
+                        mState = "";
+                        mCity = "";
+                        mZipcode = "";
+                        mArea = "";
                         if (addressList.get(0).getCountryName() != null) {
                             mCountry = addressList.get(0).getCountryName();
                         }
@@ -362,12 +368,15 @@ public class LocationMapsActivity extends BaseActivity implements OnMapReadyCall
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Stores the searched point, but nothing here moves the camera to it or geocodes it, so
-        // the map and address do not change.
+        // Stores the searched point and moves the camera to it; the camera-idle listener then
+        // geocodes it and updates the address.
         if(resultCode==RESULT_OK && requestCode==mSearchLocation){
             mCurrentLocation=new Location("");
             mCurrentLocation.setLatitude(data.getDoubleExtra("lat",0.0));
             mCurrentLocation.setLongitude(data.getDoubleExtra("lng",0.0));
+            if(mMap!=null){
+                mMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude())));
+            }
         }
     }
     /**
