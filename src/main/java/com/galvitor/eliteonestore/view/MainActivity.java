@@ -809,8 +809,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.titles_layout:
-                // Throws NumberFormatException if the stored coordinates are still "empty".
-                updateLocationUI(Double.parseDouble(SharedPreference.getInstance().getString(MainActivity.this, "store_latitude")),Double.parseDouble(SharedPreference.getInstance().getString(MainActivity.this, "store_longitude")));
+                // When the stored coordinates are still "empty", the current location is fetched instead.
+                try {
+                    updateLocationUI(Double.parseDouble(SharedPreference.getInstance().getString(MainActivity.this, "store_latitude")),Double.parseDouble(SharedPreference.getInstance().getString(MainActivity.this, "store_longitude")));
+                } catch (NumberFormatException e) {
+                    fetchCurrentLocation(MainActivity.this);
+                }
                 break;
         }
     }
@@ -1407,6 +1411,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
     public void onResume()
     {
         super.onResume();
+        if (loginController == null) {
+            return;
+        }
 
         // Category and seller context are reset each time home returns to the front.
         SharedPreference.getInstance().saveBoolean(MainActivity.this, "is_all_category", false);
