@@ -87,6 +87,8 @@ public class OrderPreviewActivity extends BaseActivity implements View.OnClickLi
         // layout is shown.
         if (InternetCheck.isInternetOn(this)) {
             iOSProgressShow();
+            mMainLayout.setVisibility(View.VISIBLE);
+            networkLayout.setVisibility(View.GONE);
             currenySymbol = SharedPreference.getInstance().getString(OrderPreviewActivity.this, "currency_symbol");
             mCheckoutController = new CheckoutController(OrderPreviewActivity.this);
             sendGoogleAnalytics("Order preview Screen");
