@@ -72,6 +72,8 @@ public class OrderTrackingActivity extends BaseActivity implements OnMapReadyCal
      */
     private int isRefresh = 0;
     private String mPhoneNumber = "";
+    private boolean mLocationDenied = false;
+    private boolean mIsResumed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,8 +100,8 @@ public class OrderTrackingActivity extends BaseActivity implements OnMapReadyCal
         mCallImg.setOnClickListener(this);
 
         SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        // mMap stays null until onMapReady runs. drawRoute uses it without a check, so a route can
-        // only be drawn after the map is ready.
+        // mMap stays null until onMapReady runs. drawRoute keeps the coordinates and onMapReady
+        // draws them once the map is ready.
         supportMapFragment.getMapAsync(this);
     }
 
@@ -110,8 +112,8 @@ public class OrderTrackingActivity extends BaseActivity implements OnMapReadyCal
                     new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                     MY_PERMISSIONS_REQUEST_FINE_LOCATION);
         }else {
-            // Order loading starts only after location permission is granted. A denial leads back
-            // here through onRequestPermissionsResult and asks again.
+            // Order loading starts only after location permission is granted. A denial is not
+            // asked again from onRequestPermissionsResult.
             loadOrderDetails(true);
         }
     }
@@ -141,6 +143,9 @@ public class OrderTrackingActivity extends BaseActivity implements OnMapReadyCal
     public void onMapReady(GoogleMap googleMap) {
 
         mMap = googleMap;
+        if (mOriginLatLng != null && mDestinationLatLng != null) {
+            drawRoute(mOriginLatLng.latitude, mOriginLatLng.longitude, mDestinationLatLng.latitude, mDestinationLatLng.longitude);
+        }
     }
 
     @Override
@@ -155,9 +160,10 @@ public class OrderTrackingActivity extends BaseActivity implements OnMapReadyCal
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadOrderDetails(true);
                 } else {
-                    // A denied or cancelled request asks again straight away. The screen never
+                    // A denied or cancelled request is not repeated. The screen never
                     // loads the order without the permission.
-                    checkPermission();
+                    mLocationDenied = true;
+                    iOSProgressHide();
                 }
                 return;
             }
@@ -166,7 +172,7 @@ public class OrderTrackingActivity extends BaseActivity implements OnMapReadyCal
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadCallIntent();
                 } else {
-                    checkCallPermission();
+                    Log.d("OrderTrackingActivity", "Call permission denied");
                 }
                 return;
             }
@@ -189,9 +195,12 @@ public class OrderTrackingActivity extends BaseActivity implements OnMapReadyCal
     public void drawRoute(double customerLatitude,double customerLongitude,double deliveryBoyLatitude,double deliveryBoyLongitude) {
         // Clears earlier markers and polylines before each refresh, so only the current route is
         // shown.
-        mMap.clear();
         mOriginLatLng = new LatLng(customerLatitude,customerLongitude);
         mDestinationLatLng = new LatLng(deliveryBoyLatitude,deliveryBoyLongitude);
+        if (mMap == null) {
+            return;
+        }
+        mMap.clear();
         // The customer is the origin and the delivery person the destination. The home marker
         // therefore goes on the first route point and the car marker on the last.
         String url = getPathUrl(mOriginLatLng, mDestinationLatLng);
@@ -242,9 +251,8 @@ public class OrderTrackingActivity extends BaseActivity implements OnMapReadyCal
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                // An empty or invalid body throws here. The progress indicator stays up and no
-                // further refresh is scheduled, because the timer is only started after a parsed
-                // route.
+                // An empty or invalid body throws here. The progress indicator is then hidden and
+                // the next refresh is scheduled.
                 JSONObject mJSONObject = new JSONObject(result);
                 JSONArray mJSONArray = mJSONObject.getJSONArray("routes");
                 // The parse task runs only when there is at least one route. With none, the user
@@ -257,6 +265,8 @@ public class OrderTrackingActivity extends BaseActivity implements OnMapReadyCal
                 }
             } catch (Exception mException) {
                 mException.printStackTrace();
+                iOSProgressHide();
+                fetchDeliveryBoyLocation();
             }
         }
     }
@@ -331,8 +341,8 @@ public class OrderTrackingActivity extends BaseActivity implements OnMapReadyCal
                     }
 
                 }
-                // These calls run once per route. With several routes, several 20 s timers start,
-                // and waitTimer keeps only the last one for cancelling.
+                // These calls run once per route. Each new 20 s timer cancels the previous one,
+                // so waitTimer always holds the only running timer.
                 iOSProgressHide();
                 fetchDeliveryBoyLocation();
                 Log.d("onPostExecute", "onPostExecute lineoptions decoded");
@@ -401,6 +411,10 @@ public class OrderTrackingActivity extends BaseActivity implements OnMapReadyCal
     private void fetchDeliveryBoyLocation() {
         // A single 20 s wait. Its interval equals the total, so onTick does nothing, and each
         // completed route draw starts the next wait.
+        if (waitTimer != null)
+            waitTimer.cancel();
+        if (!mIsResumed)
+            return;
         waitTimer = new CountDownTimer(20000, 20000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -416,6 +430,7 @@ public class OrderTrackingActivity extends BaseActivity implements OnMapReadyCal
     @Override
     protected void onPause() {
         super.onPause();
+        mIsResumed = false;
         // Stops polling while the screen is not visible. onResume starts it again through
         // checkPermission.
         if (waitTimer != null)
@@ -432,8 +447,10 @@ public class OrderTrackingActivity extends BaseActivity implements OnMapReadyCal
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume checks permission and reloads with the progress indicator, which also
-        // restarts the polling cycle.
-        checkPermission();
+        mIsResumed = true;
+        // Every resume, unless location was denied and is still not granted, checks permission
+        // and reloads with the progress indicator, which also restarts the polling cycle.
+        if (!mLocationDenied || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            checkPermission();
     }
 }
