@@ -63,6 +63,7 @@ public class OrderconfirmActivity extends BaseActivity implements View.OnClickLi
      */
     private String mOrderId = "";
     private String mRazorpayOrderId = "";
+    private String mRazorpayPaymentId = "", mRazorpaySignature = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -242,11 +243,17 @@ public class OrderconfirmActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.order_retry:
                 // A placed order that is waiting for its payment asks for its payment page again;
+                // a Razorpay payment already made places the order with it again;
                 // anything else starts the method's flow again.
                 if (mOrderId.length() > 0 && HOSTED_PAYMENTS.contains(mPaymentMethodCode)) {
                     iOSProgressShow();
                     mOrderFailureLayout.setVisibility(View.GONE);
                     mCheckoutController.getPaytmUrl(mOrderId, mPromoCode, mPaymentMethodCode, mBankCode);
+                } else if (mPaymentMethodCode.equals("razorpay") && mRazorpayPaymentId.length() > 0) {
+                    iOSProgressShow();
+                    mOrderFailureLayout.setVisibility(View.GONE);
+                    mCheckoutController.getOrderId(mPaymentMethodCode, mDeliveryDate, mDeliverySlot, mDeliveryComment,
+                            mRazorpayOrderId, mRazorpayPaymentId, mRazorpaySignature, "", mContactLessDelivery, mCurbsidePickup);
                 } else {
                     placeOrder();
                 }
@@ -373,6 +380,9 @@ public class OrderconfirmActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         }
+        mRazorpayOrderId = razorpayOrderId;
+        mRazorpayPaymentId = paymentId;
+        mRazorpaySignature = signature;
         mPaymentWebView.setVisibility(View.GONE);
         iOSProgressShow();
         mCheckoutController.getOrderId(mPaymentMethodCode, mDeliveryDate, mDeliverySlot, mDeliveryComment,
