@@ -183,6 +183,7 @@ public class ProductDetailsFifthActivity extends BaseActivity implements View.On
         // after the last slash of the last path segment.
         if (appLinkData != null) {
             sku = new File(appLinkData.getLastPathSegment()).getName();
+            mCommonSku = sku;
         }
 
         initilaizationLayout();
@@ -497,6 +498,9 @@ public class ProductDetailsFifthActivity extends BaseActivity implements View.On
                 try {
                     // The cart item id is taken from the first stored record for this sku.
                     quantityUpdateModels = quantityUpdateService.retrieveBySKU(ProductDetailsFifthActivity.this, sku);
+                    if (quantityUpdateModels == null || quantityUpdateModels.isEmpty()) {
+                        return;
+                    }
                     final int[] itemIds = new int[1];
                     itemIds[0] = Integer.parseInt(quantityUpdateModels.get(0).getItem_id() + "");
                     // At a count of zero a tap does nothing. A step that reaches zero deletes the
@@ -1190,10 +1194,10 @@ public class ProductDetailsFifthActivity extends BaseActivity implements View.On
         // A blank cached string counts as 0. A string that is not a number, for example one still
         // containing other text, makes parseDouble throw.
         double priceValue = mOldPriceStr != null &&
-                mOldPriceStr.trim().length() > 0 ? Double.parseDouble(mOldPriceStr) : 0.0;
+                mOldPriceStr.trim().length() > 0 ? Double.parseDouble(mOldPriceStr.replace(',', '.')) : 0.0;
 
         double priceOfferValue = mOldOfferPriceStr != null &&
-                mOldOfferPriceStr.trim().length() > 0 ? Double.parseDouble(mOldOfferPriceStr) : 0.0;
+                mOldOfferPriceStr.trim().length() > 0 ? Double.parseDouble(mOldOfferPriceStr.replace(',', '.')) : 0.0;
 
 
         double totalAdditionalPrice = 0.0;

@@ -237,6 +237,8 @@ public class CatalogueTest {
         // Added to the cart, then opened again: the screen shows the product and the cart's quantity.
         ProductDetailsFifthActivity first = start(apples, ProductDetailsFifthActivity.class);
         assertTrue(waitFor(() -> text(first, R.id.product_name).equals("Red Apples")));
+        // Minus before the product is in the cart changes nothing.
+        first.findViewById(R.id.quantity_minus_text).performClick();
         first.findViewById(R.id.cart_layout).performClick();
         assertTrue(waitFor(() -> text(first, R.id.cart_text).equals("1")));
         ProductDetailsFifthActivity again = start(apples, ProductDetailsFifthActivity.class);
