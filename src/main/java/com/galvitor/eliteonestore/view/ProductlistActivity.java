@@ -297,7 +297,6 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onClick(View v) {
                     initilaizationLayout();
-                    getProductListfromServer();
                 }
             });
             iOSProgressHide();
@@ -612,6 +611,10 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
      */
     public void failureDetailResponse(String message) {
         iOSProgressHide();
+        if (mLoading) {
+            mLoading = false;
+            mCurrentPage--;
+        }
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         if (mBottomProgressBar != null)
             mBottomProgressBar.setVisibility(View.GONE);
@@ -828,6 +831,7 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
         mCurrentPage = 1;
         mPreviousTotal = 0;
         productsDetails.clear();
+        refreshList();
         iOSProgressShow();
         getSortingList();
         mSortMaster.setVisibility(View.GONE);
