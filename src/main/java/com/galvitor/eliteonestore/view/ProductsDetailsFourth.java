@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.transition.Slide;
 import android.util.Log;
@@ -95,6 +96,7 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -197,10 +199,13 @@ public class ProductsDetailsFourth extends BaseActivity implements View.OnClickL
         Uri data = intent.getData();
 
         // A deep link overrides the extras sku with the last path segment. mCommonSku keeps the
-        // extras value.
+        // extras value when there is one.
         if (data != null) {
             File file = new File(data.getLastPathSegment());
             sku = file.getName();
+            if (mCommonSku == null || mCommonSku.isEmpty()) {
+                mCommonSku = sku;
+            }
         }
 
         initilaizationLayout();
@@ -1042,14 +1047,14 @@ public class ProductsDetailsFourth extends BaseActivity implements View.OnClickL
         String finalprice = sProductDetail.getFinalPrice();
 
         if (mProductType.equals("simple") || mProductType.equals("virtual")) {
-            finalprice = "" + (Double.parseDouble(sProductDetail.getFinalPrice()) * AppConstants.getCurrentCurrencyrate(this));
+            finalprice = "" + (Double.parseDouble(sProductDetail.getFinalPrice() != null && sProductDetail.getFinalPrice().trim().length() > 0 ? sProductDetail.getFinalPrice() : "0") * AppConstants.getCurrentCurrencyrate(this));
         }
 
-        // A special price shows when the final price is present, not "0", and different from the
+        // A special price shows when the final price is present, not zero, and different from the
         // base. The final price then goes in the bold line and the base is struck through. The
         // custom-option surcharge is added to both. For example, base 100, final 80 and surcharge
         // 5 show 85 and, struck through, 105.
-        if (finalprice != null && finalprice.trim().length() > 0 && !finalprice.equals("0") && baseprice != Double.parseDouble(finalprice)) {
+        if (finalprice != null && finalprice.trim().length() > 0 && Double.parseDouble(finalprice) != 0 && baseprice != Double.parseDouble(finalprice)) {
             CustomBackground.setTextPropertyWithColor(mPrice, priceSymbol + " " + AppConstants.convertNumberArabicToEnglish(String.format("%." + CustomBackground.mPriceFormat + "f", (Double.parseDouble(finalprice) + mCustomAttributePrice))), robotoBold, CustomBackground.mPriceTextColor);
             CustomBackground.setTextPropertyWithColor(mSpecialPrice, priceSymbol + " " + AppConstants.convertNumberArabicToEnglish(String.format("%." + CustomBackground.mPriceFormat + "f", (baseprice + mCustomAttributePrice))), robotoRegular, CustomBackground.mNormalGray);
             mSpecialPrice.setPaintFlags(mSpecialPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -1437,8 +1442,8 @@ public class ProductsDetailsFourth extends BaseActivity implements View.OnClickL
         }
         double price = 0.00;
         // Empty strings parse as 0. The strings have already had the currency symbol removed.
-        double oldprice = mOldPriceStr != null && mOldPriceStr.trim().length() > 0 ? Double.parseDouble(mOldPriceStr) : 0.00;
-        double offerprice = mOldOfferPriceStr != null && mOldOfferPriceStr.trim().length() > 0 ? Double.parseDouble(mOldOfferPriceStr) : 0.00;
+        double oldprice = mOldPriceStr != null && mOldPriceStr.trim().length() > 0 ? Double.parseDouble(mOldPriceStr.replace(',', '.')) : 0.00;
+        double offerprice = mOldOfferPriceStr != null && mOldOfferPriceStr.trim().length() > 0 ? Double.parseDouble(mOldOfferPriceStr.replace(',', '.')) : 0.00;
 
         if (mAdditionalPriceList != null && mAdditionalPriceList.size() > 0) {
             for (int i = 0; i < mAdditionalPriceList.size(); i++) {
@@ -1947,14 +1952,11 @@ public class ProductsDetailsFourth extends BaseActivity implements View.OnClickL
                     chooseList.get(position).setmValueName(chooseList.get(position).getmValueName() + "," + mOptionTitle);
                     chooseList.get(position).setmSimplePrice(chooseList.get(position).getmSimplePrice() + price);
                 } else {
-                    // On uncheck, the ",id" form is removed first, for entries after the first
-                    // one. The bare id is removed next, which covers the first entry. For example,
-                    // "11,12" loses 12 and becomes "11", and "11" loses 11 and becomes "". The
-                    // price is reduced by the same amount that was added.
-                    chooseList.get(position).setmValue(chooseList.get(position).getmValue().replace("," + optionTypeId, ""));
-                    chooseList.get(position).setmValueName(chooseList.get(position).getmValueName().replace("," + mOptionTitle, ""));
-                    chooseList.get(position).setmValue(chooseList.get(position).getmValue().replace(optionTypeId, ""));
-                    chooseList.get(position).setmValueName(chooseList.get(position).getmValueName().replace(mOptionTitle, ""));
+                    // On uncheck, the exact id and title entries are removed from the joined
+                    // lists. For example, "11,12" loses 12 and becomes "11", and "11" loses 11
+                    // and becomes "". The price is reduced by the same amount that was added.
+                    chooseList.get(position).setmValue(removeJoinedItem(chooseList.get(position).getmValue(), optionTypeId));
+                    chooseList.get(position).setmValueName(removeJoinedItem(chooseList.get(position).getmValueName(), mOptionTitle));
                     chooseList.get(position).setmSimplePrice(chooseList.get(position).getmSimplePrice() - price);
                 }
             }
@@ -1966,6 +1968,12 @@ public class ProductsDetailsFourth extends BaseActivity implements View.OnClickL
             chooseList.get(position).setmValueName(mOptionTitle);
             chooseList.get(position).setmSimplePrice(price);
         }
+    }
+
+    private String removeJoinedItem(String joined, String item) {
+        List<String> parts = new ArrayList<>(Arrays.asList(joined.split(",", -1)));
+        parts.remove(item);
+        return TextUtils.join(",", parts);
     }
 
 
