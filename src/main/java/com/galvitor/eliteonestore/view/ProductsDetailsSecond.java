@@ -143,11 +143,12 @@ public class ProductsDetailsSecond extends BaseActivity implements View.OnClickL
 
         // A link that opens the activity overrides the SKU from the extras with the last path
         // segment of the URI; File.getName keeps only the part after any remaining separator.
-        // mCommonSku keeps the value from the extras.
+        // mCommonSku takes the same SKU.
         if (data != null){
             String url = data.getLastPathSegment();
             File file = new File(url);
             sku = file.getName();
+            mCommonSku = sku;
         }
         initToolBar();
 
@@ -597,6 +598,7 @@ public class ProductsDetailsSecond extends BaseActivity implements View.OnClickL
                     myCartController.addToCart(sku, 1,null);
 
                 }else {
+                    sku = sProductDetail.getSku();
                     myCartController.addToCart(sku, 1,null);
 
                 }
@@ -840,6 +842,7 @@ public class ProductsDetailsSecond extends BaseActivity implements View.OnClickL
                         priceChanges();
                     } catch (Exception e){
                         e.printStackTrace();
+                        iOSProgressHide();
                     }
                 }
 
