@@ -154,6 +154,7 @@ public class ProductsDetailsThird extends BaseActivity implements View.OnClickLi
             File f = new File(newStr);
             newStr = f.getName();
             sku = newStr;
+            mCommonSku = newStr;
         }
         initToolBar();
         sendGoogleAnalytics("Product Details Screen");
@@ -175,11 +176,11 @@ public class ProductsDetailsThird extends BaseActivity implements View.OnClickLi
     public void onResume() {
         super.onResume();
         cartCount();
-        if (sku != null && !sku.isEmpty())
+        if (sku != null && !sku.isEmpty() && quantityUpdateService != null)
             cartQtyRefresh(sku);
         // sIsCart is a static flag that other screens can set. It is cleared before the stock
         // request so the request runs only once per flag.
-        if (sIsCart) {
+        if (sIsCart && productsController != null) {
             sIsCart = false;
 
             productsController.getProductStock(sku);
