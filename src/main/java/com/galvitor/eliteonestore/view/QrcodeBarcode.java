@@ -19,6 +19,7 @@ public class QrcodeBarcode extends AppCompatActivity implements ZXingScannerView
 
 
     private ZXingScannerView mScannerView;
+    private boolean mCameraStopped;
 
 
     @Override
@@ -33,9 +34,20 @@ public class QrcodeBarcode extends AppCompatActivity implements ZXingScannerView
     @Override
     public void onPause() {
         super.onPause();
-        // The camera is started only in onCreate, not on resume.
+        // The camera is started in onCreate and started again on resume after a pause.
         mScannerView.stopCamera();           // Stop camera on pause
+        mCameraStopped = true;
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mCameraStopped) {
+            mCameraStopped = false;
+            mScannerView.setResultHandler(this);
+            mScannerView.startCamera();
+        }
     }
     @Override
     public void handleResult(Result rawResult) {
