@@ -579,10 +579,10 @@ public class RecentSearchActivity extends BaseActivity implements View.OnClickLi
         final Snackbar snackbar = Snackbar.make(mMainLayout, message, Snackbar.LENGTH_SHORT);
         View snackBarView = snackbar.getView();
         final InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This listener stays registered while the snackbar view lays out. It hides the keyboard
+        // This listener stays registered until the snackbar view leaves the window. It hides the keyboard
         // whenever the keyboard covers more than 15% of the screen, so the message is not hidden
         // behind it.
-        snackBarView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
@@ -595,6 +595,18 @@ public class RecentSearchActivity extends BaseActivity implements View.OnClickLi
                 if (keypadHeight > screenHeight * 0.15) { // 0.15 ratio is perhaps enough to determine keypad height.
                     im.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
                 }
+            }
+        };
+        snackBarView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        snackBarView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+                v.removeOnAttachStateChangeListener(this);
             }
         });
 
