@@ -386,6 +386,7 @@ public class SingleCheckoutActivity extends BaseActivity implements View.OnClick
 
         } else {
             iOSProgressHide();
+            mMainLayout = (LinearLayout) findViewById(R.id.payment_main_layout);
             mMainLayout.setVisibility(View.GONE);
             networkLayout.setVisibility(View.VISIBLE);
             networkLayout.setVisibility(View.VISIBLE);
@@ -999,11 +1000,11 @@ public class SingleCheckoutActivity extends BaseActivity implements View.OnClick
                             Toast.makeText(SingleCheckoutActivity.this, AppConstants.getTextString(SingleCheckoutActivity.this, AppConstants.invalidPromodeError), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        // When the code is not checked on the device, it is stored and the dialog
-                        // closes without moving to the next page. The progress indicator stays up.
+                        // When the code is not checked on the device, it is stored, the dialog
+                        // closes and the code is passed on to the next page.
                         mvalidPromoCode = mPromoCode.getText().toString().trim();
                         mPromoDialog.dismiss();
-                        iOSProgressShow();
+                        goNextPage();
                     }
                 } else {
                     Toast.makeText(SingleCheckoutActivity.this, AppConstants.getTextString(SingleCheckoutActivity.this, AppConstants.promocodeMandatoryError),
