@@ -177,6 +177,7 @@ public class SplashView extends BaseActivity {
                         // Go My Cart
                         Intent cartIntent = new Intent(SplashView.this, MyCartActivity.class);
                         startActivity(cartIntent);
+                        finish();
                     } else {
                         callinitValues();
                     }
@@ -321,6 +322,7 @@ public class SplashView extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            removelocalValues();
         }
     }
 
@@ -407,9 +409,11 @@ public class SplashView extends BaseActivity {
 
             Intent intent = new Intent(SplashView.this, MainActivity.class);
             startActivity(intent);
+            finish();
         } else {
             Intent intent = new Intent(SplashView.this, AccountActivity.class);
             startActivity(intent);
+            finish();
         }
     }
 
@@ -1004,13 +1008,14 @@ public class SplashView extends BaseActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                removelocalValues();
             }
         });
         mRequestQueue.add(mStringRequest);
         mStringRequest.setShouldCache(true);
         // The timeout is 60000 ms with 0 retries and a backoff multiplier of 1.0, so a slow
-        // deep-link lookup waits up to one minute and is sent only once. The error listener does
-        // nothing, so a failed lookup leaves the splash screen showing.
+        // deep-link lookup waits up to one minute and is sent only once. A failed lookup shows
+        // the retry layout.
         mStringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
 
     }

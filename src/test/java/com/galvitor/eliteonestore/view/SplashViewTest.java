@@ -60,6 +60,8 @@ public class SplashViewTest {
 
         Intent next = waitForNext(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // The splash closes, so going back from the home screen leaves the app.
+        assertTrue(splash.isFinishing());
         // The store config, home page builder, banner products and best sellers were read from the stand-in.
         assertEquals("default", prefs().getConfigString("store_code"));
         assertTrue(prefs().getString(context(), "homePageResponse").contains("home_page_list"));
@@ -77,6 +79,7 @@ public class SplashViewTest {
         prefs().saveBoolean(context(), "is_guest_login", false);
 
         assertEquals(AccountActivity.class.getName(), waitForNext(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
