@@ -52,6 +52,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
      * history request, so pages count from 1.
      */
     int mTotalCount = 0, mCurrentPage = 0;
+    int mLastPageStep = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -192,13 +193,15 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 mCustomerController.getInitialAddress();
                 break;
             case R.id.previous:
-                // The counter changes before the request, and walletHistoryfailure steps it back
-                // once, which only undoes a Next.
+                // The counter changes before the request, and walletHistoryfailure undoes the
+                // last step taken.
                 --mCurrentPage;
+                mLastPageStep = -1;
                 loadHistoryList();
                 break;
             case R.id.next:
                 ++mCurrentPage;
+                mLastPageStep = 1;
                 loadHistoryList();
                 break;
         }
@@ -298,7 +301,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     public void walletHistoryfailure(String message) {
         iOSProgressHide();
         // After a failed first load (page 1) the counter goes back to 0.
-        --mCurrentPage;
+        mCurrentPage -= mLastPageStep;
         showPrevNextOptions();
         Toast.makeText(WalletActivity.this, message, Toast.LENGTH_SHORT).show();
     }
@@ -309,6 +312,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         // Moves the page from 0 to 1 before the first history load. Each balance reply moves it
         // forward again.
         ++mCurrentPage;
+        mLastPageStep = 1;
         loadHistoryList();
     }
 
