@@ -67,9 +67,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         mWebView.loadUrl(mLoadUrl);
         mWebView.getSettings().setBuiltInZoomControls(true);
         mWebView.getSettings().setDomStorageEnabled(true);
-        // With multiple-window support on, pages that open new windows expect the WebChromeClient
-        // to handle it, and none is set here.
-        mWebView.getSettings().setSupportMultipleWindows(true);
+        // With multiple-window support off, pages that open new windows load in this WebView
+        // instead, as no WebChromeClient is set here.
+        mWebView.getSettings().setSupportMultipleWindows(false);
         mWebView.getSettings().setDisplayZoomControls(false);
         mWebView.getSettings().setUseWideViewPort(true);
 
@@ -110,10 +110,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * mOrderId is not used; the order id label is left as it is.
+     * mOrderId is shown in the order id label.
      */
     public void webSuccessStatus(String mOrderId) {
         iOSProgressHide();
+        mCodOrderId.setText(mOrderId);
         mWebView.setVisibility(View.GONE);
         mOrderCodLayout.setVisibility(View.VISIBLE);
         continueShoppingLayout.setVisibility(View.VISIBLE);
