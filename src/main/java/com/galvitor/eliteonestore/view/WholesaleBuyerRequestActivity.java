@@ -203,9 +203,8 @@ public class WholesaleBuyerRequestActivity extends BaseActivity implements View.
         if (mResponse != null && !mResponse.equals("")) {
             iOSProgressHide();
             try {
-                // If any key is missing or malformed, the JSONException leaves the lists partly
-                // filled. A list that was never reached keeps its earlier value, which is null on
-                // first load, and the adapter below is then given that value.
+                // If any key is missing or malformed, the JSONException falls back to the single
+                // placeholder row for all three lists, so the adapters below never get null.
                 JSONObject mJobjectMain = new JSONObject(mResponse);
                 mEntityTypeList = new ArrayList<>();
 
@@ -244,6 +243,7 @@ public class WholesaleBuyerRequestActivity extends BaseActivity implements View.
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                setSelect();
             }
         } else {
             // Runs only when the response is empty. The progress indicator is not hidden on this
@@ -359,11 +359,14 @@ public class WholesaleBuyerRequestActivity extends BaseActivity implements View.
 
 
     /**
-     * On failure the spinners get only the placeholder row. The adapters are not rebuilt here, so
-     * they show it only if they are set up again afterwards.
+     * On failure the spinners get only the placeholder row. The adapters are rebuilt here so
+     * they show it.
      */
     public void wholesaleTypefailure(String mResponse) {
         setSelect();
+        mEntitySpinner.setAdapter(new EntityTypeAdapter(this, R.layout.spinner_text, mEntityTypeList));
+        mSaletypeSpinner.setAdapter(new EntityTypeAdapter(this, R.layout.spinner_text, mSaleTypeList));
+        mQualitytypeSpinner.setAdapter(new EntityTypeAdapter(this, R.layout.spinner_text, mQualityTypeList));
 
         failure(mResponse);
     }
