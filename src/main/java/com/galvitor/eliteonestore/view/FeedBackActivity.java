@@ -314,7 +314,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
      */
     private void onCaptureImageResult(Intent data) {
         mImageEncode = "";
-        Bitmap thumbnail = (Bitmap) data.getExtras().get("data");
+        Bitmap thumbnail = (data != null && data.getExtras() != null) ? (Bitmap) data.getExtras().get("data") : null;
+        if (thumbnail == null) {
+            return;
+        }
         mBitmap = thumbnail;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 20, bytes);
