@@ -88,6 +88,9 @@ public class SingleDeliveryTimeAdapter extends RecyclerView.Adapter<SingleDelive
                         String[] splitStartTime = deliveryTimeModel.get(position).getSlots().get(i).getStartTime().split(":");
                         String[] splitEndTime =  deliveryTimeModel.get(position).getSlots().get(i).getEndTime().split(":");
                         double hour = Double.parseDouble(splitTime[0]);
+                        if (hour < cal.get(Calendar.HOUR_OF_DAY)) {
+                            hour += 24;
+                        }
                         double startHour = Double.parseDouble(splitStartTime[0]);
                         // A slot is disabled when the rounded hour is past its start hour, e.g. at
                         // 14:20 (rounded to 15) a 14:00 slot is disabled but a 15:00 slot stays
