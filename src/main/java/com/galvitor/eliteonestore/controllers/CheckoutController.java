@@ -346,7 +346,11 @@ public class CheckoutController {
                                 }
                             }
                         }
-                        ((SingleCheckoutActivity) mContext).getShippingMethod(list);
+                        if (list.isEmpty()) {
+                            ((SingleCheckoutActivity) mContext).inValidAddress();
+                        } else {
+                            ((SingleCheckoutActivity) mContext).getShippingMethod(list);
+                        }
                     } else {
                         ((SingleCheckoutActivity) mContext).inValidAddress();
                     }
