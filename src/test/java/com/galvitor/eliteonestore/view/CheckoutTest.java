@@ -162,7 +162,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void j34CheckoutFromTheCartAsksGuestsToSignInAndTakesTheDefaultAddress() throws Exception {
+    public void checkoutFromTheCartAsksGuestsToSignInAndTakesTheDefaultAddress() throws Exception {
         start();
         String token = prefs().getString(context(), "customer_token");
         prefs().saveString(context(), "customer_token", "empty");
@@ -191,7 +191,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void j36SingleCheckoutOffersShippingSlotsAndPaymentsThenPreview() throws Exception {
+    public void singleCheckoutOffersShippingSlotsAndPaymentsThenPreview() throws Exception {
         start();
         defaultAddress();
         SingleCheckoutActivity checkout = Robolectric.buildActivity(SingleCheckoutActivity.class).setup().get();
@@ -204,7 +204,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void j35j36ChangeTheShippingAddressThenCheckoutInThreeSteps() throws Exception {
+    public void changeTheShippingAddressThenCheckoutInThreeSteps() throws Exception {
         start();
         defaultAddress();
         JsonObject second = customer.profile.getAsJsonArray("addresses").get(0).getAsJsonObject().deepCopy();
@@ -255,7 +255,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void j36j38ThreeStepCheckoutByFpxTakesTheBankChosenToTheConfirmPage() throws Exception {
+    public void threeStepCheckoutByFpxTakesTheBankChosenToTheConfirmPage() throws Exception {
         start();
         defaultAddress();
         prefs().saveBoolean(context(), "is_single_page_checkout", false);
@@ -291,7 +291,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void j37RewardPointsAndTheWalletLowerTheTotal() throws Exception {
+    public void rewardPointsAndTheWalletLowerTheTotal() throws Exception {
         start();
         defaultAddress();
         SingleCheckoutActivity checkout = Robolectric.buildActivity(SingleCheckoutActivity.class).setup().get();
@@ -316,7 +316,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void j38PlaceTheOrderWithAnOfflineMethod() throws Exception {
+    public void placeTheOrderWithAnOfflineMethod() throws Exception {
         start();
         defaultAddress();
         SingleCheckoutActivity checkout = Robolectric.buildActivity(SingleCheckoutActivity.class).setup().get();
