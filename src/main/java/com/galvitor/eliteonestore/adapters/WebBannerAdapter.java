@@ -1098,7 +1098,8 @@ public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.WebB
                             finalMCount = mCount;
                             try {
                                 // The progress indicator is shown before the lookup. It is hidden
-                                // by cartFailure; the success callbacks here do not hide it.
+                                // at once for the local cart, else by cartFailure; the success
+                                // callbacks here do not hide it.
                                 mMainActivity.iOSProgressShow();
                                 quantityUpdateModels = quantityUpdateService.retrieveBySKU(mContext,mLink.getProduct().getSku());
                                 final int[] itemIds = {Integer.parseInt(String.valueOf(quantityUpdateModels.get(0).getItem_id()))};
