@@ -51,7 +51,7 @@ import storeserver.AccountRoutes;
 import storeserver.Store;
 import storeserver.StoreServer;
 
-/** Jobs J7-J16, accounts and sessions: from the start, the sign-in screen (AccountActivity), the profile. */
+/** Accounts and sessions: from the start, the sign-in screen (AccountActivity), the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
 

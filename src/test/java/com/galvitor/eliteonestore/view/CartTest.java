@@ -44,7 +44,7 @@ import java.util.Collections;
 import storeserver.Store;
 import storeserver.StoreServer;
 
-/** Jobs J32 and J33 (and the coupon of J37): the cart, guest and customer, server and local, against the stand-in. */
+/** The cart and its coupon: guest and customer, server and local, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 

@@ -50,7 +50,7 @@ import java.util.function.Consumer;
 
 import storeserver.StoreServer;
 
-/** Jobs J17-J25: browsing the catalogue from the home screen against the store stand-in (on a tall screen). */
+/** Browsing the catalogue from the home screen against the store stand-in (on a tall screen). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class CatalogueTest {

@@ -34,7 +34,7 @@ import java.util.Locale;
 import storeserver.Store;
 import storeserver.StoreServer;
 
-/** Jobs J34-J38: checkout from the cart, addresses, delivery and payment options, points and wallet, the order. */
+/** Checkout from the cart, addresses, delivery and payment options, points and wallet, the order. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import storeserver.StoreServer;
 
-/** Job J2: a push notification's url and a store link open what they name. */
+/** A push notification's url and a store link open what they name. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

@@ -59,7 +59,7 @@ import java.util.Locale;
 import storeserver.StoreServer;
 
 /**
- * Jobs J3 (a store picked by location) and J4 (a marketplace delivery point). Play services cannot run here: the tests
+ * A store picked by location and a marketplace delivery point. Play services cannot run here: the tests
  * hand the screens' location and map callbacks what the services would, and set the geocoder's answers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import storeserver.StoreServer;
 
-/** From the home screen: J53 notifications and push, J56 the wholesale buyer form, J57 update and rate prompts. */
+/** From the home screen: notifications and push, the wholesale buyer form, update and rate prompts. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

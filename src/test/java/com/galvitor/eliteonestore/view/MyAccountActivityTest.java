@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import storeserver.StoreServer;
 
-/** Jobs J54 (store information pages) and J55 (contact the store) from the account screen. */
+/** The store information pages and contacting the store, from the account screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityTest {
 

@@ -39,7 +39,7 @@ import java.util.List;
 import storeserver.Store;
 import storeserver.StoreServer;
 
-/** Job J48: the signed-in customer's addresses (MyAddress, AddaddressActivity) against the store stand-in. */
+/** The signed-in customer's addresses (MyAddress, AddaddressActivity) against the store stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAddressTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
-/** Job J58: the NFC screen reads the text record of a tag handed to it while it is in front. */
+/** The NFC screen reads the text record of a tag handed to it while it is in front. */
 @RunWith(RobolectricTestRunner.class)
 public class NFCActivityTest {
 

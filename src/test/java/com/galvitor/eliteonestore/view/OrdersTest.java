@@ -51,7 +51,7 @@ import storeserver.Store;
 import storeserver.StoreServer;
 
 /**
- * Jobs J39–J47: a signed-in customer's orders (the seed's pending order 5, complete order 6 and order 7 on its way)
+ * A signed-in customer's orders (the seed's pending order 5, complete order 6 and order 7 on its way)
  * from the order list and the order details, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

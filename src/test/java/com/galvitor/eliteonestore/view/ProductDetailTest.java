@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import storeserver.StoreServer;
 
-/** Jobs J26 (a product's details in the five layouts) and J27 (compare), and the rules of the detail screens. */
+/** A product's details in the five layouts, compare, and the rules of the detail screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import storeserver.StoreServer;
 
-/** Jobs J5 (store view and language) and J6 (display currency) from the settings screen. */
+/** The store view and language, and the display currency, from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

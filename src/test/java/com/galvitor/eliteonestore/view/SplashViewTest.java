@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import storeserver.StoreServer;
 
-/** Job J1: the start of the app, through SplashView's server chain against the store stand-in. */
+/** The start of the app, through SplashView's server chain against the store stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashViewTest {
 

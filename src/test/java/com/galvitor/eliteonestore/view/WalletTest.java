@@ -34,7 +34,7 @@ import storeserver.Store;
 import storeserver.StoreServer;
 import storeserver.WalletRoutes;
 
-/** Jobs J49-J52: the wallet, its top-up, reward points and referrals, against the store stand-in. */
+/** The wallet, its top-up, reward points and referrals, against the store stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

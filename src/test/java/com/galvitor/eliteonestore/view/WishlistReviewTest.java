@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import storeserver.Store;
 import storeserver.StoreServer;
 
-/** Jobs J28 (write a review), J29 (wishlist heart), J30 (my wishlist), J31 (my reviews), for a signed-in customer. */
+/** Writing a review, the wishlist heart, my wishlist and my reviews, for a signed-in customer. */
 @RunWith(RobolectricTestRunner.class)
 public class WishlistReviewTest {
 
