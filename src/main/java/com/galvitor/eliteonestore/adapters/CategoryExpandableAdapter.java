@@ -128,7 +128,7 @@ public class CategoryExpandableAdapter extends ExpandableRecyclerAdapter<Categor
             }
         });
 
-        // The child rows are built by hand into mChildLayout, not through child view holders. The
+        // The child rows are built by hand into mChildLayout, not as the library's own rows. The
         // views are cleared first so a recycled holder does not add a second copy of the rows.
         parentViewHolder.mChildLayout.removeAllViews();
         parentViewHolder.mChildLayout.setVisibility(View.GONE);
@@ -142,18 +142,12 @@ public class CategoryExpandableAdapter extends ExpandableRecyclerAdapter<Categor
                 View line = view.findViewById(R.id.line);
 
                 categoryName.setText(parent.getChildrenData().get(k).getName());
+                // Bound as a child row, so a tap opens the subcategory as a child row's tap does.
+                onBindChildViewHolder(new MyChildViewHolder(view), k, parent.getChildrenData().get(k));
                 // Each child TextView's id is set to its index in the children list. Since the ids
                 // 0 to n-1 are repeated in every parent row, findViewById cannot be used to tell
                 // these views apart.
                 categoryName.setId(k);
-
-                final RC_ChildData3 childItem = parent.getChildrenData().get(k);
-                categoryName.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        openChildCategory(childItem);
-                    }
-                });
 
                 parentViewHolder.mChildLayout.addView(view);
             }
@@ -203,27 +197,6 @@ public class CategoryExpandableAdapter extends ExpandableRecyclerAdapter<Categor
                 }
             }
         });
-    }
-
-    private void openChildCategory(final RC_ChildData3 data) {
-        ((MainActivity) mContext).closeDrawer();
-        if (data.getProductCount() == 0 && (data.getChildrenData() == null || data.getChildrenData().size() == 0)) {
-            mActivity.snackBar(AppConstants.getTextString(mContext, AppConstants.noProductsFoundText));
-        }
-        if (data.getChildrenData() != null && data.getChildrenData().size() != 0) {
-            Intent subCategoryIntent = new Intent(mContext, SubcategoryActivity.class);
-            subCategoryIntent.putExtra("cat_status", true);
-            subCategoryIntent.putExtra("child_data", data);
-            mContext.startActivity(subCategoryIntent);
-        }
-        if (data.getProductCount() != 0 && (data.getChildrenData() == null || data.getChildrenData().size() == 0)) {
-            Intent productListIntent = new Intent(mContext, ProductlistActivity.class);
-            productListIntent.putExtra("activity_type", "category");
-            productListIntent.putExtra("cat_id", "" + data.getId());
-            productListIntent.putExtra("cat_name", data.getName());
-            productListIntent.putExtra("product_count", "" + data.getProductCount());
-            mContext.startActivity(productListIntent);
-        }
     }
 
     /**
