@@ -309,7 +309,7 @@ final class CartRoutes {
         if (product.has("max_qty_kg")) {
             double min = weight(product, "min_qty_kg", "min_qty_grams");
             double max = weight(product, "max_qty_kg", "max_qty_grams");
-            double step = product.get("weight_interval_grams").getAsDouble() / 1000;
+            double step = number(product, "weight_interval_grams") / 1000;
             if (qty < min - 1e-9) {
                 return "The fewest you may purchase is " + format(min) + ".";
             }
@@ -317,7 +317,7 @@ final class CartRoutes {
                 return "The most you may purchase is " + format(max) + ".";
             }
             double steps = qty / step;
-            if (Math.abs(steps - Math.round(steps)) > 1e-6) {
+            if (step > 0 && Math.abs(steps - Math.round(steps)) > 1e-6) {
                 return "You can buy this product only in quantities of " + format(step) + " at a time.";
             }
         } else if (qty != Math.floor(qty)) {
@@ -327,8 +327,12 @@ final class CartRoutes {
     }
 
     private static double weight(JsonObject product, String kg, String grams) {
-        return (product.has(kg) ? product.get(kg).getAsDouble() : 0)
-                + (product.has(grams) ? product.get(grams).getAsDouble() / 1000 : 0);
+        return number(product, kg) + number(product, grams) / 1000;
+    }
+
+    /** A limit or step the store left out or empty counts as 0. */
+    private static double number(JsonObject product, String key) {
+        return product.has(key) && !product.get(key).getAsString().isEmpty() ? product.get(key).getAsDouble() : 0;
     }
 
     private static JsonObject extensionOptions(JsonObject line) {

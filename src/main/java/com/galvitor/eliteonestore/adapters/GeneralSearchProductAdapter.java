@@ -382,7 +382,7 @@ public class GeneralSearchProductAdapter
                         mItems.get(position).getTypeId().equals("simple") &&
                         mItems.get(position).getKgInterval() != null
                         && !mItems.get(position).getKgInterval().equals("") && !mItems.get(position).getMaxKg().equals("")
-                        && !mItems.get(position).getMaxKg().equals("")) {
+                        && !mItems.get(position).getMaxgm().equals("")) {
                     // The weight limit is kilograms plus grams divided by 1000. For example, a
                     // maxKg of "2" and a maxgm of "500" allow up to 2.5 before the "reached max"
                     // toast appears.
@@ -660,13 +660,13 @@ public class GeneralSearchProductAdapter
                 AppConstants.getLocalQty(mContext, optionsDetail.getSku()) - quantity, optionsDetail, null, false, "",
                 false);
         notifyDataSetChanged();
-        recentSearchActivity.cartCount();
+        AppConstants.loadCartCount(mContext);
     }
 
     public void deleteItem(int itemId) {
         AppConstants.deleteData(mContext, itemId);
         notifyDataSetChanged();
-        recentSearchActivity.cartCount();
+        AppConstants.loadCartCount(mContext);
     }
 
     /**
@@ -692,15 +692,15 @@ public class GeneralSearchProductAdapter
         // In weight mode, a step is one gram interval in kilograms. For example, a gmInterval of
         // "500" gives 0.5.
         double qty = 1;
-        if (AppConstants.isweightEnable(mContext) &&
-                !optionsDetail.getMaxKg().equals("") && !optionsDetail.getKgInterval().equals("")) {
+        if (AppConstants.isweightEnable(mContext) && !optionsDetail.getMaxKg().equals("")
+                && !optionsDetail.getKgInterval().equals("") && !optionsDetail.getGmInterval().equals("")) {
             qty = Double.parseDouble(optionsDetail.getGmInterval()) / 1000;
         }
         if (SharedPreference.getInstance().getBoolean(mContext, "is_local_cart")) {
             RecentSearchActivity.iOSProgressHide();
-            // The configuration name and price are copied only for a selected index above 0. Index
-            // 0, like -1 for simple products, leaves them unchanged.
-            if(selectedPosition > 0) {
+            // The configuration name and price are copied for any selected option index; -1 marks
+            // a simple product and leaves them unchanged.
+            if(selectedPosition >= 0) {
                 optionsDetail.setProductConfigurationName(optionsDetail.getProductAttributeList()
                         .get(selectedPosition).getName());
                 optionsDetail.setProductConfigurationPrice(Double
@@ -716,7 +716,7 @@ public class GeneralSearchProductAdapter
         } else {
             if(AppConstants.isweightEnable(mContext) &&
                     !optionsDetail.getMaxKg().equals("") &&
-                    !optionsDetail.getKgInterval().equals("")) {
+                    !optionsDetail.getKgInterval().equals("") && !optionsDetail.getGmInterval().equals("")) {
                 myCartController.addToCartWeight(sku,
                         (Double.parseDouble(optionsDetail.getGmInterval())/1000), null);
             } else {
@@ -726,7 +726,7 @@ public class GeneralSearchProductAdapter
 
             }
         }
-        recentSearchActivity.cartCount();
+        AppConstants.loadCartCount(mContext);
     }
 
     private void showDiscount(int position, PlaceholderTextView mDiscountLabel) {

@@ -850,7 +850,7 @@ public class ProductListViewPagerAdapter extends RecyclerView.Adapter<ProductLis
             e.printStackTrace();
         }
 
-        if (AppConstants.isweightEnable(mContext) && !productsDetail.getMaxKg().equals("") && !productsDetail.getKgInterval().equals("")) {
+        if (AppConstants.isweightEnable(mContext) && !productsDetail.getMaxKg().equals("") && !productsDetail.getKgInterval().equals("") && !productsDetail.getGmInterval().equals("")) {
             mListFragment.addtoCartWeight(selectedSKU, Double.parseDouble(productsDetail.getGmInterval()) / 1000);
         } else {
             mListFragment.addtoCart(selectedSKU, 1);

@@ -893,11 +893,11 @@ public class ProductlistAdapter extends RecyclerView.Adapter<ProductlistAdapter.
     } catch (Exception e) {
       e.printStackTrace();
     }
-    // The step is one unit, or gmInterval/1000 when weight selling is on and maxKg and kgInterval
-    // are set. For example, "500" gives 0.5.
+    // The step is one unit, or gmInterval/1000 when weight selling is on and maxKg, kgInterval
+    // and gmInterval are set. For example, "500" gives 0.5.
     double qty = 1;
     if ((AppConstants.isweightEnable(mContext) && !productsDetail.getMaxKg().equals("")) &&
-        !productsDetail.getKgInterval().equals("")) {
+        !productsDetail.getKgInterval().equals("") && !productsDetail.getGmInterval().equals("")) {
       qty = Double.parseDouble(productsDetail.getGmInterval()) / 1000;
     }
     if (SharedPreference.getInstance().getBoolean(mContext, "is_local_cart")) {
@@ -915,7 +915,7 @@ public class ProductlistAdapter extends RecyclerView.Adapter<ProductlistAdapter.
       AppConstants.insertUpdateData(mContext, sku, qty + AppConstants.getLocalQty(mContext, sku), productsDetail, null, true, "", false);
       notifyDataSetChanged();
     } else {
-      if ((AppConstants.isweightEnable(mContext) && !productsDetail.getMaxKg().equals("")) && !productsDetail.getKgInterval().equals("")) {
+      if ((AppConstants.isweightEnable(mContext) && !productsDetail.getMaxKg().equals("")) && !productsDetail.getKgInterval().equals("") && !productsDetail.getGmInterval().equals("")) {
         myCartController.addToCartWeight(sku, (Double.parseDouble(productsDetail.getGmInterval()) / 1000), null);
       } else {
         // The server cart adds one unit. The controller is given no callback here.

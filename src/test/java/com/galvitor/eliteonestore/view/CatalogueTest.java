@@ -271,6 +271,8 @@ public class CatalogueTest {
     @Test
     public void sortByPriceAndFilterByAttribute() throws Exception {
         ProductlistActivity list = fruitList();
+        // All ten rows show, so the second page loads at once: the sort is chosen once it is in.
+        products(list, 12);
         list.findViewById(R.id.sort_layout).performClick();
         list.findViewById(R.id.high_low_layout).performClick();
         RecyclerView rows = list.findViewById(R.id.product_list_view);
@@ -402,6 +404,50 @@ public class CatalogueTest {
         idle();
         results.getChildAt(0).findViewById(R.id.category).performClick();
         assertEquals("12", next(search, SingleSellerCategoriesActivity.class).getStringExtra("seller_id"));
+    }
+
+    @Test
+    public void weightStepsInTheSearchWhenTheStoreLeavesOutAGramLimit() throws Exception {
+        server = TestStore.start();
+        // No gram maximum for the apples, no gram step for the potatoes.
+        JsonObject apples = product("FR01");
+        JsonObject potatoes = product("VG01");
+        apples.addProperty("max_qty_grams", "");
+        potatoes.getAsJsonObject("attributes").addProperty("weight_interval_grams", "");
+        MainActivity main = home(prefs -> prefs.saveBoolean(context(), "is_bottom_menu", true));
+        // Both are put in the guest's cart meanwhile; back on the home screen, it reads the cart again.
+        storeserver.Store.Cart cart = server.store.carts.get(0);
+        for (JsonObject product : new JsonObject[]{apples, potatoes}) {
+            storeserver.Store.CartItem item = server.store.newItem(product);
+            item.qty = 1;
+            cart.items.add(item);
+        }
+        controllers.get(main).pause().resume();
+        assertTrue(waitFor(() -> com.galvitor.eliteonestore.utils.AppConstants.getLocalQty(context(), "VG01") == 1));
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navigation_search);
+        RecentSearchActivity search = start(next(main, RecentSearchActivity.class), RecentSearchActivity.class);
+        RecyclerView results = search.findViewById(R.id.recent_search_list);
+        String[] names = {"Red Apples", "Potatoes"};
+        double[] steps = {1.5, 2};
+        for (int i = 0; i < 2; i++) {
+            ((EditText) search.findViewById(R.id.search_edit)).setText(names[i]);
+            typingPause();
+            assertTrue(waitFor(() -> results.getAdapter() instanceof GeneralSearchProductAdapter));
+            idle();
+            View row = find(results, names[i]);
+            while (row.getParent() != results) {
+                row = (View) row.getParent();
+            }
+            assertEquals(View.VISIBLE, row.findViewById(R.id.quantity_layout).getVisibility());
+            row.findViewById(R.id.quantity_plus).performClick();
+            storeserver.Store.CartItem line = cart.items.get(i);
+            double step = steps[i];
+            assertTrue(waitFor(() -> line.qty == step));
+        }
+    }
+
+    private JsonObject product(String sku) {
+        return server.store.products.stream().filter(p -> p.get("sku").getAsString().equals(sku)).findFirst().get();
     }
 
     @Test
