@@ -534,14 +534,14 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
 
         CustomBackground.setTextPropertyWithColor(mProductSku, productsDetail.getSku(), productdetailActivity.robotoLight, CustomBackground.mBlackColor);
 
-        // With a special price present, the special price text is shown struck through and the
-        // regular price is written again; both amounts use the same symbol and decimal format.
+        // With a special price present, the regular price is shown struck through and the special
+        // price is written as the price; both amounts use the same symbol and decimal format.
         if (productsDetail.getSpecialPrice() != null && !productsDetail.getSpecialPrice().isEmpty()) {
             mSpecialPrice.setPaintFlags(mSpecialPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Double.parseDouble throws if the special price string is not numeric, so a malformed
             // value stops the rest of this method, including the image indicators.
-            CustomBackground.setTextPropertyWithColor(mSpecialPrice, priceSymbol + " " + String.format("%." + CustomBackground.mPriceFormat + "f", Double.parseDouble(productsDetail.getSpecialPrice())), productdetailActivity.robotoRegular, CustomBackground.mDKGrayColor);
-            CustomBackground.setTextPropertyWithColor(mPrice, priceSymbol + " " + String.format("%." + CustomBackground.mPriceFormat + "f", productsDetail.getPrice()), productdetailActivity.robotoRegular, CustomBackground.mPriceTextColor);
+            CustomBackground.setTextPropertyWithColor(mSpecialPrice, priceSymbol + " " + String.format("%." + CustomBackground.mPriceFormat + "f", productsDetail.getPrice()), productdetailActivity.robotoRegular, CustomBackground.mDKGrayColor);
+            CustomBackground.setTextPropertyWithColor(mPrice, priceSymbol + " " + String.format("%." + CustomBackground.mPriceFormat + "f", Double.parseDouble(productsDetail.getSpecialPrice())), productdetailActivity.robotoRegular, CustomBackground.mPriceTextColor);
         }
 
 
@@ -622,8 +622,9 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
         // the partial and filled stars, so the grey and the star colour are applied to different
         // layers.
         LayerDrawable stars = (LayerDrawable) mReviewRatingBar.getProgressDrawable();
-        stars.getDrawable(2).setColorFilter(getResources().getColor(R.color.review_star), android.graphics.PorterDuff.Mode.SRC_ATOP);
-        stars.getDrawable(1).setColorFilter(getResources().getColor(R.color.review_star), PorterDuff.Mode.SRC_ATOP);
+        // The bar's own resources are read, as the reply may come after the fragment is detached.
+        stars.getDrawable(2).setColorFilter(mReviewRatingBar.getResources().getColor(R.color.review_star), android.graphics.PorterDuff.Mode.SRC_ATOP);
+        stars.getDrawable(1).setColorFilter(mReviewRatingBar.getResources().getColor(R.color.review_star), PorterDuff.Mode.SRC_ATOP);
         stars.getDrawable(0).setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_ATOP);
 
         // The reviews list and its heading are filled only when the count is non-zero; otherwise

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
@@ -93,10 +94,23 @@ public class ProductDetailTest {
 
         // Layout 1: the overview and the tabs the store's settings and the product's data allow.
         ProductdetailActivity first = open(ProductdetailActivity.class, "MB01", "3");
-        // (The overview writes the price and strikes the special price through.)
+        // (The overview writes the special price as the price and strikes the regular price through.)
         assertTrue(waitFor(() -> first.findViewById(R.id.spl_price) != null
-                && text(first, R.id.spl_price).equals("$ 29.00") && text(first, R.id.reviews_text).startsWith("2 ")));
-        assertEquals("$ 34.00", text(first, R.id.price));
+                && text(first, R.id.spl_price).equals("$ 34.00") && text(first, R.id.reviews_text).startsWith("2 ")));
+        assertEquals("$ 29.00", text(first, R.id.price));
+        assertTrue((((TextView) first.findViewById(R.id.spl_price)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        // Left while the store still works out the reviews: their late reply does not stop the app.
+        View stars;
+        synchronized (server.store) {
+            org.robolectric.android.controller.ActivityController<ProductdetailActivity> left = Robolectric.buildActivity(
+                    ProductdetailActivity.class, first.getIntent()).setup();
+            assertTrue(waitFor(() -> left.get().findViewById(R.id.spl_price) != null
+                    && text(left.get(), R.id.price).equals("$ 29.00")));
+            stars = left.get().findViewById(R.id.review_rating_bar);
+            assertEquals(View.GONE, stars.getVisibility());
+            left.pause().stop().destroy();
+        }
+        assertTrue(waitFor(() -> stars.getVisibility() == View.VISIBLE));
         ViewPager pager = first.findViewById(R.id.viewpager);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals("Key Features", pager.getAdapter().getPageTitle(4).toString());
