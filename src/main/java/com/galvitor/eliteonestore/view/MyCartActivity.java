@@ -46,6 +46,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -614,10 +615,9 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
                     cartItem.setSellerId(quantityUpdateServiceModels.get(i).getSeller_id());
                     cartItem.setCustomStock(quantityUpdateServiceModels.get(i).getCustomStock());
                     cartItem.setCustomQty(quantityUpdateServiceModels.get(i).getCustomQty());
-                    // The quantity is rounded to two decimals through a string. String.format uses
-                    // the default locale, so a decimal comma would make parseDouble throw, and the
-                    // catch would then drop the rest of the items.
-                    cartItem.setQty(Double.parseDouble(String.format("%.2f",
+                    // The quantity is rounded to two decimals through a string, in Locale.US so
+                    // that parseDouble reads it whatever the store's language.
+                    cartItem.setQty(Double.parseDouble(String.format(Locale.US, "%.2f",
                             quantityUpdateServiceModels.get(i).getQuantity())));
                     cartItem.setItemId(quantityUpdateServiceModels.get(i).getItem_id());
                     cartItem.setCustomOptionValues(quantityUpdateServiceModels.get(i).getSimpleCustomValueName());

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -273,6 +274,17 @@ public class CartTest {
         delete(cart, "Strive Shoulder Pack");
         assertTrue(waitFor(() -> server.store.cartOf(customer).items.isEmpty()));
         assertEquals(View.VISIBLE, cart.findViewById(R.id.no_cart_layout).getVisibility());
+
+        // In the French store, whose numbers take a decimal comma, the rows are still listed.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Spinner stores = settings.findViewById(R.id.store_sub_list);
+        assertTrue(waitFor(() -> stores.getCount() > 1));
+        stores.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.save_label).performClick();
+        TestStore.started(settings, MainActivity.class);
+        addFromList(productList("3", 4), "Joust Duffle Bag");
+        openCart(1);
     }
 
     @Test
