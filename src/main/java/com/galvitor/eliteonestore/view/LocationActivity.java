@@ -228,7 +228,7 @@ public class LocationActivity extends BaseActivity {
 
     public void checkLocation() {
         if (SharedPreference.getInstance().getString(LocationActivity.this, "LocationType").equals("country")) {
-            mSelectedStoreName = locationList.get(mLocationSpinner.getSelectedItemPosition()).getCountryName();
+            mSelectedStoreName = locationList.get(mLocationSpinner.getSelectedItemPosition()).getCountryId();
         } else if (SharedPreference.getInstance().getString(LocationActivity.this, "LocationType").equals("state")) {
             mSelectedStoreName = locationList.get(mLocationSpinner.getSelectedItemPosition()).getRegionName();
         } else if (SharedPreference.getInstance().getString(LocationActivity.this, "LocationType").equals("city")) {
@@ -258,8 +258,8 @@ public class LocationActivity extends BaseActivity {
         try {
             if (SharedPreference.getInstance().getString(LocationActivity.this, "LocationType").equals("country")) {
                 // Country mode stores the country id under "State". Every other mode stores the
-                // selected display value, which is what the later comparisons against "State" read
-                // back.
+                // selected display value. The later comparisons against "State" read the same
+                // value, the country id in country mode.
                 SharedPreference.getInstance().saveString(LocationActivity.this, "State", locationList.get(mLocationSpinner.getSelectedItemPosition()).getCountryId());
             } else {
                 SharedPreference.getInstance().saveString(LocationActivity.this, "State", mSelectedStoreName);
@@ -460,7 +460,7 @@ public class LocationActivity extends BaseActivity {
             for (int i = 0; i < locationList.size(); i++) {
                 String iStateName = "";
                 if (SharedPreference.getInstance().getString(LocationActivity.this, "LocationType").equals("country")) {
-                    iStateName = locationList.get(i).getCountryName();
+                    iStateName = locationList.get(i).getCountryId();
                 } else if (SharedPreference.getInstance().getString(LocationActivity.this, "LocationType").equals("state")) {
                     iStateName = locationList.get(i).getRegionName();
                 } else if (SharedPreference.getInstance().getString(LocationActivity.this, "LocationType").equals("city")) {
@@ -472,8 +472,7 @@ public class LocationActivity extends BaseActivity {
                 }
 
                 // On a non-splash visit the saved "State" preselects the matching row. For
-                // "country" the saved value is the country id, not the name, so it is only matched
-                // if the two strings are equal.
+                // "country" the saved value is the country id, so the row's id is compared.
                 if (SharedPreference.getInstance().getString(LocationActivity.this, "State").equalsIgnoreCase(iStateName)) {
                     mLocationSpinner.setSelection(i);
                     break;

@@ -78,7 +78,7 @@ public class LocationTest {
 
     @Test
     public void theDeviceLocationPicksTheStoreServingItsCity() throws Exception {
-        LocationActivity screen = startRestricted();
+        LocationActivity screen = startRestricted("city");
         place(12.9719, 77.6412, "100 Feet Road", "Indiranagar", "Bengaluru", "Karnataka", "560038");
         deliverLocation(screen, 12.9719, 77.6412);
 
@@ -93,7 +93,7 @@ public class LocationTest {
 
     @Test
     public void aPlaceOutsideTheRestrictionIsRefused() throws Exception {
-        LocationActivity screen = startRestricted();
+        LocationActivity screen = startRestricted("city");
         // A location the store does not serve leaves the choice to the user, who must pick a city.
         place(19.0760, 72.8777, "Marine Drive", "Churchgate", "Mumbai", "Maharashtra", "400020");
         deliverLocation(screen, 19.0760, 72.8777);
@@ -115,6 +115,31 @@ public class LocationTest {
         zip.findViewById(R.id.submit_button).performClick();
         assertEquals(MainActivity.class.getName(), waitForNext(zip).getComponent().getClassName());
         assertEquals("570", prefs().getString(context(), "State"));
+    }
+
+    @Test
+    public void theSameCountryChosenAgainKeepsTheCart() throws Exception {
+        LocationActivity screen = startRestricted("country");
+        ((Spinner) screen.findViewById(R.id.location_spinner)).setSelection(1);
+        screen.findViewById(R.id.submit_button).performClick();
+        Intent home = waitForNext(screen);
+        assertEquals("IN", prefs().getString(context(), "State"));
+        // The guest's cart gets a product; the home screen reads its count.
+        org.robolectric.android.controller.ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class, home).setup();
+        assertTrue(waitFor(() -> !server.store.carts.isEmpty()));
+        server.store.carts.get(0).items.add(server.store.newItem(server.store.products.get(0)));
+        main.pause().resume();
+        assertTrue(waitFor(() -> prefs().getString(context(), "cart_count").equals("1")));
+
+        // The location screen shows the saved country, and keeping it opens the home screen with no question.
+        LocationActivity again = Robolectric.buildActivity(LocationActivity.class,
+                new Intent(context(), LocationActivity.class).putExtra("flag", "home")).setup().get();
+        Spinner countries = again.findViewById(R.id.location_spinner);
+        assertTrue(waitFor(() -> countries.getCount() == 3));
+        assertEquals(1, countries.getSelectedItemPosition());
+        again.findViewById(R.id.submit_button).performClick();
+        assertEquals(MainActivity.class.getName(), waitForNext(again).getComponent().getClassName());
     }
 
     @Test
@@ -161,10 +186,11 @@ public class LocationTest {
         assertEquals(0, ((RecyclerView) search.findViewById(R.id.location_list)).getAdapter().getItemCount());
     }
 
-    /** A guest starts the app of a store that restricts by location: the start opens LocationActivity. */
-    private LocationActivity startRestricted() throws Exception {
+    /** A guest starts the app of a store that restricts by location (city, country...): the start opens LocationActivity. */
+    private LocationActivity startRestricted(String restrictionType) throws Exception {
         server = TestStore.start();
         server.store.seed.getAsJsonObject("home_settings").addProperty("location_restriction", "1");
+        server.store.seed.getAsJsonObject("location_restriction").addProperty("restriction_types", restrictionType);
         TestStore.licensed();
         Intent next = waitForNext(Robolectric.buildActivity(SplashView.class).setup().get());
         assertEquals("splash", next.getStringExtra("flag"));
@@ -205,7 +231,7 @@ public class LocationTest {
     private static Intent waitForNext(Activity screen) {
         Intent[] next = new Intent[1];
         assertTrue(waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null
-                && !next[0].getComponent().getClassName().startsWith("com.karumi.dexter")));
+                && next[0].getComponent() != null && !next[0].getComponent().getClassName().startsWith("com.karumi.dexter")));
         return next[0];
     }
 
