@@ -38,11 +38,12 @@ public class CurrencySymbolAdapter extends RecyclerView.Adapter<CurrencySymbolAd
         // The context must be a SettingsActivity, or this cast throws ClassCastException.
         mSettingActivity = (SettingsActivity) mContext;
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.currency_adapter, null);
-        // The saved currency is read again every time a holder is created, so mSelected goes back
-        // to the stored value and a new tap can be overwritten by later holder creation.
-        defaultCurrency = SharedPreference.getInstance().getString(mContext, "currency_name");
-        // If the stored name is not in the list, indexOf gives -1 and no row is highlighted.
-        mSelected = mCurrency.indexOf(defaultCurrency);
+        // The saved currency is read until a row is selected, so later holders keep a tapped row.
+        if (mSelected == -1) {
+            defaultCurrency = SharedPreference.getInstance().getString(mContext, "currency_name");
+            // If the stored name is not in the list, indexOf gives -1 and no row is highlighted.
+            mSelected = mCurrency.indexOf(defaultCurrency);
+        }
         return new CurrencyHolder(layoutView);
     }
 

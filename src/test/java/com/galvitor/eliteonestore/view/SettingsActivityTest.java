@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,6 +70,10 @@ public class SettingsActivityTest {
     @Config(qualifiers = "h2000dp")
     public void changingTheCurrencyConvertsThePrices() throws Exception {
         server = TestStore.start();
+        // The store offers more currencies than the dialog shows at once.
+        for (String code : "GBP INR JPY AUD CAD CHF CNY SEK NZD SGD HKD NOK DKK PLN ZAR".split(" ")) {
+            server.store.seed.getAsJsonObject("currency_config").getAsJsonObject("rates").addProperty(code, 1);
+        }
         TestStore.launch();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.currency_layout).performClick();
@@ -76,9 +81,14 @@ public class SettingsActivityTest {
 
         RecyclerView list = settings.mCurrencyListView;
         list.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 900, 900);
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 900, 100);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lang_currency_label).performClick();
+        // Scrolled to the end and back, the tapped currency stays highlighted.
+        list.scrollBy(0, 10000);
+        list.scrollBy(0, -10000);
+        TextView euro = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lang_currency_label);
+        assertEquals(android.graphics.Color.WHITE, euro.getCurrentTextColor());
         settings.mCurrencyApply.performClick();
 
         Intent home = TestStore.started(settings, MainActivity.class);
