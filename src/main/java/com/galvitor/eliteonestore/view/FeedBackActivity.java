@@ -322,8 +322,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 20, bytes);
         byte[] b = bytes.toByteArray();
-        // The encoding is done before the file write. A failed write still clears it below, so the
-        // photo is dropped entirely.
+        // The encoding is done before the file write, so a failed write still sends the photo.
         mImageEncode = Base64.encodeToString(b, Base64.DEFAULT);
 
         File sourceFile = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
@@ -335,8 +334,6 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             fo.close();
         } catch (Exception e) {
             e.printStackTrace();
-            mImageEncode = "";
-            mImageName = "";
         }
         String path = sourceFile.getAbsolutePath();
         mFile = new File(path);

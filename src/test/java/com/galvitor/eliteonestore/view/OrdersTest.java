@@ -269,10 +269,20 @@ public class OrdersTest {
         assertEquals("6", intent.getStringExtra("id"));
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, intent).setup().get();
         ((EditText) feedback.findViewById(R.id.feedback_comments)).setText("Bananas were perfectly ripe");
+        // A photo from the camera, allowed without the storage: it can't be kept on the device, and is sent all the same.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Paths.get("/no-storage"));
+        shadowOf(feedback.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        feedback.findViewById(R.id.add_image_lay).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(feedback).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent().putExtra("data",
+                android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)));
         feedback.findViewById(R.id.submit).performClick();
-        assertTrue(waitFor(() -> order(6).has("feedback")));
+        assertTrue(waitFor(() -> order(6).has("feedback") && order(6).getAsJsonArray("feedback").size() == 1));
         assertEquals("Bananas were perfectly ripe",
                 order(6).getAsJsonArray("feedback").get(0).getAsJsonObject().get("message").getAsString());
+        assertTrue(order(6).getAsJsonArray("feedback").get(0).getAsJsonObject().has("image"));
         assertTrue(waitFor(() -> "Thank you for your feedback on order #000000006.".equals(ShadowToast.getTextOfLatestToast())));
     }
 
