@@ -88,10 +88,10 @@ public class FilterAttributesAdapter extends RecyclerView.Adapter<FilterAttribut
             }
         });
 
+        // Option rows are rebuilt from scratch on every bind. This keeps recycled holders from
+        // piling up stale children, or showing another attribute's rows.
+        holder.mItemsLay.removeAllViews();
         if (mItems.get(position).getValue() != null && mItems.get(position).getValue().size() > 0) {
-            // Option rows are rebuilt from scratch on every bind. This keeps recycled holders from
-            // piling up stale children.
-            holder.mItemsLay.removeAllViews();
 
                 for (int i = 0; i < mItems.get(position).getValue().size(); i++) {
 

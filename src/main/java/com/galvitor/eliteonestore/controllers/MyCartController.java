@@ -397,11 +397,10 @@ public class MyCartController {
                     if (custom_options.length() > 0) {
                         extension_attributes.put("custom_options", custom_options);
                     }
-                    // An item is appended to the array only when it has a non-blank custom option
-                    // list. The object is held by reference, so the sku and product_option set
-                    // below still reach the request.
-                    array.put(object);
                 }
+                // Every item is appended. The object is held by reference, so the sku and
+                // product_option set below still reach the request.
+                array.put(object);
 
                 if (addtocart.get(i).isConfigurableCustomOption()) {
                     // getConfigurableCustomOptionValue must hold a JSON array string. If it does

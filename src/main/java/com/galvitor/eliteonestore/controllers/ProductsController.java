@@ -99,6 +99,7 @@ public class ProductsController {
     private Context mContext;
     private String mCustomerId;
     private String mProductFlag = "";
+    private int mOptionsRetryCount = 0;
     // Service Object initializations
     private AttributeService attributeService;
     private CustomProductDetailService customProductDetailService;
@@ -1545,8 +1546,8 @@ public class ProductsController {
                             mProductsDetailList.add(mProductsDetail);
                         }
                     }
-                    // An unmatched flag, e.g. the initial "" when only getHomeCategoryProducts has
-                    // run, parses the list but notifies no screen.
+                    // An unmatched flag, e.g. the initial "", parses the list but notifies no
+                    // screen.
                     if (mProductFlag.equalsIgnoreCase("SearchExact")) {
                         if (mProductsDetailList.size() > 0) {
                             ((ProductlistActivity) mContext).searchProductSuccess(mProductsDetailList);
@@ -1724,6 +1725,7 @@ public class ProductsController {
      * @param mCategoryId
      */
     public void getHomeCategoryProducts(String mCategoryId, String mCurrentPage) {
+        mProductFlag = "Search";
         this.mCategoryId = mCategoryId;
         String mUrl = AppConstants.mProductsList;
         Map<String, String> mParams = new HashMap<>();
@@ -1939,6 +1941,7 @@ public class ProductsController {
         @Override
         public void Success(String options, int statuscode) {
             if (statuscode == 200) {
+                mOptionsRetryCount = 0;
                 try {
                     JSONArray mResponseArray = new JSONArray(options);
                     List<Option> mOptionList = new ArrayList<>();
@@ -1957,15 +1960,17 @@ public class ProductsController {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else {
-                // Any non-200 reply or failure requests the options again, with no retry count.
+            } else if (mOptionsRetryCount++ < 3) {
+                // A non-200 reply or a failure requests the options again, at most three times.
                 getProductOptions(mSKU);
             }
         }
 
         @Override
         public void Failure(String options) {
-            getProductOptions(mSKU);
+            if (mOptionsRetryCount++ < 3) {
+                getProductOptions(mSKU);
+            }
         }
     };
 
