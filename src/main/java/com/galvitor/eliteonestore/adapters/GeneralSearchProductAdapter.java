@@ -692,8 +692,8 @@ public class GeneralSearchProductAdapter
         // In weight mode, a step is one gram interval in kilograms. For example, a gmInterval of
         // "500" gives 0.5.
         double qty = 1;
-        if (AppConstants.isweightEnable(mContext) && !optionsDetail.getMaxKg().equals("")
-                && !optionsDetail.getKgInterval().equals("") && !optionsDetail.getGmInterval().equals("")) {
+        if (AppConstants.isweightEnable(mContext) &&
+                !optionsDetail.getMaxKg().equals("") && !optionsDetail.getKgInterval().equals("") && !optionsDetail.getGmInterval().equals("")) {
             qty = Double.parseDouble(optionsDetail.getGmInterval()) / 1000;
         }
         if (SharedPreference.getInstance().getBoolean(mContext, "is_local_cart")) {
